@@ -1,0 +1,83 @@
+package com.melvavia.xianjinmoka.views.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.melvavia.xianjinmoka.R;
+import com.melvavia.xianjinmoka.api.response.mDate;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Single-layout adapter: onCreateViewHolder ignores viewType, and every row inflates
+ * item_content_credit.
+ */
+public class CredidRecycleAdapter extends RecyclerView.a<RecyclerView.v> {
+	
+	private ArrayList<RecycleViewItemData> dataList;
+	private static final int TYPE_TITLE = 0;
+	private static final int TYPE_CONTENT = 1;
+	private Context mContent;
+	private LayoutInflater mlayoutInflater;
+	
+	public CredidRecycleAdapter(Context mContent, ArrayList<RecycleViewItemData> dataList) {
+		this.dataList = dataList;
+		this.mContent = mContent;
+		this.mlayoutInflater = LayoutInflater.from(mContent);
+	}
+	
+	@Override
+	public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+		View itemView = null;
+		RecyclerView.v vh = null;
+		itemView = mlayoutInflater.inflate(R.layout.item_content_credit, parent, false);
+		vh = new item_content(itemView);
+		return vh;
+	}
+	
+	@Override
+	public void onBindViewHolder(RecyclerView.v holder, int position) {
+	
+		item_content holder1 = (item_content)holder;
+		// Every item's getT() must be an mDate; any other payload throws ClassCastException here.
+		mDate date = (mDate)dataList.get(position).getT();
+		holder1.textViewcontent.setText(date.getName());
+		Picasso.a(mContent).a(date.getLogo()).a(holder1.imageViewcontent);
+	}
+	
+	@Override
+	public int getItemViewType(int position) {
+		// The view type is the item's own getDataType() value.
+		return dataList.get(position).getDataType();
+	}
+	
+	@Override
+	public int getItemCount() {
+		return dataList.size() == 0 ? 1 : dataList.size();
+	}
+	
+	/**
+	 * Its fields are filled from iv_contentImage and tv_content by the matching ViewBinding class.
+	 */
+	public class item_content extends RecyclerView.v {
+		@BindView(a = R.id.iv_contentImage)
+		ImageView imageViewcontent;
+		@BindView(a = R.id.tv_content)
+		TextView textViewcontent;
+		
+		public item_content(View itemView) {
+			super(itemView);
+			ButterKnife.a(this, itemView);
+		}
+	}
+	
+}
