@@ -31,8 +31,8 @@ import com.melvavia.xianjinmoka.views.activity.register.RegisterActivity_4_0;
 import com.melvavia.xianjinmoka.views.activity.register.RegisterChooseActivity_4_0;
 import com.melvavia.xianjinmoka.widgit.TitleBar;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LoginActivity_4_0 extends BaseActivity {
     @BindView(R.id.ed_username)
@@ -87,9 +87,9 @@ public class LoginActivity_4_0 extends BaseActivity {
                 public void run() {
                     if (service != null) {
                         service.login(data.decode())
-                                .d(c.c())
-                                .a(a.a())
-                                .b(new BaseSubscriber<ResponseData<User>>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber<ResponseData<User>>() {
 
 
                                     @Override
@@ -152,9 +152,9 @@ public class LoginActivity_4_0 extends BaseActivity {
         UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (api != null) {
             api.location(data.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .g(new rx.functions.c<BaseRespData>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<BaseRespData>() {
                         @Override
                         public void call(BaseRespData resp) {
                             if (!resp.success) {

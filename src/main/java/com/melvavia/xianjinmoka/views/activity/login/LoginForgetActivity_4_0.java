@@ -22,8 +22,8 @@ import com.melvavia.xianjinmoka.api.response.GetVerifyCodeResqData;
 import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.base.BaseActivity;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LoginForgetActivity_4_0 extends BaseActivity {
     @BindView(R.id.ed_username)
@@ -60,9 +60,9 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
                     GetVerifyCodeData getVerifyCodeData = new GetVerifyCodeData(0, 3, edUsername.getEditableText().toString().trim());
                     if (service != null) {
                         service.getIdentifyCode(getVerifyCodeData.decode())
-                                .d(c.c())
-                                .a(a.a())
-                                .g(new rx.functions.c<GetVerifyCodeResqData>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
                                     @Override
                                     public void call(GetVerifyCodeResqData getVerifyCodeResqData) {
                                         DialogUIUtils.dismiss(dialogInterface);
@@ -121,9 +121,9 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
             if (service != null) {
                 dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
                 service.getPass(new LoginData(edYanzhengma.getEditableText().toString(), edUsername.getEditableText().toString(), code, edPassword.getEditableText().toString()).decode())
-                        .d(c.c())
-                        .a(a.a())
-                        .g(new rx.functions.c<GetPassRespData>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<GetPassRespData>() {
                             @Override
                             public void call(GetPassRespData getPassRespData) {
                                 DialogUIUtils.dismiss(dialogInterface);

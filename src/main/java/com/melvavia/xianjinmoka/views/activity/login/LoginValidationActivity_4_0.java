@@ -31,8 +31,8 @@ import com.melvavia.xianjinmoka.utils.DeviceUtils;
 import com.melvavia.xianjinmoka.utils.ToastUtil;
 import com.melvavia.xianjinmoka.views.activity.register.RegisterChooseActivity_4_0;
 
-import rx.a.b.a;
-import rx.functions.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Logs in with a phone number plus a texted code. The number returned by the code request is sent
@@ -87,9 +87,9 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
                     GetVerifyCodeData getVerifyCodeData = new GetVerifyCodeData(0, 7, edUsername.getEditableText().toString().trim());
                     if (userApi != null) {
                         userApi.getIdentifyCode(getVerifyCodeData.decode())
-                                .d(rx.e.c.c())
-                                .a(a.a())
-                                .g(new c<GetVerifyCodeResqData>() {
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<GetVerifyCodeResqData>() {
                                     @Override
                                     public void call(GetVerifyCodeResqData getVerifyCodeResqData) {
                                         DialogUIUtils.dismiss(dialogInterface);
@@ -153,9 +153,9 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
             UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
             if (userApi != null) {
                 userApi.login(loginDataValidation.decode())
-                        .d(rx.e.c.c())
-                        .a(a.a())
-                        .b(new BaseSubscriber<ResponseData<User>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<ResponseData<User>>() {
                             @Override
                             public void onNext(final ResponseData<User> baseRespData) {
                                 // The result is handled 1.5 s after it arrives, and the loading
@@ -210,7 +210,7 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (userApi != null) {
             // Only a failed upload shows anything, as a toast. Success is silent.
-            userApi.location(locationData.decode()).d(rx.e.c.c()).a(a.a()).g(new c<BaseRespData>() {
+            userApi.location(locationData.decode()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseRespData>() {
                 @Override
                 public void call(BaseRespData baseRespData) {
                     if (!baseRespData.success) {

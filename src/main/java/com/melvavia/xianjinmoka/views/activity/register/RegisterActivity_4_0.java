@@ -43,29 +43,29 @@ import com.melvavia.xianjinmoka.widgit.AgreementDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.functions.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class RegisterActivity_4_0 extends BaseActivity {
 
-    @BindView(a = R.id.et_reg_phone)
+    @BindView(R.id.et_reg_phone)
     EditText etRegPhone;
-    @BindView(a = R.id.et_reg_code)
+    @BindView(R.id.et_reg_code)
     EditText etRegCode;
-    @BindView(a = R.id.time_btn)
+    @BindView(R.id.time_btn)
     Button timeBtn;
-    @BindView(a = R.id.et_reg_pass)
+    @BindView(R.id.et_reg_pass)
     EditText etRegPass;
     private String code;
-    @BindView(a = R.id.textView6)
+    @BindView(R.id.textView6)
     TextView textView6;
-    @BindView(a = R.id.yaoqingmaview)
+    @BindView(R.id.yaoqingmaview)
     LinearLayout yaoqingmaview;
-    @BindView(a = R.id.editcode)
+    @BindView(R.id.editcode)
     EditText editcode;
-    @BindView(a = R.id.RegisterZhuce)
+    @BindView(R.id.RegisterZhuce)
     TextView tvzhuce;
-    @BindView(a = R.id.register_zhuceanniu)
+    @BindView(R.id.register_zhuceanniu)
     Button buttonzhuce;
 
     @Override
@@ -84,8 +84,8 @@ public class RegisterActivity_4_0 extends BaseActivity {
                 UserApi service = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                 GetVerifyCodeData data = new GetVerifyCodeData(0, 1, etRegPhone.getEditableText().toString().trim());
                 if (service != null) {
-                    service.getIdentifyCode(data.decode()).d(rx.e.c.c()).a(a.a())
-                            .g(new c<GetVerifyCodeResqData>() {
+                    service.getIdentifyCode(data.decode()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<GetVerifyCodeResqData>() {
                                 @Override
                                 public void call(GetVerifyCodeResqData retrofitModel) {
                                     if (retrofitModel.success) {
@@ -157,8 +157,8 @@ public class RegisterActivity_4_0 extends BaseActivity {
         RegisternewData data = new RegisternewData(editcode.getText().toString(), etRegCode.getText().toString().trim(), etRegPhone.getText().toString().trim(), code, etRegPass.getText().toString().trim());
         if (service != null) {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
-            service.register(data.decode()).d(rx.e.c.c()).a(a.a())
-                    .g(new c<RegisterRespData>() {
+            service.register(data.decode()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<RegisterRespData>() {
                         @Override
                         public void call(RegisterRespData registerRespData) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -178,8 +178,8 @@ public class RegisterActivity_4_0 extends BaseActivity {
         LoginData data = new LoginData(etRegPhone.getText().toString().trim(), etRegPass.getText().toString());
 
         if (service != null) {
-            service.login(data.decode()).d(rx.e.c.c()).a(a.a())
-                    .b(new BaseSubscriber<ResponseData<User>>() {
+            service.login(data.decode()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<User>>() {
                         @Override
                         public void onNext(ResponseData<User> response) {
                             new Handler().postDelayed(() -> {
@@ -215,9 +215,9 @@ public class RegisterActivity_4_0 extends BaseActivity {
         UserApi service = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (service != null) {
             service.location(data.decode())
-                    .d(rx.e.c.c())
-                    .a(a.a())
-                    .g(new c<BaseRespData>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseRespData>() {
                         @Override
                         public void call(BaseRespData response) {
                             if (!response.success) {

@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.register;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,7 +16,7 @@ import com.melvavia.xianjinmoka.R;
 public class RegisterActivity_4_0_ViewBinding<T extends RegisterActivity_4_0> implements Unbinder {
     protected T target;
 
-    @am
+    @UiThread
     public RegisterActivity_4_0_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -31,7 +31,7 @@ public class RegisterActivity_4_0_ViewBinding<T extends RegisterActivity_4_0> im
         target.buttonzhuce = Utils.findRequiredViewAsType(source, R.id.register_zhuceanniu, "field 'buttonzhuce'", Button.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

@@ -22,8 +22,8 @@ import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.widgit.GlobalDialog;
 import com.melvavia.xianjinmoka.widgit.TitleBar;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen where the user picks an identity, student or office worker. Confirming a choice sends it
@@ -122,9 +122,9 @@ public class RegisterChooseActivity_4_0 extends Activity {
         if (userApi != null) {
             userApi.updtaCus(new UpdataUserRequest(GlobalConfig.getUser().mobile,
                     identity).decode())//身份标识
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<BaseRespData>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override
                         public void onNext(BaseRespData data) {
                             ag.c(RegisterChooseActivity_4_0.this, data.msg);

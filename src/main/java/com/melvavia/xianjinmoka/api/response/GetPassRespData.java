@@ -1,0 +1,6 @@
+package com.melvavia.xianjinmoka.api.response;
+
+import com.melvavia.xianjinmoka.api.services.BaseRespData;
+
+public class GetPassRespData extends BaseRespData {
+}

@@ -1,0 +1,5 @@
+package com.melvavia.xianjinmoka.api.services;
+
+public class ResponseData<T> extends BaseRespData {
+    public T data;
+}
