@@ -1,0 +1,119 @@
+package com.melvavia.xianjinmoka;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melvavia.xianjinmoka.api.http.UserApi;
+import com.melvavia.xianjinmoka.api.request.GetVerifyCodeData;
+import com.melvavia.xianjinmoka.api.request.RegisternewData;
+import com.melvavia.xianjinmoka.api.request.UpdataUserRequest;
+import com.melvavia.xianjinmoka.api.services.ServiceFactory;
+import com.melvavia.xianjinmoka.server.ApiServer;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app against the stand-in server, started once and named by the base-URL setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static ApiServer server;
+    private static final AtomicInteger mobiles = new AtomicInteger();
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        if (server == null) {
+            server = ApiServer.start();
+            System.setProperty("xianjinmoka.api", server.url());
+        }
+    }
+
+    /** A mobile number no test has used. */
+    protected static String newMobile() {
+        return String.format("139%08d", mobiles.incrementAndGet());
+    }
+
+    /**
+     * Runs the main looper, 50 ms of its clock at a time, until the condition holds: the server's
+     * answers arrive on other threads.
+     */
+    protected static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void idleUntilToast(String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Clicks the shown clickable view whose text is the given one. */
+    protected static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertTrue("no view shows " + text, view != null);
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown() && view.isClickable()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static Class<?> nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : shadowOf(intent).getIntentClass();
+    }
+
+    /** An account made through the app's own client, with its type chosen unless it is "0". */
+    protected static String registered(String password, String type) {
+        String mobile = newMobile();
+        UserApi api = ServiceFactory.createRetrofitService(UserApi.class);
+        String number = api.getIdentifyCode(new GetVerifyCodeData(0, 1, mobile).decode()).toBlocking().first().data.number;
+        String code = server.smsCode(mobile);
+        assertTrue(api.register(new RegisternewData("", code, mobile, number, password).decode()).toBlocking().first().success);
+        if (!"0".equals(type)) {
+            assertTrue(api.updtaCus(new UpdataUserRequest(mobile, type).decode()).toBlocking().first().success);
+        }
+        return mobile;
+    }
+}

@@ -1,0 +1,18 @@
+package com.melvavia.xianjinmoka;
+
+import com.melvavia.xianjinmoka.api.common.GlobalConfig;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class GlAppTest extends AppTestBase {
+
+    @Test
+    public void startLoadsAppConfigFromServer() {
+        idleUntil(() -> GlobalConfig.getAppConfig() != null);
+        assertEquals("400-000-0000", GlobalConfig.getAppConfig().kf_phone);
+        assertEquals("工商银行", GlobalConfig.getAppConfig().bankcode.get(0).name);
+        assertEquals(0, GlobalConfig.getOpenAds().open_ads.size());
+    }
+}

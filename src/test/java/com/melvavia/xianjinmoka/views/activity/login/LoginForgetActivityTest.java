@@ -1,0 +1,58 @@
+package com.melvavia.xianjinmoka.views.activity.login;
+
+import com.melvavia.xianjinmoka.AppTestBase;
+import com.melvavia.xianjinmoka.R;
+import com.melvavia.xianjinmoka.api.http.UserApi;
+import com.melvavia.xianjinmoka.api.request.LoginData;
+import com.melvavia.xianjinmoka.api.services.ServiceFactory;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class LoginForgetActivityTest extends AppTestBase {
+
+    private static boolean logsIn(String mobile, String password) {
+        return ServiceFactory.createRetrofitService(UserApi.class).login(new LoginData(mobile, password).decode())
+                .toBlocking().first().success;
+    }
+
+    private LoginForgetActivity_4_0 requestCode(String mobile) {
+        LoginForgetActivity_4_0 activity = Robolectric.setupActivity(LoginForgetActivity_4_0.class);
+        type(activity, R.id.ed_username, mobile);
+        click(activity, R.id.but_sendyanzheng);
+        idleUntil(() -> server.smsCode(mobile) != null && !activity.findViewById(R.id.but_sendyanzheng).isClickable()
+                && activity.<android.widget.Button>findViewById(R.id.but_sendyanzheng).getText().toString().endsWith("秒后重发"));
+        return activity;
+    }
+
+    @Test
+    public void resetsPasswordWithTextedCode() {
+        String mobile = registered("oldpass1", "1");
+        LoginForgetActivity_4_0 activity = requestCode(mobile);
+        type(activity, R.id.ed_yanzhengma, server.smsCode(mobile));
+        type(activity, R.id.ed_password, "newpass1");
+        clickText(activity.getWindow().getDecorView(), "确定");
+        idleUntilToast("修改成功,请重新登录");
+        assertTrue(activity.isFinishing());
+        assertFalse(logsIn(mobile, "oldpass1"));
+        assertTrue(logsIn(mobile, "newpass1"));
+    }
+
+    @Test
+    public void wrongCodeOrShortPasswordKeepsOldPassword() {
+        String mobile = registered("oldpass1", "1");
+        LoginForgetActivity_4_0 activity = requestCode(mobile);
+        type(activity, R.id.ed_yanzhengma, server.smsCode(mobile));
+        type(activity, R.id.ed_password, "short");
+        clickText(activity.getWindow().getDecorView(), "确定");
+        idleUntilToast("请输入6~18位密码！");
+        type(activity, R.id.ed_yanzhengma, server.smsCode(mobile) + "0");
+        type(activity, R.id.ed_password, "newpass1");
+        clickText(activity.getWindow().getDecorView(), "确定");
+        idleUntilToast("验证码错误");
+        assertTrue(logsIn(mobile, "oldpass1"));
+    }
+}
