@@ -1,0 +1,196 @@
+package com.melvavia.xianjinmoka;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvavia.xianjinmoka.server.ApiServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start, not a test (surefire's default run leaves it out): runs the app in its host against
+ * the stand-in server. It launches the manifest's launcher activity, or -Dactivity=CLASS, runs the
+ * main looper past its timers, then does each of -Dsteps (';' between them): "name=text" types
+ * into the view with that id ("$sms:MOBILE" is the code last texted to MOBILE), "@name" clicks
+ * the view with that id, or the shown clickable view or dialog item with that text. It prints the top activity and
+ * its visible texts and writes target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private static ApiServer server;
+    private final List<Activity> stack = new ArrayList<>();
+
+    /** before the application starts, as it loads the app config */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+        System.setProperty("xianjinmoka.api", server.url());
+    }
+
+    @Test
+    public void start() throws Exception {
+        String name = System.getProperty("activity", "");
+        Intent intent = name.isEmpty()
+                ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.melvavia.xianjinmoka")
+                : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        if (intent == null) {
+            throw new IllegalStateException("the manifest has no launcher activity: name one with -Dactivity=");
+        }
+        launch(intent);
+        settle();
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                System.out.println("> " + step.trim());
+                doStep(step.trim());
+                settle();
+            }
+        }
+        Activity top = stack.get(stack.size() - 1);
+        System.out.println("top activity: " + top.getClass().getName());
+        List<String> texts = new ArrayList<>();
+        collectTexts(top.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.add("| dialog:");
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+        }
+        System.out.println("visible texts: " + String.join(" | ", texts));
+        System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
+        screenshot(top, dialog);
+        server.stop();
+    }
+
+    private void launch(Intent intent) {
+        Class<? extends Activity> type = shadowOf(intent).getIntentClass().asSubclass(Activity.class);
+        stack.add(Robolectric.buildActivity(type, intent).setup().get());
+    }
+
+    /** About 5 s of the main looper's clock, with real time for the server's answers. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            for (Activity activity : new ArrayList<>(stack)) {
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                if (next != null) {
+                    launch(next);
+                }
+            }
+        }
+        if (stack.size() > 1) {
+            stack.removeIf(Activity::isFinishing);
+        }
+    }
+
+    private void doStep(String step) {
+        Activity top = stack.get(stack.size() - 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean inDialog = dialog != null && dialog.isShowing();
+        View root = inDialog ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        if (step.startsWith("@")) {
+            String target = step.substring(1);
+            int id = top.getResources().getIdentifier(target, "id", top.getPackageName());
+            View view = id != 0 ? top.findViewById(id) : null;
+            if (view == null) {
+                view = find(root, target);
+            }
+            if (view != null) {
+                view.performClick();
+            } else if (!inDialog || !(dialog instanceof AlertDialog) || !clickItem(((AlertDialog) dialog).getListView(), target)) {
+                throw new IllegalArgumentException("nothing to click: " + target);
+            }
+            return;
+        }
+        int eq = step.indexOf('=');
+        String text = step.substring(eq + 1);
+        if (text.startsWith("$sms:")) {
+            text = server.smsCode(text.substring(5));
+        }
+        ((TextView) top.findViewById(top.getResources().getIdentifier(step.substring(0, eq), "id", top.getPackageName()))).setText(text);
+    }
+
+    private static boolean clickItem(ListView list, String text) {
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(null, i, i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown() && view.isClickable()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            if (textView.getText().length() > 0) {
+                texts.add(textView.getText().toString());
+            } else if (view instanceof EditText && textView.getHint() != null) {
+                texts.add("[" + textView.getHint() + "]");
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static void screenshot(Activity top, Dialog dialog) throws Exception {
+        View decor = top.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        if (dialog != null && dialog.isShowing()) {
+            View dialogDecor = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x66000000);
+            canvas.translate((decor.getWidth() - dialogDecor.getWidth()) / 2f, (decor.getHeight() - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: target/screen.png");
+    }
+}
