@@ -14,13 +14,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melvavia.xianjinmoka.server.ApiServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,21 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
  * the stand-in server. It launches the manifest's launcher activity, or -Dactivity=CLASS, runs the
  * main looper past its timers, then does each of -Dsteps (';' between them): "name=text" types
  * into the view with that id ("$sms:MOBILE" is the code last texted to MOBILE), "@name" clicks
- * the view with that id, or the shown clickable view or dialog item with that text. It prints the top activity and
+ * the view with that id, or the shown clickable view or dialog item with that text; "+CLASS" opens
+ * that activity, as the user would come back to it. It prints the top activity and
  * its visible texts and writes target/screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
-    private static ApiServer server;
+public class AppStart extends AppTestBase {
     private final List<Activity> stack = new ArrayList<>();
-
-    /** before the application starts, as it loads the app config */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("xianjinmoka.api", server.url());
-    }
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -82,9 +71,7 @@ public class AppStart {
             collectTexts(dialog.getWindow().getDecorView(), texts);
         }
         System.out.println("visible texts: " + String.join(" | ", texts));
-        System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
         screenshot(top, dialog);
-        server.stop();
     }
 
     private void launch(Intent intent) {
@@ -104,8 +91,14 @@ public class AppStart {
                 }
             }
         }
-        if (stack.size() > 1) {
-            stack.removeIf(Activity::isFinishing);
+        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+            if (stack.get(i).isFinishing()) {
+                stack.remove(i);
+            }
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -114,14 +107,20 @@ public class AppStart {
         Dialog dialog = ShadowDialog.getLatestDialog();
         boolean inDialog = dialog != null && dialog.isShowing();
         View root = inDialog ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        if (step.startsWith("+")) {
+            launch(new Intent().setClassName(top, step.substring(1)));
+            return;
+        }
         if (step.startsWith("@")) {
             String target = step.substring(1);
             int id = top.getResources().getIdentifier(target, "id", top.getPackageName());
             View view = id != 0 ? top.findViewById(id) : null;
             if (view == null) {
-                view = find(root, target);
+                view = findText(root, target);
             }
-            if (view != null) {
+            if (view != null && !view.isEnabled()) {
+                System.out.println("  (not enabled)");
+            } else if (view != null) {
                 view.performClick();
             } else if (!inDialog || !(dialog instanceof AlertDialog) || !clickItem(((AlertDialog) dialog).getListView(), target)) {
                 throw new IllegalArgumentException("nothing to click: " + target);
@@ -144,19 +143,6 @@ public class AppStart {
             }
         }
         return false;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown() && view.isClickable()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {

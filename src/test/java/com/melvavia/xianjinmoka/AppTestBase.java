@@ -34,6 +34,7 @@ public abstract class AppTestBase {
     protected static ApiServer server;
     private static final AtomicInteger mobiles = new AtomicInteger();
 
+    /** before the application starts, as it loads the app config */
     @BeforeClass
     public static void startServer() throws IOException {
         if (server == null) {
@@ -83,7 +84,7 @@ public abstract class AppTestBase {
         view.performClick();
     }
 
-    private static View findText(View view, String text) {
+    protected static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown() && view.isClickable()) {
             return view;
         }
