@@ -2,6 +2,9 @@ package com.melvavia.xianjinmoka.api.services;
 
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -12,6 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ServiceFactory {
     public static final String DEFAULT_BASE_URL = "http://api.lender.example/";
+    private static final Map<String, Retrofit> retrofits = new HashMap<>();
 
     public static String baseUrl() {
         return System.getProperty("xianjinmoka.api", DEFAULT_BASE_URL);
@@ -21,12 +25,17 @@ public class ServiceFactory {
         return createRetrofitService(service);
     }
 
-    public static <T> T createRetrofitService(Class<T> service) {
-        return new Retrofit.Builder()
-                .baseUrl(baseUrl())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(service);
+    public static synchronized <T> T createRetrofitService(Class<T> service) {
+        String baseUrl = baseUrl();
+        Retrofit retrofit = retrofits.get(baseUrl);
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+            retrofits.put(baseUrl, retrofit);
+        }
+        return retrofit.create(service);
     }
 }

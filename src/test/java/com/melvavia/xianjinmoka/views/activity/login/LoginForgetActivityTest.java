@@ -28,13 +28,17 @@ public class LoginForgetActivityTest extends AppTestBase {
         return activity;
     }
 
+    private static void submit(LoginForgetActivity_4_0 activity, String code, String password) {
+        type(activity, R.id.ed_yanzhengma, code);
+        type(activity, R.id.ed_password, password);
+        clickText(activity.getWindow().getDecorView(), "确定");
+    }
+
     @Test
     public void resetsPasswordWithTextedCode() {
         String mobile = registered("oldpass1", "1");
         LoginForgetActivity_4_0 activity = requestCode(mobile);
-        type(activity, R.id.ed_yanzhengma, server.smsCode(mobile));
-        type(activity, R.id.ed_password, "newpass1");
-        clickText(activity.getWindow().getDecorView(), "确定");
+        submit(activity, server.smsCode(mobile), "newpass1");
         idleUntilToast("修改成功,请重新登录");
         assertTrue(activity.isFinishing());
         assertFalse(logsIn(mobile, "oldpass1"));
@@ -45,13 +49,9 @@ public class LoginForgetActivityTest extends AppTestBase {
     public void wrongCodeOrShortPasswordKeepsOldPassword() {
         String mobile = registered("oldpass1", "1");
         LoginForgetActivity_4_0 activity = requestCode(mobile);
-        type(activity, R.id.ed_yanzhengma, server.smsCode(mobile));
-        type(activity, R.id.ed_password, "short");
-        clickText(activity.getWindow().getDecorView(), "确定");
+        submit(activity, server.smsCode(mobile), "short");
         idleUntilToast("请输入6~18位密码！");
-        type(activity, R.id.ed_yanzhengma, server.smsCode(mobile) + "0");
-        type(activity, R.id.ed_password, "newpass1");
-        clickText(activity.getWindow().getDecorView(), "确定");
+        submit(activity, server.smsCode(mobile) + "0", "newpass1");
         idleUntilToast("验证码错误");
         assertTrue(logsIn(mobile, "oldpass1"));
     }
