@@ -17,10 +17,6 @@ public class SpUtils {
         return prefs(context).getString(key, defValue);
     }
 
-    public static void putBoolean(Context context, String key, boolean value) {
-        prefs(context).edit().putBoolean(key, value).apply();
-    }
-
     public static boolean getBoolean(Context context, String key) {
         return prefs(context).getBoolean(key, false);
     }
