@@ -53,11 +53,11 @@ public class ApiServer {
         }
     }
 
-    private final HttpServer http;
-    private final Gson gson = new Gson();
-    private final SecureRandom random = new SecureRandom();
+    final HttpServer http;
+    final Gson gson = new Gson();
+    final SecureRandom random = new SecureRandom();
     private final JsonElement appConfig;
-    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, SmsCode> codes = new ConcurrentHashMap<>();
     private final Map<String, String> lastCodes = new ConcurrentHashMap<>();
     public final List<Map<String, String>> analyses = Collections.synchronizedList(new ArrayList<>());
@@ -77,6 +77,7 @@ public class ApiServer {
         route("/user/device", this::device);
         route("/user/analysis", this::analysis);
         route("/user/type", this::setType);
+        // the other areas of the app: a part each (a class beside this one) routes its own calls
     }
 
     public static ApiServer start() throws IOException {
@@ -104,7 +105,7 @@ public class ApiServer {
         return accounts.get(mobile);
     }
 
-    private void route(String path, Function<Map<String, String>, JsonObject> handler) {
+    void route(String path, Function<Map<String, String>, JsonObject> handler) {
         http.createContext(path, exchange -> {
             JsonObject answer;
             synchronized (this) {
@@ -119,7 +120,7 @@ public class ApiServer {
         });
     }
 
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {
@@ -132,7 +133,7 @@ public class ApiServer {
         return form;
     }
 
-    private JsonObject ok(String msg, JsonElement data) {
+    JsonObject ok(String msg, JsonElement data) {
         JsonObject answer = fail(msg);
         answer.addProperty("success", true);
         if (data != null) {
@@ -141,14 +142,14 @@ public class ApiServer {
         return answer;
     }
 
-    private static JsonObject fail(String msg) {
+    static JsonObject fail(String msg) {
         JsonObject answer = new JsonObject();
         answer.addProperty("success", false);
         answer.addProperty("msg", msg);
         return answer;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
