@@ -60,6 +60,8 @@ public class ApiServer {
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, SmsCode> codes = new ConcurrentHashMap<>();
     private final Map<String, String> lastCodes = new ConcurrentHashMap<>();
+    /** each user's feedback texts, oldest first */
+    public final Map<String, List<String>> feedbacks = new ConcurrentHashMap<>();
     public final List<Map<String, String>> analyses = Collections.synchronizedList(new ArrayList<>());
     private int nextCid = 1000;
 
@@ -77,6 +79,7 @@ public class ApiServer {
         route("/user/device", this::device);
         route("/user/analysis", this::analysis);
         route("/user/type", this::setType);
+        route("/user/feedback", this::feedback);
         // the other areas of the app: a part each (a class beside this one) routes its own calls
     }
 
@@ -287,5 +290,17 @@ public class ApiServer {
         }
         account.user.put("type", type);
         return ok("身份设置成功", null);
+    }
+
+    private JsonObject feedback(Map<String, String> form) {
+        String content = form.get("content");
+        if (!accounts.containsKey(form.get("mobile"))) {
+            return fail("该手机号未注册");
+        }
+        if (content == null || content.trim().isEmpty()) {
+            return fail("反馈内容不能为空");
+        }
+        feedbacks.computeIfAbsent(form.get("mobile"), m -> new ArrayList<>()).add(content);
+        return ok("感谢您的反馈", null);
     }
 }

@@ -1,0 +1,4 @@
+package com.melvavia.xianjinmoka.api.http;
+
+public interface FileApi {
+}
