@@ -208,7 +208,7 @@ public class Borrow_Order extends BaseActivity {
                                 if (BorrowOrderModel.getFenqiStatus() == 0 || BorrowOrderModel.getFenqiStatus() == 2) {
                                     return;
                                 } else {
-                                    Intent intent = new Intent(BaseActivity.mActivity, WebViewActivity.class);
+                                    Intent intent = new Intent(mActivity, WebViewActivity.class);
                                     // The page is keyed only by the order id, not by the tapped
                                     // installment.
                                     intent.putExtra("WEBVIEW_URL", "https://api.lender.example/paytrade/create_order/" + orderid);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -27,8 +27,9 @@ import com.zhy.a.b.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Fragment listing the user's orders in pages of 10, with pull-to-refresh and load-more on the
@@ -43,11 +44,11 @@ public class OrderTab1 extends Fragment {
     private com.zhy.a.b.c.a wrapper;
 
     @Override
-    public @aa  View onCreateView(LayoutInflater inflater, @aa  ViewGroup container, @aa  Bundle savedInstanceState) {
+    public @Nullable  View onCreateView(LayoutInflater inflater, @Nullable  ViewGroup container, @Nullable  Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_qb, container, false);
         mXRecyclerView = (XRecyclerView) view.findViewById(R.id.order_recycle_new_qb);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mXRecyclerView.setLayoutManager(manager);
         mXRecyclerView.setRefreshProgressStyle(3);
         mXRecyclerView.setLoadingMoreProgressStyle(25);
@@ -87,9 +88,9 @@ public class OrderTab1 extends Fragment {
         OrderListData data = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 0);
         if (api != null) {
             api.getNewOrder(data.decode())
-               .d(c.c()) // 指定 subscribe() 发生在 IO 线程
-               .a(rx.a.b.a.a()) // 指定 Subscriber 的回调发生在主线程
-               .b(new l<ListResponseData<Order>>() {
+               .subscribeOn(Schedulers.io()) // 指定 subscribe() 发生在 IO 线程
+               .observeOn(AndroidSchedulers.mainThread()) // 指定 Subscriber 的回调发生在主线程
+               .subscribe(new Subscriber<ListResponseData<Order>>() {
                 @Override
                 public void onCompleted() {
 
@@ -217,7 +218,7 @@ public class OrderTab1 extends Fragment {
         // with at least 2 orders rebuilds the adapter.
         if (mAllOrders.size() >= 2) {
             Drawable divider = ContextCompat.getDrawable(getActivity(), R.drawable.item_line);
-            mXRecyclerView.a(mXRecyclerView.new b(divider));
+            mXRecyclerView.addItemDecoration(mXRecyclerView.new b(divider));
         }
         // Before any response arrives, the plain adapter is used, so no empty-list view appears
         // while the first load is pending.

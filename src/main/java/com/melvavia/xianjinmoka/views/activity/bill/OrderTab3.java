@@ -26,7 +26,8 @@ import com.zhy.a.b.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class OrderTab3 extends Fragment {
     private static final String TAG = "OrderTab3";
@@ -45,7 +46,7 @@ public class OrderTab3 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_all_qb, container, false);
         mRecyclerView = (XRecyclerView) view.findViewById(R.id.order_recycle_new_qb);
         final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setRefreshProgressStyle(3);
         mRecyclerView.setLoadingMoreProgressStyle(25);
@@ -87,9 +88,9 @@ public class OrderTab3 extends Fragment {
         OrderApi repayPlanApi = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
         if (repayPlanApi != null) {
             repayPlanApi.getNewOrder(data.decode())
-                    .d(c.c())
-                    .a(rx.a.b.a.a())
-                    .b(new BaseSubscriber<ListResponseData<Order>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ListResponseData<Order>>() {
                         @Override
                         public void onNext(ListResponseData<Order> response) {
                             // This is set on every response, successful or not, so every later
@@ -207,7 +208,7 @@ public class OrderTab3 extends Fragment {
         // single order gets none.
         if (list.size() >= 2) {
             Drawable divider = ContextCompat.getDrawable(getActivity(), R.drawable.item_line);
-            mRecyclerView.a(mRecyclerView.new b(divider));
+            mRecyclerView.addItemDecoration(mRecyclerView.new b(divider));
         }
         // isflage stays false until the first response, so the first adapter is set without the
         // header.

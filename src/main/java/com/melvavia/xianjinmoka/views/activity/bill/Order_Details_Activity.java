@@ -27,15 +27,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class Order_Details_Activity extends BaseActivity {
 
 
     private RecyclerView mRecyclerView;
     private a_2<OrderDetailsModel> adapter;
     private List<OrderDetailsModel> mlist = null;
-    @BindView(a = R.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(a = R.id.tv_order_id)
+    @BindView(R.id.tv_order_id)
     TextView tvOrderId;
 
     @Override
@@ -45,7 +48,7 @@ public class Order_Details_Activity extends BaseActivity {
 
         mRecyclerView = (RecyclerView) findViewById(R.id.order_recycle_details);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
-        linearLayoutManager.b(LinearLayout.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayout.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         // The "id" extra is sent in the tracking request and later shown in tvOrderId.
@@ -59,11 +62,11 @@ public class Order_Details_Activity extends BaseActivity {
         OrderApi orderApi = ServiceFactory.createNewRetrofitService(OrderApi.class, this);
         // With no service, no request is made and the list never gets an adapter.
         if (orderApi != null) {
-            Log.e("1212", detailData.decode());
+            Log.e("1212", detailData.decode().toString());
             orderApi.trackOrder(detailData.decode())
-                    .d(rx.e.c.c())
-                    .a(rx.a.b.a.a())
-                    .b(new BaseSubscriber<ListResponseData<OrderDetailsModel>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ListResponseData<OrderDetailsModel>>() {
                         @Override
                         public void onNext(ListResponseData<OrderDetailsModel> response) {
                             mlist.addAll(response.data);

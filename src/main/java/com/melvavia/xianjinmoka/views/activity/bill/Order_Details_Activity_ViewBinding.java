@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.bill;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +14,7 @@ import com.melvavia.xianjinmoka.widgit.TitleBar;
 public class Order_Details_Activity_ViewBinding<T extends Order_Details_Activity> implements Unbinder {
     protected T target;
 
-    @am
+    @UiThread
     public Order_Details_Activity_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -25,7 +25,7 @@ public class Order_Details_Activity_ViewBinding<T extends Order_Details_Activity
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // Calling unbind twice throws. Clearing target at the end is what makes the second call
