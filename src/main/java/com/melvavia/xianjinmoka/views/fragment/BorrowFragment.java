@@ -50,7 +50,6 @@ import com.melvavia.xianjinmoka.utils.ToastUtil;
 import com.melvavia.xianjinmoka.views.activity.bill.MeOrderActivity;
 import com.melvavia.xianjinmoka.views.activity.borrowing.CashDrawActivity_4_0;
 import com.melvavia.xianjinmoka.views.activity.borrowing.FashDrawActivity_4_0;
-import com.melvavia.xianjinmoka.views.activity.borrowing.FashMoneyActivity;
 import com.melvavia.xianjinmoka.views.activity.borrowing.WithDrawActivity_4_0;
 import com.melvavia.xianjinmoka.views.activity.login.LoginActivity_4_0;
 import com.melvavia.xianjinmoka.views.activity.message.BellActivity;
@@ -489,7 +488,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                     ToastUtil.show("你还没有登录");
                     startActivity(new Intent(getActivity(), LoginActivity_4_0.class));
                 }else {
-                    startActivity(new Intent(getActivity(), FashMoneyActivity.class));
+                    startActivity(new Intent(getActivity(), FashDrawActivity_4_0.class));
                 }
 
                 break;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.utils.ae;
 import com.blankj.utilcode.utils.ag;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.melvavia.xianjinmoka.R;
 import com.melvavia.xianjinmoka.api.common.GlobalConfig;
@@ -30,8 +30,8 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickListener {
     private TextView cashDaozhang, tvWithad;
@@ -77,7 +77,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         UpdataUserRequest request = new UpdataUserRequest(GlobalConfig.getUser().mobile, "2");
         AppApi appApi = ServiceFactory.createNewRetrofitService(AppApi.class, mActivity);
         if (appApi != null) {
-            appApi.GetfashConfig(request.decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<ResponseData<FashConfig>>() {
+            appApi.GetfashConfig(request.decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<FashConfig>>() {
                 @Override
                 public void onNext(ResponseData<FashConfig> fashConfig) {
                     DialogUIUtils.dismiss(dialogInterface);
@@ -116,7 +116,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         button_4.setText(String.valueOf(fashConfig.divide.get(2)) + "期");
         nper.setText(String.valueOf(fashConfig.divide.get(0)) + "");
         if (!ae.a((CharSequence) fashConfig.title_img)) {
-            l.a(mActivity).a(fashConfig.title_img).d(R.mipmap.jk_banner).a(cashImage);
+            Glide.with(mActivity).load(fashConfig.title_img).placeholder(R.mipmap.jk_banner).into(cashImage);
         }
         // Run again so the amount resets to the new startMoney and every figure uses the loaded
         // rates.

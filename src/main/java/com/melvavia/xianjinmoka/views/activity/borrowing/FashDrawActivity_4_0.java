@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.utils.ae;
 import com.blankj.utilcode.utils.ag;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.melvavia.xianjinmoka.R;
 import com.melvavia.xianjinmoka.api.common.GlobalConfig;
@@ -28,8 +28,8 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickListener {
     private TextView tvWithad, mWithMoney, jiekuan_money, daozhangMoney, zongheMoney;
@@ -60,8 +60,8 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         final AppApi api = ServiceFactory.createNewRetrofitService(AppApi.class, mActivity);
         if(api != null) {
             api.GetfashConfig(request.decode()).
-                    d(c.c()).a(a.a()).
-                    b(new BaseSubscriber<ResponseData<FashConfig>>() {
+                    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(new BaseSubscriber<ResponseData<FashConfig>>() {
                 @Override
                 public void onNext(ResponseData<FashConfig> configResponseData) {
                     DialogUIUtils.dismiss(dialogInterface);
@@ -109,7 +109,7 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         // The first term is the default until a term button is clicked.
         day = config.divide_v2.get(0);
         if (!ae.a((CharSequence) config.title_img)) {
-            l.a(mActivity).a(config.title_img).d(R.mipmap.jk_banner).a(withImage);
+            Glide.with(mActivity).load(config.title_img).placeholder(R.mipmap.jk_banner).into(withImage);
         }
         // Listeners and the slider are set up only after a successful config, so nothing reacts
         // before it arrives.

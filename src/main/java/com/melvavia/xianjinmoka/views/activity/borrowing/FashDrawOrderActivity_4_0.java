@@ -32,8 +32,9 @@ import com.melvavia.xianjinmoka.utils.ToastUtil;
 import com.melvavia.xianjinmoka.views.activity.progress.ProgressQueryActivity;
 import com.melvavia.xianjinmoka.widgit.GlobalDialog;
 
-import rx.a.b.a;
-import rx.functions.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Confirmation screen for three loan flows, chosen by the ACTIVITY int extra. The matching order
@@ -138,9 +139,9 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                         GlobalConfig.getUser().mobile);
                 if (api != null) {
                     api.getIdentifyCode(data.decode())
-                            .d(rx.e.c.c())
-                            .a(a.a())
-                            .g(new c<GetVerifyCodeResqData>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<GetVerifyCodeResqData>() {
                                 @Override
                                 public void call(GetVerifyCodeResqData data) {
                                     DialogUIUtils.dismiss(dialogInterface);
@@ -223,7 +224,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                             try {
                                 Thread.sleep(1500);
                                 if (fengQiApi != null){
-                                    fengQiApi.fenqiContact(fenqi.decode()).d(rx.e.c.c()).a(a.a()).g(new c<ResponseData<FqContact>>() {
+                                    fengQiApi.fenqiContact(fenqi.decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseData<FqContact>>() {
                                         @Override
                                         public void call(ResponseData<FqContact> data) {
                                             DialogUIUtils.dismiss(dialogInterface);
@@ -276,9 +277,9 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                         GlobalConfig.getUser().mobile);
                 if (api != null) {
                     api.getIdentifyCode(data.decode())
-                            .d(rx.e.c.c())
-                            .a(a.a())
-                            .g(new c<GetVerifyCodeResqData>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<GetVerifyCodeResqData>() {
                                 @Override
                                 public void call(GetVerifyCodeResqData data) {
                                     DialogUIUtils.dismiss(dialogInterface);
@@ -328,9 +329,9 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                             number, TX_yanzheng.getText().toString().trim(), String.valueOf(order.getJk_limit()), 1);
                     if (api != null) {
                         api.getCash(data.decode())
-                                .d(rx.e.c.c())
-                                .a(a.a())
-                                .g(new c<BaseRespData>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<BaseRespData>() {
                                     @Override
                                     public void call(BaseRespData data) {
                                         DialogUIUtils.dismiss(dialogInterface);
@@ -397,9 +398,9 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                         GlobalConfig.getUser().mobile);
                 if (api != null) {
                     api.getIdentifyCode(data.decode())
-                            .d(rx.e.c.c())
-                            .a(a.a())
-                            .g(new c<GetVerifyCodeResqData>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<GetVerifyCodeResqData>() {
                                 @Override
                                 public void call(GetVerifyCodeResqData data) {
                                     DialogUIUtils.dismiss(dialogInterface);
@@ -447,9 +448,9 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                             number, TX_yanzheng.getText().toString().trim(), String.valueOf(order.getJk_limit()), type2);
                     if (api != null) {
                         api.getCash(data.decode())
-                                .d(rx.e.c.c())
-                                .a(a.a())
-                                .g((c<BaseRespData>) data1 -> {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe((Action1<BaseRespData>) data1 -> {
                                     DialogUIUtils.dismiss(dialogInterface);
                                     if (!data1.success){
                                         ToastUtil.show(data1.msg);

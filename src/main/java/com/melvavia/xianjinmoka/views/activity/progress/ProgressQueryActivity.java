@@ -23,13 +23,14 @@ import com.zhy.a.b.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ProgressQueryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView(a = R.id.rv_progress)
+    @BindView(R.id.rv_progress)
     RecyclerView recyclerView;
 
-    @BindView(a = R.id.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     private RecyclerOnScrollListener recyclerOnScrollListener;
@@ -45,7 +46,7 @@ public class ProgressQueryActivity extends BaseActivity implements SwipeRefreshL
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // vertical orientation
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerOnScrollListener = new RecyclerOnScrollListener(layoutManager) {
             @Override
@@ -57,7 +58,7 @@ public class ProgressQueryActivity extends BaseActivity implements SwipeRefreshL
             }
 
         };
-        recyclerView.a(recyclerOnScrollListener);
+        recyclerView.addOnScrollListener(recyclerOnScrollListener);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color),
                 getResources().getColor(R.color.purple), getResources().getColor(R.color.blue),
@@ -87,8 +88,8 @@ public class ProgressQueryActivity extends BaseActivity implements SwipeRefreshL
         AuthApi service = ServiceFactory.createNewRetrofitService(AuthApi.class, mActivity);
         if (service != null) {
             service.progress(new ProgressData(pageIndex, GlobalConfig.getUser().mobile).decode())
-                    .d(c.c()).a(rx.a.b.a.a())
-                    .b(new BaseSubscriber<ListResponseData<Progress>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ListResponseData<Progress>>() {
                         @Override
                         public void onNext(ListResponseData<Progress> response) {
                             recyclerOnScrollListener.setRefreshing(false);
