@@ -65,6 +65,7 @@ public class ApiServer {
     public final List<Map<String, String>> analyses = Collections.synchronizedList(new ArrayList<>());
     private int nextCid = 1000;
     public final LoanPart loan;
+    public final BillPart bill;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {
@@ -83,6 +84,7 @@ public class ApiServer {
         route("/user/feedback", this::feedback);
         // the other areas of the app: a part each (a class beside this one) routes its own calls
         loan = new LoanPart(this);
+        bill = new BillPart(this);
     }
 
     public static ApiServer start() throws IOException {
