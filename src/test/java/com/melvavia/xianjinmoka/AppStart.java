@@ -127,6 +127,13 @@ public class AppStart extends AppTestBase {
             }
             return;
         }
+        if (step.startsWith("lend:") || step.startsWith("paid:")) {
+            // the back office lends the order out, or the payment service tells of a repaid instalment: "lend:MOBILE=ORDER_ID"
+            String mobile = step.substring(5, step.indexOf('='));
+            int id = Integer.parseInt(step.substring(step.indexOf('=') + 1));
+            System.out.println("  " + (step.startsWith("lend:") ? server.bill.lend(mobile, id) : server.bill.paid(mobile, id)));
+            return;
+        }
         int eq = step.indexOf('=');
         String text = step.substring(eq + 1);
         if (text.startsWith("$sms:")) {
