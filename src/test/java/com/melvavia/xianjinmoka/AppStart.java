@@ -107,6 +107,13 @@ public class AppStart extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         boolean inDialog = dialog != null && dialog.isShowing();
         View root = inDialog ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        if (step.startsWith("+") && step.contains("?")) {
+            // "+CLASS?NAME=VALUE" opens the activity with that text extra, as its caller hands it on
+            int q = step.indexOf('?');
+            int eq = step.indexOf('=', q);
+            launch(new Intent().setClassName(top, step.substring(1, q)).putExtra(step.substring(q + 1, eq), step.substring(eq + 1)));
+            return;
+        }
         if (step.startsWith("+")) {
             launch(new Intent().setClassName(top, step.substring(1)));
             return;
