@@ -64,6 +64,7 @@ public class ApiServer {
     public final Map<String, List<String>> feedbacks = new ConcurrentHashMap<>();
     public final List<Map<String, String>> analyses = Collections.synchronizedList(new ArrayList<>());
     private int nextCid = 1000;
+    public final SettingsPart settings;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {
@@ -81,6 +82,7 @@ public class ApiServer {
         route("/user/type", this::setType);
         route("/user/feedback", this::feedback);
         // the other areas of the app: a part each (a class beside this one) routes its own calls
+        settings = new SettingsPart(this);
     }
 
     public static ApiServer start() throws IOException {

@@ -1,5 +1,6 @@
 package com.melvavia.xianjinmoka.api.http;
 
+import com.melvavia.xianjinmoka.api.response.AppVersion;
 import com.melvavia.xianjinmoka.api.services.ResponseData;
 import com.melvavia.xianjinmoka.model.AppConfig;
 
@@ -10,4 +11,7 @@ public interface AppApi {
 
     @GET("app/config")
     Observable<ResponseData<AppConfig>> getAppConfig();
+
+    @GET("app/version")
+    Observable<ResponseData<AppVersion>> getVersion();
 }

@@ -1,6 +1,8 @@
 package com.melvavia.xianjinmoka.api.http;
 
+import com.melvavia.xianjinmoka.api.response.Recommand;
 import com.melvavia.xianjinmoka.api.services.BaseRespData;
+import com.melvavia.xianjinmoka.api.services.ListResponseData;
 
 import java.util.Map;
 
@@ -14,4 +16,12 @@ public interface OtherApi {
     @FormUrlEncoded
     @POST("user/feedback")
     Observable<BaseRespData> feedBack(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("user/recommand")
+    Observable<ListResponseData<Recommand>> getRecommandList(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("user/promote")
+    Observable<BaseRespData> getpromote(@FieldMap Map<String, String> data);
 }

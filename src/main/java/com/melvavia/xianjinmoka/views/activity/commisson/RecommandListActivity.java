@@ -36,21 +36,23 @@ import com.zhy.a.b.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.functions.c;
-import rx.l;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the user's referral records in pages of 10, reloaded by pull-to-refresh and extended by
  * scrolling to the end.
  */
 public class RecommandListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView(a = R.id.rv_products)
+    @BindView(R.id.rv_products)
     RecyclerView recyclerView;
-    @BindView(a = R.id.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(a = R.id.but_share)
+    @BindView(R.id.but_share)
     Button but_share;
-    @BindView(a = R.id.but_reflect)
+    @BindView(R.id.but_reflect)
     Button but_reflect;
 
     private RecyclerOnScrollListener recyclerOnScrollListener;
@@ -75,9 +77,9 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         titleBar.setTitle("邀请好友");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new SimpleDividerItemDecoration(this, false));
+        recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this, false));
         swipeRefreshLayout.setOnRefreshListener(this);
 
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color), getResources().getColor(R.color.purple), getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
@@ -115,7 +117,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
             }
 
         };
-        recyclerView.a(recyclerOnScrollListener);
+        recyclerView.addOnScrollListener(recyclerOnScrollListener);
 
         // Posted so the first load, which turns on the refresh spinner, runs once the layout is
         // attached.
@@ -138,9 +140,9 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         OtherApi api = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (api != null) {
             api.getpromote(new AuthData(GlobalConfig.getUser().mobile).decode())
-                    .d(rx.e.c.c())
-                    .a(rx.a.b.a.a())
-                    .g(new c<BaseRespData>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseRespData>() {
                         @Override
                         public void call(BaseRespData data) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -171,9 +173,9 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         if (api != null) {
             swipeRefreshLayout.setRefreshing(true);
             api.getRecommandList(new MessData(GlobalConfig.getUser().mobile, pageIndex, 10).decode())
-                    .d(rx.e.c.c())
-                    .a(rx.a.b.a.a())
-                    .b(new l<ListResponseData<Recommand>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ListResponseData<Recommand>>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.commisson;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.melvavia.xianjinmoka.R;
 public class RecommandListActivity_ViewBinding<T extends RecommandListActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public RecommandListActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -29,7 +29,7 @@ public class RecommandListActivity_ViewBinding<T extends RecommandListActivity> 
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Unbinding works only once, and a second call throws.

@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.setting;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ import com.melvavia.xianjinmoka.widgit.TitleBar;
 public class ContactMeActivity_ViewBinding<T extends ContactMeActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public ContactMeActivity_ViewBinding(T target, View source) {
     this.target = target;
     target.textViewphone = Utils.findRequiredViewAsType(source, R.id.qn_tv_contact, "field 'textViewphone'", TextView.class);
@@ -34,7 +34,7 @@ public class ContactMeActivity_ViewBinding<T extends ContactMeActivity> implemen
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because target is cleared only after all fields are released.

@@ -18,8 +18,9 @@ import com.melvavia.xianjinmoka.api.services.BaseRespData;
 import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.base.BaseActivity;
 
-import rx.a.b.a;
-import rx.functions.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Feedback form that sends the entered text with the current user's mobile number.
@@ -72,9 +73,9 @@ public class FeedBackActivity extends BaseActivity {
             mActivity);
     if (otherApi != null) {
       otherApi.feedBack(feedData.decode())
-              .d(rx.e.c.c())
-              .a(a.a())
-              .g(new c<BaseRespData>() {
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new Action1<BaseRespData>() {
                 @Override
                 public void call(BaseRespData data) {
                   DialogUIUtils.dismiss(dialogInterface);

@@ -2,9 +2,9 @@ package com.melvavia.xianjinmoka.views.activity.updata.fileload;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.u;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -15,31 +15,31 @@ import okio.Okio;
  * Description:下载进度监听
  */
 
-public class FileResponseBody extends ab {
+public class FileResponseBody extends ResponseBody {
 	/**
 	 * Every read is delegated to the body of originalResponse, so this wrapper only adds progress
 	 * events and never changes the bytes.
 	 */
-	aa originalResponse;
+	Response originalResponse;
 	
-	public FileResponseBody(aa originalResponse) {
+	public FileResponseBody(Response originalResponse) {
 		this.originalResponse = originalResponse;
 	}
 	
 	@Override
-	public u contentType() {
-		return originalResponse.h().contentType();
+	public MediaType contentType() {
+		return originalResponse.body().contentType();
 	}
 	
 	@Override
 	public long contentLength() {
-		return originalResponse.h().contentLength();
+		return originalResponse.body().contentLength();
 	}
 	
 	@Override
 	public BufferedSource source() {
 		return Okio.buffer(
-				new ForwardingSource(originalResponse.h().source()) {
+				new ForwardingSource(originalResponse.body().source()) {
 					//当前读取字节数
 					long bytesReaded = 0;
 					
