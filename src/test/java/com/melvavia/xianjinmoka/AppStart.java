@@ -86,7 +86,9 @@ public class AppStart extends AppTestBase {
             Thread.sleep(20);
             for (Activity activity : new ArrayList<>(stack)) {
                 Intent next = shadowOf(activity).getNextStartedActivity();
-                if (next != null) {
+                if (next != null && next.getComponent() == null) {
+                    System.out.println("  to another app: " + next);
+                } else if (next != null) {
                     launch(next);
                 }
             }
