@@ -127,6 +127,11 @@ public class AppStart extends AppTestBase {
             }
             return;
         }
+        if (step.startsWith("grant:")) {
+            // the credit review's approval: "grant:MOBILE=LIMIT" gives that user the limit
+            server.loan.grant(step.substring(6, step.indexOf('=')), Integer.parseInt(step.substring(step.indexOf('=') + 1)));
+            return;
+        }
         int eq = step.indexOf('=');
         String text = step.substring(eq + 1);
         if (text.startsWith("$sms:")) {

@@ -129,9 +129,6 @@ public class WithDrawActivity_4_0 extends BaseActivity {
     }
 
     public void WithDrawSubmit(View view) {
-        if (mConfig == null) {
-            return;
-        }
         OrderData data = new OrderData();
         data.setJk_money(jiekuan_money.getText().toString().trim());
         data.setName(GlobalConfig.getUser().name);
