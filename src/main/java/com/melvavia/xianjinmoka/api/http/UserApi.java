@@ -5,6 +5,7 @@ import com.melvavia.xianjinmoka.api.response.GetVerifyCodeResqData;
 import com.melvavia.xianjinmoka.api.response.RegisterRespData;
 import com.melvavia.xianjinmoka.api.services.BaseRespData;
 import com.melvavia.xianjinmoka.api.services.ResponseData;
+import com.melvavia.xianjinmoka.model.BasicData;
 import com.melvavia.xianjinmoka.model.User;
 
 import java.util.Map;
@@ -47,4 +48,16 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("user/analysis")
     Observable<BaseRespData> analysis(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("user/basic")
+    Observable<ResponseData<BasicData>> Get_newCredit_Jbxx(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("user/updatebasic")
+    Observable<BaseRespData> Updata_newCredit_Jbxx(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("user/updatesfz")
+    Observable<BaseRespData> Updata_newCredit_Sfz(@FieldMap Map<String, String> data);
 }
