@@ -62,6 +62,7 @@ public class ApiServer {
     private final Map<String, String> lastCodes = new ConcurrentHashMap<>();
     public final List<Map<String, String>> analyses = Collections.synchronizedList(new ArrayList<>());
     private int nextCid = 1000;
+    final BasicPart basic;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {
@@ -78,6 +79,7 @@ public class ApiServer {
         route("/user/analysis", this::analysis);
         route("/user/type", this::setType);
         // the other areas of the app: a part each (a class beside this one) routes its own calls
+        basic = new BasicPart(this);
     }
 
     public static ApiServer start() throws IOException {
