@@ -65,6 +65,7 @@ public class ApiServer {
     public final List<Map<String, String>> analyses = Collections.synchronizedList(new ArrayList<>());
     private int nextCid = 1000;
     public final LoanPart loan;
+    final BasicPart basic;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {
@@ -83,6 +84,7 @@ public class ApiServer {
         route("/user/feedback", this::feedback);
         // the other areas of the app: a part each (a class beside this one) routes its own calls
         loan = new LoanPart(this);
+        basic = new BasicPart(this);
     }
 
     public static ApiServer start() throws IOException {
