@@ -117,8 +117,8 @@ public class LoanPart {
         }
         JsonObject data = product.deepCopy().getAsJsonObject();
         data.addProperty("amount", available(form.get("mobile")));
-        Object bankno = account.user.get("bankno");
-        data.addProperty("bankno", bankno == null ? "" : String.valueOf(bankno));
+        JsonElement bankno = server.basic.basic(form.get("mobile")).get("bankno");
+        data.addProperty("bankno", bankno == null ? "" : bankno.getAsString());
         return server.ok("请求成功", data);
     }
 
