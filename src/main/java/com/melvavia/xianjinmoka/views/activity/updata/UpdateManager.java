@@ -103,7 +103,7 @@ public class UpdateManager {
                         progressDialog.setProgress((int) (bean.progress * 100 / bean.total));
                     }
                 });
-        final File apk = new File(mContext.getCacheDir(), "update.apk");
+        final File apk = new File(mContext.getFilesDir(), "update.apk");
         final OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
                     Response response = chain.proceed(chain.request());
@@ -135,7 +135,7 @@ public class UpdateManager {
 
     /** Offers the package to the installer through the app's file provider. */
     private void install(File apk) {
-        Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apk);
+        Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".FileProvider", apk);
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(uri, "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

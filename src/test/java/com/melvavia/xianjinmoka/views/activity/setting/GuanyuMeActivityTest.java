@@ -45,7 +45,7 @@ public class GuanyuMeActivityTest extends AppTestBase {
         idleUntil(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update.apk");
+        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "update.apk");
         try (ZipFile zip = new ZipFile(apk)) {
             assertNotNull(zip.getEntry("version.txt"));
         }
