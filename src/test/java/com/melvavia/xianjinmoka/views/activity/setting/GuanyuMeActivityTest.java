@@ -1,6 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.setting;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.zip.ZipFile;
@@ -45,6 +47,7 @@ public class GuanyuMeActivityTest extends AppTestBase {
         idleUntil(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals(100, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
         File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "update.apk");
         try (ZipFile zip = new ZipFile(apk)) {
             assertNotNull(zip.getEntry("version.txt"));
