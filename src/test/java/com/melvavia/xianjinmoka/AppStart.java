@@ -86,7 +86,9 @@ public class AppStart extends AppTestBase {
             Thread.sleep(20);
             for (Activity activity : new ArrayList<>(stack)) {
                 Intent next = shadowOf(activity).getNextStartedActivity();
-                if (next != null) {
+                if (next != null && next.getComponent() == null) {
+                    System.out.println("  to another app: " + next);
+                } else if (next != null) {
                     launch(next);
                 }
             }
@@ -139,6 +141,9 @@ public class AppStart extends AppTestBase {
             String mobile = step.substring(5, step.indexOf('='));
             int id = Integer.parseInt(step.substring(step.indexOf('=') + 1));
             System.out.println("  " + (step.startsWith("lend:") ? server.bill.lend(mobile, id) : server.bill.paid(mobile, id)));
+        if (step.startsWith("grant:")) {
+            // the credit review's approval: "grant:MOBILE=LIMIT" gives that user the limit
+            server.loan.grant(step.substring(6, step.indexOf('=')), Integer.parseInt(step.substring(step.indexOf('=') + 1)));
             return;
         }
         int eq = step.indexOf('=');

@@ -64,8 +64,10 @@ public class ApiServer {
     public final Map<String, List<String>> feedbacks = new ConcurrentHashMap<>();
     public final List<Map<String, String>> analyses = Collections.synchronizedList(new ArrayList<>());
     private int nextCid = 1000;
+    public final SettingsPart settings;
     public final LoanPart loan;
     public final BillPart bill;
+    final BasicPart basic;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {
@@ -83,8 +85,10 @@ public class ApiServer {
         route("/user/type", this::setType);
         route("/user/feedback", this::feedback);
         // the other areas of the app: a part each (a class beside this one) routes its own calls
+        settings = new SettingsPart(this);
         loan = new LoanPart(this);
         bill = new BillPart(this);
+        basic = new BasicPart(this);
     }
 
     public static ApiServer start() throws IOException {
