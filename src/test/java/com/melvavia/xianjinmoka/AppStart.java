@@ -141,6 +141,8 @@ public class AppStart extends AppTestBase {
             String mobile = step.substring(5, step.indexOf('='));
             int id = Integer.parseInt(step.substring(step.indexOf('=') + 1));
             System.out.println("  " + (step.startsWith("lend:") ? server.bill.lend(mobile, id) : server.bill.paid(mobile, id)));
+            return;
+        }
         if (step.startsWith("grant:")) {
             // the credit review's approval: "grant:MOBILE=LIMIT" gives that user the limit
             server.loan.grant(step.substring(6, step.indexOf('=')), Integer.parseInt(step.substring(step.indexOf('=') + 1)));
