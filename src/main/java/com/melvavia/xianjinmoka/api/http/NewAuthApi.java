@@ -1,4 +1,35 @@
 package com.melvavia.xianjinmoka.api.http;
 
+import com.melvavia.xianjinmoka.api.services.BaseRespData;
+import java.util.Map;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
 public interface NewAuthApi {
+
+    @FormUrlEncoded
+    @POST("auth/unit")
+    Observable<BaseRespData> Save_Credit_DW(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("auth/social")
+    Observable<BaseRespData> Save_SJ(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("auth/submit")
+    Observable<BaseRespData> submitAudit(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("auth/contacts")
+    Observable<BaseRespData> Save_LXR(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("auth/location")
+    Observable<BaseRespData> Save_WZ(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("auth/voice")
+    Observable<BaseRespData> Save_LY(@FieldMap Map<String, String> data);
 }

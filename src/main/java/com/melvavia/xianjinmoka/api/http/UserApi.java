@@ -13,6 +13,8 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import rx.Observable;
+import com.melvavia.xianjinmoka.api.response.get_Learn;
+import com.melvavia.xianjinmoka.model.BasicData;
 
 public interface UserApi {
 
@@ -47,4 +49,12 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("user/analysis")
     Observable<BaseRespData> analysis(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("user/learn")
+    Observable<ResponseData<get_Learn>> get_Learn(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("user/learn/save")
+    Observable<ResponseData<BasicData>> upload_Learn(@FieldMap Map<String, String> data);
 }

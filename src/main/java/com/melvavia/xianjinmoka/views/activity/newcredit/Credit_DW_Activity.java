@@ -37,8 +37,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for the work unit's name, landline (area code and number) and address, with a
@@ -81,9 +81,9 @@ public class Credit_DW_Activity extends BaseActivity {
         UserApi mService = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (mService != null) {
             mService.Get_newCredit_Jbxx(data.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<BasicData>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                         @Override
                         public void onNext(ResponseData<BasicData> data) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -265,9 +265,9 @@ public class Credit_DW_Activity extends BaseActivity {
                         NewAuthApi mService = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
                         if (mService != null) {
                             mService.Save_Credit_DW(data.decode())
-                                    .d(c.c())
-                                    .a(a.a())
-                                    .b(new BaseSubscriber<BaseRespData>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new BaseSubscriber<BaseRespData>() {
                                         @Override
                                         public void onNext(BaseRespData data) {
                                             // Any response closes the dialog and shows its

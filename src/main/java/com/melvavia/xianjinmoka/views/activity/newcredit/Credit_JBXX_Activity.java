@@ -44,8 +44,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class Credit_JBXX_Activity extends BaseActivity {
     private EditText editText_name;
@@ -69,9 +69,9 @@ public class Credit_JBXX_Activity extends BaseActivity {
     private boolean xuelisel = false;
     private boolean hunyingsel = false;
     private static final String TAG = "Credit_JBXX_Activity";
-    @BindView(a = R.id.ed_credit_jbxx_qq)
+    @BindView(R.id.ed_credit_jbxx_qq)
     EditText edCreditJbxxQq;
-    @BindView(a = R.id.ed_credit_jbxx_weixin)
+    @BindView(R.id.ed_credit_jbxx_weixin)
     EditText edCreditJbxxWeixin;
 
 
@@ -96,9 +96,9 @@ public class Credit_JBXX_Activity extends BaseActivity {
         UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (api != null)
             api.Get_newCredit_Jbxx(authData.decode())
-                .d(c.c())
-                .a(a.a())
-                .b(new BaseSubscriber<ResponseData<BasicData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                     @Override
                     public void onNext(ResponseData<BasicData> basicdata) {
                         DialogUIUtils.dismiss(dialogInterface);
@@ -369,9 +369,9 @@ public class Credit_JBXX_Activity extends BaseActivity {
             UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
             if (api != null)
                 api.Updata_newCredit_Jbxx(newCreditJBXX.decode())
-                        .d(c.c())
-                        .a(a.a())
-                        .b(new BaseSubscriber<BaseRespData>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<BaseRespData>() {
                             @Override
                             public void onNext(BaseRespData loginResponseResponseData) {
                                 DialogUIUtils.dismiss(dialogInterface);
@@ -398,9 +398,9 @@ public class Credit_JBXX_Activity extends BaseActivity {
         LoginData loginData = new LoginData(GlobalConfig.getUser().mobile, SpUtils.getString(mActivity, "login_pw", "123456"));
         if (api != null)
             api.login(loginData.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<User>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<User>>() {
                         @Override
                         public void onNext(ResponseData<User> loginResponseResponseData) {
                             if (loginResponseResponseData.success) {

@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.newcredit;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,7 +17,7 @@ import com.melvavia.xianjinmoka.R;
 public class Credit_JBXX_Activity_ViewBinding<T extends Credit_JBXX_Activity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public Credit_JBXX_Activity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -26,7 +26,7 @@ public class Credit_JBXX_Activity_ViewBinding<T extends Credit_JBXX_Activity> im
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once; a second call throws.

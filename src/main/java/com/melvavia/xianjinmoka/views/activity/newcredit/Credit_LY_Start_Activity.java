@@ -36,9 +36,9 @@ import com.melvavia.xianjinmoka.utils.xiangji.util.CommonUtils;
 
 import java.io.File;
 
-import rx.a.b.a;
-import rx.e.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Records a WAV clip of the user reading the hint and their customer code, offers playback, then
@@ -52,9 +52,9 @@ public class Credit_LY_Start_Activity extends BaseActivity {
      * recording; getTime and the 5-second check both measure from it.
      */
     private long originalTime = -1;
-    @BindView(a = R.id.laba)
+    @BindView(R.id.laba)
     ImageView laba;
-    @BindView(a = R.id.shijian)
+    @BindView(R.id.shijian)
     TextView shijian;
     /**
      * True while playback is not running. It is toggled by the play button and set back to true
@@ -91,30 +91,30 @@ public class Credit_LY_Start_Activity extends BaseActivity {
             Toast.makeText(Credit_LY_Start_Activity.this, "录音失败，可能是没有给权限", Toast.LENGTH_SHORT).show();
         }
     };
-    @BindView(a = R.id.cancel_btn)
+    @BindView(R.id.cancel_btn)
     Button cancelBtn;
-    @BindView(a = R.id.ok_btn)
+    @BindView(R.id.ok_btn)
     Button mButok;
-    @BindView(a = R.id.tv_credit_ly_textview)
+    @BindView(R.id.tv_credit_ly_textview)
     TextView tvTishi;
-    @BindView(a = R.id.ly_play)
+    @BindView(R.id.ly_play)
     ImageView mIvplay;
-    @BindView(a = R.id.ly_ll_paly)
+    @BindView(R.id.ly_ll_paly)
     LinearLayout mlinerPlay;
-    @BindView(a = R.id.ly_ll_cxstart)
+    @BindView(R.id.ly_ll_cxstart)
     LinearLayout mlinercxStart;
-    @BindView(a = R.id.ly_mkf)
+    @BindView(R.id.ly_mkf)
     TextView mTvmkf;
-    @BindView(a = R.id.ly_tp_zt)
+    @BindView(R.id.ly_tp_zt)
     LinearLayout mlinertpzt;
-    @BindView(a = R.id.ly_play_zt)
+    @BindView(R.id.ly_play_zt)
     LinearLayout mLinerpalyzt;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         instance = this;
 
         titleBar.setTitle("录音");
@@ -309,7 +309,7 @@ public class Credit_LY_Start_Activity extends BaseActivity {
                                     true, true, false, false).show();
                         });
                         // Both outcomes dismiss the loading dialog before reporting.
-                        service.uploadimage_2("wav", "fuck", base64).d(c.e()).a(a.a()).b(new l<UploadImgRespData>() {
+                        service.uploadimage_2("wav", "fuck", base64).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UploadImgRespData>() {
                             @Override
                             public void onCompleted() {
 

@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.newcredit;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ import com.melvavia.xianjinmoka.R;
 public class Credit_LY_Start_Activity_ViewBinding<T extends Credit_LY_Start_Activity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public Credit_LY_Start_Activity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -38,7 +38,7 @@ public class Credit_LY_Start_Activity_ViewBinding<T extends Credit_LY_Start_Acti
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Calling unbind a second time throws, because the target was already cleared.

@@ -32,8 +32,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Social-info screen. It prefills the QQ and WeChat fields from the user's basic data. After a
@@ -61,9 +61,9 @@ public class Credit_SJ_Activity extends BaseActivity {
         // When service creation returns null, no request is sent.
         if (userApi != null) {
             userApi.Get_newCredit_Jbxx(authData.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<BasicData>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                         @Override
                         public void onNext(ResponseData<BasicData> basicDataResponseData) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -205,9 +205,9 @@ public class Credit_SJ_Activity extends BaseActivity {
         NewAuthApi newAuthApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
         if (newAuthApi != null) {
             newAuthApi.Save_SJ(sheJiaoRequest.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<BaseRespData>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override
                         public void onNext(BaseRespData baseRespData) {
                             if (!baseRespData.success){

@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.bigkoo.pickerview.b_2;
 import com.blankj.utilcode.utils.ag;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -40,9 +40,9 @@ import com.melvavia.xianjinmoka.utils.BitmapUtils;
 import com.melvavia.xianjinmoka.utils.RuleUtils;
 import com.melvavia.xianjinmoka.utils.suoluetu.Info;
 import com.melvavia.xianjinmoka.utils.suoluetu.PhotoView;
-import com.mylhyl.acp.a;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.Acp;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -51,7 +51,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.c;
+import rx.schedulers.Schedulers;
 
 public class Credit_SRXXW extends BaseActivity {
 
@@ -112,15 +112,15 @@ public class Credit_SRXXW extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                a.a(mActivity)
-                        .a(new d.a()
-                                .a(new String[]{Manifest.permission.CAMERA})
+                Acp.getInstance(mActivity)
+                        .request(new AcpOptions.Builder()
+                                .setPermissions(new String[]{Manifest.permission.CAMERA})
                                 .d("相机权限已关闭,如需开启,请点击\"立即开启\"")
                                 .e("立即开启")
                                 .d("关闭")
                                 .b("确定")
                                 .a("使用此功能需要相机权限!")
-                                .a(), new b() {
+                                .build(), new AcpListener() {
                             @Override
                             public void onGranted() {
                                 // With no image yet, go straight to capture. Otherwise open the
@@ -422,9 +422,9 @@ public class Credit_SRXXW extends BaseActivity {
 
                 UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                 if (api != null) {
-                    api.upload_Learn(xxw.decode()).d(c.c())
-                            .a(rx.a.b.a.a())
-                            .b(new BaseSubscriber<ResponseData<BasicData>>() {
+                    api.upload_Learn(xxw.decode()).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
 
                                 @Override
                                 public void onNext(ResponseData<BasicData> basicDataResponseData) {
@@ -447,9 +447,9 @@ public class Credit_SRXXW extends BaseActivity {
 
                 UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                 if (api != null) {
-                    api.get_Learn(authData.decode()).d(c.c())
-                            .a(rx.a.b.a.a())
-                            .b(new BaseSubscriber<ResponseData<get_Learn>>() {
+                    api.get_Learn(authData.decode()).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BaseSubscriber<ResponseData<get_Learn>>() {
 
                                 @Override
                                 public void onNext(ResponseData<get_Learn> getLearnResponseData) {
@@ -464,7 +464,7 @@ public class Credit_SRXXW extends BaseActivity {
                                     // Keep the stored image address so a submit without a new
                                     // photo sends it back.
                                     imageurl = data.getInfoPicPath().getUrl();
-                                    l.a(mActivity).a(data.getInfoPicPath().getUrl()).a(creditImage);
+                                    Glide.with(mActivity).load(data.getInfoPicPath().getUrl()).into(creditImage);
 
 
                                 }

@@ -32,12 +32,12 @@ import com.melvavia.xianjinmoka.utils.ToastUtil;
 import com.melvavia.xianjinmoka.views.activity.updata.YYSDownladService;
 import com.melvavia.xianjinmoka.widgit.TitleBar;
 
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import rx.a.b.a;
-import rx.e.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Carrier authentication screen. state picks between the first submit (phone and service password)
@@ -54,19 +54,19 @@ public class Credit_YYS_Activity extends BaseActivity {
      */
     int sel=1;
     /*运营商登陆 状态*/
-    @BindView(a = R.id.operator_name)
+    @BindView(R.id.operator_name)
     EditText operatorName;
-    @BindView(a = R.id.operator_fuwupass)
+    @BindView(R.id.operator_fuwupass)
     EditText operatorFuwupass;
-    @BindView(a = R.id.operator_messagepass)
+    @BindView(R.id.operator_messagepass)
     EditText operatorMessagepass;
-    @BindView(a = R.id.operator_duanxingview)
+    @BindView(R.id.operator_duanxingview)
     LinearLayout operatorDuanxingview;
-    @BindView(a = R.id.operator_selkuang)
+    @BindView(R.id.operator_selkuang)
     ImageView operatorSelkuang;
-    @BindView(a = R.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(a = R.id.button)
+    @BindView(R.id.button)
     Button button;
     public  String extend1 ="";
 
@@ -112,7 +112,7 @@ public class Credit_YYS_Activity extends BaseActivity {
         AuthData param = new AuthData(GlobalConfig.getUser().mobile);
         UserApi mApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (mApi != null) {
-            mApi.Get_newCredit_Jbxx(param.decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<ResponseData<BasicData>>() {
+            mApi.Get_newCredit_Jbxx(param.decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                 @Override
                 public void onNext(ResponseData<BasicData> bankcard) {
                     DialogUIUtils.dismiss(dialogInterface);
@@ -140,11 +140,11 @@ public class Credit_YYS_Activity extends BaseActivity {
             if (mApi1 != null && GlobalConfig.getUser() != null) {
                 user = GlobalConfig.getUser();
                 // Each value is sent as its own text/plain request body.
-                z real = z.a(u.a("text/plain"), mBasicData.name);
-                z sfz = z.a(u.a("text/plain"), mBasicData.sfz);
-                z msg = z.a(u.a("text/plain"), operatorName.getText().toString().trim());
-                z msg1 = z.a(u.a("text/plain"), operatorFuwupass.getText().toString().trim());
-                mApi1.GetYYS(GlobalConfig.getDevicezwtoken(),real, sfz, msg, msg1).d(c.c()).a(a.a()).b(new l<ResponseDataToUrl>() {
+                RequestBody real = RequestBody.create(MediaType.parse("text/plain"), mBasicData.name);
+                RequestBody sfz = RequestBody.create(MediaType.parse("text/plain"), mBasicData.sfz);
+                RequestBody msg = RequestBody.create(MediaType.parse("text/plain"), operatorName.getText().toString().trim());
+                RequestBody msg1 = RequestBody.create(MediaType.parse("text/plain"), operatorFuwupass.getText().toString().trim());
+                mApi1.GetYYS(GlobalConfig.getDevicezwtoken(),real, sfz, msg, msg1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseDataToUrl>() {
                     @Override
                     public void onCompleted() {
 
@@ -210,12 +210,12 @@ public class Credit_YYS_Activity extends BaseActivity {
             OtherApi mApi1 = ServiceFactory.createRetrofitService(OtherApi.class, "https://risk.example", mActivity);
             if (mApi1 != null && GlobalConfig.getUser() != null) {
                 user = GlobalConfig.getUser();
-                z real = z.a(u.a("text/plain"), mBasicData.name);
-                z sfz = z.a(u.a("text/plain"), mBasicData.sfz);
-                z msg = z.a(u.a("text/plain"), operatorName.getText().toString().trim());
-                z msg1 = z.a(u.a("text/plain"), operatorFuwupass.getText().toString().trim());
-                z btoken1 = z.a(u.a("text/plain"), extend1);
-                mApi1.GetYYS_yanzheng(operatorMessagepass.getText().toString().trim(),GlobalConfig.getDevicezwtoken(),real, sfz, msg, msg1,btoken1).d(c.c()).a(a.a()).b(new l<ResponseDataToUrl>() {
+                RequestBody real = RequestBody.create(MediaType.parse("text/plain"), mBasicData.name);
+                RequestBody sfz = RequestBody.create(MediaType.parse("text/plain"), mBasicData.sfz);
+                RequestBody msg = RequestBody.create(MediaType.parse("text/plain"), operatorName.getText().toString().trim());
+                RequestBody msg1 = RequestBody.create(MediaType.parse("text/plain"), operatorFuwupass.getText().toString().trim());
+                RequestBody btoken1 = RequestBody.create(MediaType.parse("text/plain"), extend1);
+                mApi1.GetYYS_yanzheng(operatorMessagepass.getText().toString().trim(),GlobalConfig.getDevicezwtoken(),real, sfz, msg, msg1,btoken1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseDataToUrl>() {
                     @Override
                     public void onCompleted() {
 
@@ -265,7 +265,7 @@ public class Credit_YYS_Activity extends BaseActivity {
     private void UpdataBpm() {
         OtherApi mApi = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (mApi != null) {
-            mApi.get_yys_status(new Get_XXW_Status(GlobalConfig.getUser().mobile, "2").decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<BaseRespData>() {
+            mApi.get_yys_status(new Get_XXW_Status(GlobalConfig.getUser().mobile, "2").decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespData>() {
                 @Override
                 public void onNext(BaseRespData bankcard) {
                     DialogUIUtils.dismiss(dialogInterface);

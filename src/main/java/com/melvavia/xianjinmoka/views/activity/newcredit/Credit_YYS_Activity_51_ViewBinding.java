@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.newcredit;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -22,7 +22,7 @@ import com.melvavia.xianjinmoka.widgit.TitleBar;
 public class Credit_YYS_Activity_51_ViewBinding<T extends Credit_YYS_Activity_51> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public Credit_YYS_Activity_51_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -39,7 +39,7 @@ public class Credit_YYS_Activity_51_ViewBinding<T extends Credit_YYS_Activity_51
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind() throws instead of doing nothing.

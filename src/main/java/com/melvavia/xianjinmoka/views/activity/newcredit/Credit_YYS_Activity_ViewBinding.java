@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.newcredit;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,7 +17,7 @@ import com.melvavia.xianjinmoka.widgit.TitleBar;
 public class Credit_YYS_Activity_ViewBinding<T extends Credit_YYS_Activity> implements Unbinder {
     protected T target;
 
-    @am
+    @UiThread
     public Credit_YYS_Activity_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -32,7 +32,7 @@ public class Credit_YYS_Activity_ViewBinding<T extends Credit_YYS_Activity> impl
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind() throws instead of doing nothing.

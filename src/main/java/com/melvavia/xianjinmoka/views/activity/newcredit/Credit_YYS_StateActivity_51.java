@@ -15,11 +15,11 @@ import com.melvavia.xianjinmoka.api.services.ResponseData;
 import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.base.BaseActivity;
 import com.melvavia.xianjinmoka.views.activity.updata.YYSDownladService_51;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
-import rx.a.b.a;
-import rx.e.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Result screen for carrier authentication. Status 2 shows the pending message; any other value
@@ -69,7 +69,7 @@ public class Credit_YYS_StateActivity_51 extends BaseActivity {
             imageView.setImageResource(R.mipmap.loacation_success);
             // The log line is written only when aa.c returns true.
             if (aa.c(mActivity, "com.melvavia.xianjinmoka.views.activity.updata.YYSDownladService_51")) {
-                b.a("服务", "成功停止服务");
+                Logger.d("服务", "成功停止服务");
             }
         }
 
@@ -84,7 +84,7 @@ public class Credit_YYS_StateActivity_51 extends BaseActivity {
         OtherApi api = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (api != null) {
 
-            api.get51UUid(new AuthData(GlobalConfig.getUser().mobile).decode()).d(c.c()).a(a.a()).b(new l<ResponseData<Uuid51>>() {
+            api.get51UUid(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseData<Uuid51>>() {
                 @Override
                 public void onCompleted() {
 
@@ -116,7 +116,7 @@ public class Credit_YYS_StateActivity_51 extends BaseActivity {
         textView.setText("恭喜你,运营商认证成功");
         imageView.setImageResource(R.mipmap.loacation_success);
         if (aa.c(mActivity, "com.melvavia.xianjinmoka.views.activity.updata.YYSDownladService_51")) {
-            b.a("服务", "成功停止服务");
+            Logger.d("服务", "成功停止服务");
         }
     }
 

@@ -15,8 +15,8 @@ import com.melvavia.xianjinmoka.base.BaseActivity;
 import com.melvavia.xianjinmoka.utils.DeviceUtils;
 import com.melvavia.xianjinmoka.widgit.GlobalDialogOne;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Payment step of the certification flow. The submit button sends the audit request, then shows
@@ -45,9 +45,9 @@ public class Credit_zhifu_rz extends BaseActivity {
             // The request carries only the logged-in user's mobile, wrapped in AuthData. The
             // reply's success flag is not checked here, so both outcomes end in the same dialog.
             mNewAuthApi.submitAudit(new AuthData(GlobalConfig.getUser().mobile).decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<BaseRespData>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override
                         public void onNext(BaseRespData alipayDetail) {
                             DialogUIUtils.dismiss(dialog);

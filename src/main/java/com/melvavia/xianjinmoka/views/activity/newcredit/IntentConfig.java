@@ -53,7 +53,7 @@ public class IntentConfig {
             // Status 1 opens the entry form. Any other status opens the result screen with the
             // status and isFlage set to true.
             if (status == 1) {
-                mIntent = new Intent(context, Credit_XXW_Activity.class);
+                mIntent = new Intent(context, Credit_SRXXW.class);
                 mIntent.putExtra("status", status);
             } else {
                 mIntent = new Intent(context, Credit_XXW_State_Activity.class);
