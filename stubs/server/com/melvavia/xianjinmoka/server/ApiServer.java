@@ -65,6 +65,7 @@ public class ApiServer {
     public final List<Map<String, String>> analyses = Collections.synchronizedList(new ArrayList<>());
     private int nextCid = 1000;
     final BasicPart basic;
+    public final CreditItemPart creditItems;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {
@@ -83,6 +84,7 @@ public class ApiServer {
         route("/user/feedback", this::feedback);
         // the other areas of the app: a part each (a class beside this one) routes its own calls
         basic = new BasicPart(this);
+        creditItems = new CreditItemPart(this);
     }
 
     public static ApiServer start() throws IOException {
@@ -304,5 +306,10 @@ public class ApiServer {
         }
         feedbacks.computeIfAbsent(form.get("mobile"), m -> new ArrayList<>()).add(content);
         return ok("感谢您的反馈", null);
+    }
+
+    /** A code another part texted to this mobile, for the owner to read off the phone. */
+    void texted(String mobile, String code) {
+        lastCodes.put(mobile, code);
     }
 }

@@ -58,6 +58,8 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("user/learn/save")
     Observable<ResponseData<BasicData>> upload_Learn(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
     @POST("user/basic")
     Observable<ResponseData<BasicData>> Get_newCredit_Jbxx(@FieldMap Map<String, String> data);
 

@@ -38,4 +38,20 @@ public class ServiceFactory {
         }
         return retrofit.create(service);
     }
+
+    /**
+     * A service of another server that the code names; the base-URL setting, where it is set,
+     * points it at this machine instead.
+     */
+    public static <T> T createRetrofitService(Class<T> service, String baseUrl, Context context) {
+        if (System.getProperty("xianjinmoka.api") != null) {
+            return createRetrofitService(service);
+        }
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(service);
+    }
 }

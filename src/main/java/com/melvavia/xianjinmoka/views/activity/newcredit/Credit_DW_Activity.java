@@ -105,9 +105,12 @@ public class Credit_DW_Activity extends BaseActivity {
         credit_name.setText(basic.school);
         credit_dw_danwei_address.setText(addressPrefix.province + addressPrefix.city + addressPrefix.town);
         credit_address.setText(basic.unit_address);
-        String[] tels = basic.mobile2.split("-");
-        credit_quhao.setText(tels[0]);
-        credit_tel.setText(tels[1]);
+        // A user who has saved no work unit yet has no landline to split.
+        if (basic.mobile2 != null) {
+            String[] tels = basic.mobile2.split("-");
+            credit_quhao.setText(tels[0]);
+            credit_tel.setText(tels[1]);
+        }
         // Keeps the selection in step with the saved address, so submitting without opening the
         // picker sends the saved province, city and town.
         selectprovince = addressPrefix.province;

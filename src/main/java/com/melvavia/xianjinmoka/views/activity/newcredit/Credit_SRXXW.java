@@ -423,7 +423,7 @@ public class Credit_SRXXW extends BaseActivity {
                 UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                 if (api != null) {
                     api.upload_Learn(xxw.decode()).subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
 
                                 @Override
@@ -448,7 +448,7 @@ public class Credit_SRXXW extends BaseActivity {
                 UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                 if (api != null) {
                     api.get_Learn(authData.decode()).subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new BaseSubscriber<ResponseData<get_Learn>>() {
 
                                 @Override
