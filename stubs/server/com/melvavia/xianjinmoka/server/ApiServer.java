@@ -66,6 +66,7 @@ public class ApiServer {
     private int nextCid = 1000;
     public final LoanPart loan;
     final BasicPart basic;
+    public final CreditItemPart creditItems;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {
@@ -85,6 +86,7 @@ public class ApiServer {
         // the other areas of the app: a part each (a class beside this one) routes its own calls
         loan = new LoanPart(this);
         basic = new BasicPart(this);
+        creditItems = new CreditItemPart(this);
     }
 
     public static ApiServer start() throws IOException {
@@ -306,5 +308,10 @@ public class ApiServer {
         }
         feedbacks.computeIfAbsent(form.get("mobile"), m -> new ArrayList<>()).add(content);
         return ok("感谢您的反馈", null);
+    }
+
+    /** A code another part texted to this mobile, for the owner to read off the phone. */
+    void texted(String mobile, String code) {
+        lastCodes.put(mobile, code);
     }
 }
