@@ -26,7 +26,7 @@ import com.blankj.utilcode.utils.ae;
 import com.blankj.utilcode.utils.ag;
 import com.blankj.utilcode.utils.m;
 import com.blankj.utilcode.utils.o;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dou361.dialogui.DialogUIUtils;
 import com.melvavia.xianjinmoka.R;
@@ -45,17 +45,17 @@ import com.melvavia.xianjinmoka.utils.FileUtil;
 import com.melvavia.xianjinmoka.utils.xiangji.util.BitmapUtils;
 import com.melvavia.xianjinmoka.utils.xiangji.util.CommonUtils;
 import com.melvavia.xianjinmoka.widgit.GlobalDialog;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 
-import io.reactivex.c.h;
-import io.reactivex.i;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class Positivei_Sfz_identify extends BaseActivity {
 
@@ -105,9 +105,9 @@ public class Positivei_Sfz_identify extends BaseActivity {
         UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (api != null) {
             api.Get_newCredit_Jbxx(data.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<BasicData>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                         @Override
                         public void onNext(ResponseData<BasicData> data) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -129,23 +129,23 @@ public class Positivei_Sfz_identify extends BaseActivity {
     private void SetData(BasicData basic) {
         if (!ae.a((CharSequence) basic.face_self)) {
             url_sc = basic.face_self;
-            l.a(mActivity).a(basic.face_self).d().a(iv_sfz_sc);
+            Glide.with(mActivity).load(basic.face_self).centerCrop().into(iv_sfz_sc);
         }
         if (!ae.a((CharSequence) basic.sfz_back)) {
             url_fm = basic.sfz_back;
-            l.a(mActivity).a(basic.sfz_back).a(iv_sfz_fm);
+            Glide.with(mActivity).load(basic.sfz_back).into(iv_sfz_fm);
         }
         if (!ae.a((CharSequence) basic.sfz_front)) {
             url_zm = basic.sfz_front;
-            l.a(mActivity).a(basic.sfz_front).a(iv_sfz_zm);
+            Glide.with(mActivity).load(basic.sfz_front).into(iv_sfz_zm);
         }
     }
 
       void chose1() {
             // Front and back captures are blocked until the OCR token has arrived.
             if (checkTokenStatus()) {
-                d.a aPermissionListener = new d.a();
-                aPermissionListener.a(new String[]{
+                AcpOptions.Builder aPermissionListener = new AcpOptions.Builder();
+                aPermissionListener.setPermissions(new String[]{
                         Manifest.permission.CAMERA
             })
              .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
@@ -153,8 +153,8 @@ public class Positivei_Sfz_identify extends BaseActivity {
                 .d("关闭")
                 .b("确定")
                     .a("使用此功能需要相机权限!");
-             com.mylhyl.acp.a.a(mActivity)
-                     .a(aPermissionListener.a(), new b() {
+             Acp.getInstance(mActivity)
+                     .request(aPermissionListener.build(), new AcpListener() {
                      @Override
                     public void onGranted() {
                             Intent intent = new Intent(mActivity, CameraActivity.class);
@@ -175,8 +175,8 @@ public class Positivei_Sfz_identify extends BaseActivity {
 
       void chose2() {
         if (checkTokenStatus()) {
-            d.a aPermissionListener = new d.a();
-            aPermissionListener.a(new String[]{
+            AcpOptions.Builder aPermissionListener = new AcpOptions.Builder();
+            aPermissionListener.setPermissions(new String[]{
                     Manifest.permission.CAMERA
             })
                     .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
@@ -184,8 +184,8 @@ public class Positivei_Sfz_identify extends BaseActivity {
                     .d("关闭")
                     .b("确定")
                     .a("使用此功能需要相机权限!");
-            com.mylhyl.acp.a.a(mActivity)
-                    .a(aPermissionListener.a(), new b() {
+            Acp.getInstance(mActivity)
+                    .request(aPermissionListener.build(), new AcpListener() {
                         @Override
                         public void onGranted() {
                             Intent intent = new Intent(mActivity, CameraActivity.class);
@@ -219,8 +219,8 @@ public class Positivei_Sfz_identify extends BaseActivity {
         // storage permission to write the file.
         iv_sfz_sc.setOnClickListener(v -> { //手持身份证
 
-              d.a aPermissionListener = new d.a();
-              aPermissionListener.a(new String[]{
+              AcpOptions.Builder aPermissionListener = new AcpOptions.Builder();
+              aPermissionListener.setPermissions(new String[]{
                 Manifest.permission.CAMERA,
                  Manifest.permission.WRITE_EXTERNAL_STORAGE
           })
@@ -229,8 +229,8 @@ public class Positivei_Sfz_identify extends BaseActivity {
                 .d("关闭")
                 .b("确定")
                   .a("使用此功能需要相机权限!");
-               com.mylhyl.acp.a.a(mActivity)
-                     .a(aPermissionListener.a(), new b() {
+               Acp.getInstance(mActivity)
+                     .request(aPermissionListener.build(), new AcpListener() {
                    @Override
                 public void onGranted() {
 
@@ -292,9 +292,9 @@ public class Positivei_Sfz_identify extends BaseActivity {
                 UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                 if (api != null) {
                     api.Updata_newCredit_Sfz(remit.decode())
-                            .d(c.c())
-                            .a(a.a())
-                            .b(new BaseSubscriber<BaseRespData>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BaseSubscriber<BaseRespData>() {
                                 @Override
                                 public void onNext(BaseRespData data) {
                                     DialogUIUtils.dismiss(dialogInterface);
@@ -368,14 +368,14 @@ public class Positivei_Sfz_identify extends BaseActivity {
                     if (CameraActivity.CONTENT_TYPE_ID_CARD_FRONT.equals(contentType)) {
                         // Disk caching is off because the same path is rewritten for every
                         // capture; a cached entry could show an earlier photo.
-                        l.a(mActivity).a(filePath).a(true).a(DiskCacheStrategy.NONE).d(R.mipmap.sfz_true).a(iv_sfz_zm);
+                        Glide.with(mActivity).load(filePath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.sfz_true).into(iv_sfz_zm);
                         ImageType = 1;
                         recIDCard(IDCardParams.ID_CARD_SIDE_FRONT, filePath);
                         // dialogInterface is dismissed by the OCR callback in recIDCard, whichever
                         // dialog it holds when the callback runs.
                         dialogInterface = DialogUIUtils.showLoading(mActivity, "正在加载", true, true, false, false).show();
                     } else if (CameraActivity.CONTENT_TYPE_ID_CARD_BACK.equals(contentType)) {
-                        l.a(mActivity).a(filePath).a(true).a(DiskCacheStrategy.NONE).d(R.mipmap.sfz_flase).a(iv_sfz_fm);
+                        Glide.with(mActivity).load(filePath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.sfz_flase).into(iv_sfz_fm);
                         ImageType = 2;
                         recIDCard(IDCardParams.ID_CARD_SIDE_BACK, filePath);
                         dialogInterface = DialogUIUtils.showLoading(mActivity, "正在加载", true, true, false, false).show();
@@ -387,28 +387,28 @@ public class Positivei_Sfz_identify extends BaseActivity {
             // unused and the handheld slot unchanged.
             if (resultCode == RESULT_OK || resultCode == 200) {
 
-              i.a(mFile).o(new h<File, Bitmap>() {
+              Observable.just(mFile).map(new Function<File, Bitmap>() {
                   @Override
                  public Bitmap apply(File files) throws Exception {
                     // The target is 2160 * 960 = 2,073,600 pixels; the L suffix keeps the product
                     // a long.
                     return BitmapUtils.compressToResolution(files, 2160 * 960L);
                                 }
-                 }).o(new h<Bitmap, Bitmap>() {
+                 }).map(new Function<Bitmap, Bitmap>() {
                  @Override
                   public Bitmap apply(Bitmap bitmap) {
                        return BitmapUtils.crop(bitmap);
                     }
-                   }).o(new h<Bitmap, File>() {
+                   }).map(new Function<Bitmap, File>() {
                          @Override
                              public File apply(Bitmap bitmap) throws Exception {
                              return BitmapUtils.writeBitmapToFile(bitmap, "fmFile");
                         }
-                    }).c(io.reactivex.f.a.b())
-                   .a(io.reactivex.a.b.a.a())
-                                .k(file -> {
+                    }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                   .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(file -> {
                                     Bitmap mPhotoBitmap = getBitemapFromFile(file.toString());
-                                    l.a(mActivity).a(file.toString()).a(true).a(DiskCacheStrategy.NONE).d(R.mipmap.sfz_sc).a(iv_sfz_sc);
+                                    Glide.with(mActivity).load(file.toString()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.sfz_sc).into(iv_sfz_sc);
                                     ImageType = 3;
                                     UpdataImage(mPhotoBitmap);
                                 });
@@ -513,13 +513,13 @@ public class Positivei_Sfz_identify extends BaseActivity {
         UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (api != null) {
             api.Updata_newCredit_Jbxx(jbxx.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<BaseRespData>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override
                         public void onNext(BaseRespData respData) {
                             DialogUIUtils.dismiss(dialogInterface);
-                            com.orhanobut.logger.b.a("sasadasdasaasadasadadasas", respData.msg);
+                            com.orhanobut.logger.Logger.d("sasadasdasaasadasadadasas", respData.msg);
                         }
                     });
         }

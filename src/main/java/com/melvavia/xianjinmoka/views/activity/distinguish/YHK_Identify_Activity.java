@@ -39,16 +39,16 @@ import com.melvavia.xianjinmoka.model.YHK_data;
 import com.melvavia.xianjinmoka.utils.FileUtil;
 import com.melvavia.xianjinmoka.widgit.GlobalDialog;
 import com.melvavia.xianjinmoka.widgit.GlobalDialogOne;
-import com.mylhyl.acp.a;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.Acp;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.List;
 
-import rx.e.c;
-import rx.l;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Captures a bank card photo, recognizes it with Baidu OCR and accepts only debit cards.
@@ -56,15 +56,15 @@ import rx.l;
  */
 public class YHK_Identify_Activity extends BaseActivity {
 
-    @BindView(a = R.id.image_yhk)
+    @BindView(R.id.image_yhk)
     ImageView imageYhk;
-    @BindView(a = R.id.text_bank_name)
+    @BindView(R.id.text_bank_name)
     EditText textBankName;
-    @BindView(a = R.id.text_bank_number)
+    @BindView(R.id.text_bank_number)
     EditText textBankNumber;
-    @BindView(a = R.id.text_bank_type)
+    @BindView(R.id.text_bank_type)
     TextView textBankType;
-    @BindView(a = R.id.button_next)
+    @BindView(R.id.button_next)
     Button buttonNext;
     private boolean isFlage = false;
 
@@ -90,7 +90,7 @@ public class YHK_Identify_Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         titleBar.setTitle("银行卡识别");
         // Leaving by the title bar reports result 1001 to the caller, the same as the back key.
         titleBar.setLeftClickListener(new View.OnClickListener() {
@@ -242,7 +242,7 @@ public class YHK_Identify_Activity extends BaseActivity {
         });
     }
 
-    @OnClick(a = {R.id.image_yhk, R.id.button_next})
+    @OnClick({R.id.image_yhk, R.id.button_next})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.image_yhk:
@@ -258,8 +258,8 @@ public class YHK_Identify_Activity extends BaseActivity {
 
         // Asks for camera and storage permission. Capture starts only when granted, and denial
         // does nothing.
-        a.a(mActivity)
-                .a(new d.a().a(
+        Acp.getInstance(mActivity)
+                .request(new AcpOptions.Builder().setPermissions(
                         android.Manifest.permission.CAMERA,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE
                 )
@@ -268,7 +268,7 @@ public class YHK_Identify_Activity extends BaseActivity {
                         .d("关闭")
                         .b("确定")
                         .a("使用此功能需要相机权限!")
-                        .a(), new b() {
+                        .build(), new AcpListener() {
                     @Override
                     public void onGranted() {
                         Intent intent = new Intent(YHK_Identify_Activity.this, CameraActivity.class);
@@ -315,9 +315,9 @@ public class YHK_Identify_Activity extends BaseActivity {
             NewAuthApi api = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
             if (api != null) {
                 api.saveBankCard_v3(authData.decode())
-                        .d(c.c())
-                        .a(rx.a.b.a.a())
-                        .b(new l<ResponseData<YHK_data>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResponseData<YHK_data>>() {
                             @Override
                             public void onCompleted() {
 

@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.distinguish;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,7 +25,7 @@ public class YHK_Identify_Activity_ViewBinding<T extends YHK_Identify_Activity> 
 
   private View view2131755549;
 
-  @am
+  @UiThread
   public YHK_Identify_Activity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -57,7 +57,7 @@ public class YHK_Identify_Activity_ViewBinding<T extends YHK_Identify_Activity> 
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because this.target is cleared last and marks the bindings as

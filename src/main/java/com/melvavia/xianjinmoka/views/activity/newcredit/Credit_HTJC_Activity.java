@@ -35,7 +35,7 @@ import com.mylhyl.acp.AcpOptions;
 import java.io.File;
 import java.util.List;
 
-import rx.e.c;
+import rx.schedulers.Schedulers;
 
 /**
  * 描述：活体检测
@@ -117,9 +117,9 @@ public class Credit_HTJC_Activity extends xiangjiBaseActivity {
                                     NewAuthApi mService = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
                                     if (mService != null) {
                                         mService.htjc(data.decode())
-                                                .d(c.c())
-                                                .a(rx.a.b.a.a())
-                                                .b(new BaseSubscriber<BaseRespData>() {
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                                .subscribe(new BaseSubscriber<BaseRespData>() {
                                                     @Override
                                                     public void onNext(BaseRespData data) {
                                                         DialogUIUtils.dismiss(dialogInterface);

@@ -42,17 +42,17 @@ import com.melvavia.xianjinmoka.utils.xiangji.util.BitmapUtils;
 import com.melvavia.xianjinmoka.utils.xiangji.util.CommonUtils;
 import com.melvavia.xianjinmoka.utils.xiangji.util.FrescoUtils;
 import com.melvavia.xianjinmoka.utils.xiangji.xiangjiBaseActivity;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 
-import io.reactivex.c.h;
-import io.reactivex.i;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for the three identity photos: front (slot 100), back (slot 101) and the handheld photo
@@ -62,13 +62,13 @@ import rx.e.c;
 public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
 
 
-    @BindView(a = R.id.sfz_zm)
+    @BindView(R.id.sfz_zm)
     SimpleDraweeView sfzZm;
-    @BindView(a = R.id.sfz_fm)
+    @BindView(R.id.sfz_fm)
     SimpleDraweeView sfzFm;
-    @BindView(a = R.id.szf_sc)
+    @BindView(R.id.szf_sc)
     SimpleDraweeView szfSc;
-    @BindView(a = R.id.credit_sfz_submit)
+    @BindView(R.id.credit_sfz_submit)
     Button creditSfzSubmit;
 
     File mFile;
@@ -120,9 +120,9 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
         UserApi service = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (service != null) {
             service.Get_newCredit_Jbxx(data.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<BasicData>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                         @Override
                         public void onNext(ResponseData<BasicData> newCredit_jbxx) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -163,7 +163,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
     }
 
 
-    @OnClick(a = {R.id.sfz_zm, R.id.sfz_fm, R.id.szf_sc, R.id.credit_sfz_submit})
+    @OnClick({R.id.sfz_zm, R.id.sfz_fm, R.id.szf_sc, R.id.credit_sfz_submit})
     public void onViewClicked(View v) {
         // A slot that already has a value opens its preview in mode 1, where tapping the image
         // closes it. An empty slot goes straight to capture.
@@ -189,16 +189,16 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                     // The handheld photo uses the system camera rather than CameraActivity, so
                     // there is no crop frame. It comes back as request 200 and is not cropped
                     // later.
-                    com.mylhyl.acp.a.a(mActivity)
-                            .a(new d.a()
-                                        .a(new String[]{Manifest.permission.CAMERA})
+                    Acp.getInstance(mActivity)
+                            .request(new AcpOptions.Builder()
+                                        .setPermissions(new String[]{Manifest.permission.CAMERA})
                                         .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
                                         .e("立即开启")
                                         .d("关闭")
                                         .b("确定")
                                         .a("使用此功能需要相机权限!")
-                                        .a(),
-                                    new b() {
+                                        .build(),
+                                    new AcpListener() {
                                         @Override
                                         public void onGranted() {
                                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -248,7 +248,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
 
         FrescoUtils.load(fli1)
                 .into(xuanzedai_image);
-        final android.support.v7.app.b dialog = new android.support.v7.app.b.a(this, R.style.Dialog_Translucent).b(inflate).b();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.Dialog_Translucent).setView(inflate).create();
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -307,7 +307,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
 
         FrescoUtils.load(fli2)
                 .into(xuanzedai_image);
-        final android.support.v7.app.b dialog = new android.support.v7.app.b.a(this, R.style.Dialog_Translucent).b(inflate).b();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.Dialog_Translucent).setView(inflate).create();
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -363,7 +363,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
 
         FrescoUtils.load(fli3)
                 .into(xuanzedai_image);
-        final android.support.v7.app.b dialog = new android.support.v7.app.b.a(this, R.style.Dialog_Translucent).b(inflate).b();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.Dialog_Translucent).setView(inflate).create();
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -387,16 +387,16 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                 dialog.dismiss();
                 // Retaking the handheld photo repeats the system camera flow with request 200.
                 // Keep it in step with the branch in onViewClicked.
-                com.mylhyl.acp.a.a(mActivity)
-                        .a(new d.a()
-                                    .a(new String[]{Manifest.permission.CAMERA})
+                Acp.getInstance(mActivity)
+                        .request(new AcpOptions.Builder()
+                                    .setPermissions(new String[]{Manifest.permission.CAMERA})
                                     .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
                                     .e("立即开启")
                                     .d("关闭")
                                     .b("确定")
                                     .a("使用此功能需要相机权限!")
-                                    .a(),
-                                new b() {
+                                    .build(),
+                                new AcpListener() {
                                     @Override
                                     public void onGranted() {
                                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -443,16 +443,16 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
      * branch in onActivityResult.
      */
     private void takeone(int cuntom) {
-        com.mylhyl.acp.a.a(mActivity)
-                .a(new d.a()
-                            .a(new String[]{Manifest.permission.CAMERA})
+        Acp.getInstance(mActivity)
+                .request(new AcpOptions.Builder()
+                            .setPermissions(new String[]{Manifest.permission.CAMERA})
                             .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
                             .e("立即开启")
                             .d("关闭")
                             .b("确定")
                             .a("使用此功能需要相机权限!")
-                            .a(),
-                        new b() {
+                            .build(),
+                        new AcpListener() {
                             @Override
                             public void onGranted() {
                                 Intent intent = new Intent(Credit_SFZ1_Activity.this, CameraActivity.class);
@@ -493,8 +493,8 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                 // For 100 and 101 the path comes back from CameraActivity in the "file" extra.
                 // That path is read from data, so these branches expect a non-null result intent.
                 mFile = new File(data.getStringExtra("file"));
-                i.a(mFile)
-                        .o(new h<File, Bitmap>() {
+                Observable.just(mFile)
+                        .map(new Function<File, Bitmap>() {
                             @Override
                             public Bitmap apply(File file) throws Exception {
 
@@ -504,7 +504,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                                 return BitmapUtils.compressToResolution(file, 1920 * 1080);
                             }
                         })
-                        .o(new h<Bitmap, Bitmap>() {
+                        .map(new Function<Bitmap, Bitmap>() {
                             @Override
                             public Bitmap apply(Bitmap bitmap) throws Exception {
                                 // Cropping keeps only the framed region that CameraActivity
@@ -512,15 +512,15 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                                 return BitmapUtils.crop(bitmap);
                             }
                         })
-                        .o(new h<Bitmap, File>() {
+                        .map(new Function<Bitmap, File>() {
                             @Override
                             public File apply(Bitmap bitmap) throws Exception {
                                 return BitmapUtils.writeBitmapToFile(bitmap, "zmFile");
                             }
                         })
-                        .c(io.reactivex.f.a.b())
-                        .a(io.reactivex.a.b.a.a())
-                        .k(file -> {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(file -> {
                             mFile = file;
                             Uri imageUri = Uri.parse("file://" + mFile.toString());
                             fli1 = imageUri.toString();
@@ -543,13 +543,13 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
 
             } else if (requestCode == 101) {
                 mFile = new File(data.getStringExtra("file"));
-                i.a(mFile)
-                        .o(file -> BitmapUtils.compressToResolution(file, 1920 * 1080))
-                        .o(bitmap -> BitmapUtils.crop(bitmap))
-                        .o(bitmap -> BitmapUtils.writeBitmapToFile(bitmap, "fmFile"))
-                        .c(io.reactivex.f.a.b())
-                        .a(io.reactivex.a.b.a.a())
-                        .k(file -> {
+                Observable.just(mFile)
+                        .map(file -> BitmapUtils.compressToResolution(file, 1920 * 1080))
+                        .map(bitmap -> BitmapUtils.crop(bitmap))
+                        .map(bitmap -> BitmapUtils.writeBitmapToFile(bitmap, "fmFile"))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(file -> {
                             mFile = file;
                             Uri imageUri = Uri.parse("file://" + mFile.toString());
                             fli2 = imageUri.toString();
@@ -570,12 +570,12 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                 // name "mFile" passed at capture time, so it finds the photo only if that call
                 // yields the same path for the same name.
                 mFile = CommonUtils.createImageFile("mFile");
-                i.a(mFile)
-                        .o(file -> BitmapUtils.compressToResolution(file, 1920 * 1080))
-                        .o(bitmap -> BitmapUtils.writeBitmapToFile(bitmap, "scFile"))
-                        .c(io.reactivex.f.a.b())
-                        .a(io.reactivex.a.b.a.a())
-                        .k(file -> {
+                Observable.just(mFile)
+                        .map(file -> BitmapUtils.compressToResolution(file, 1920 * 1080))
+                        .map(bitmap -> BitmapUtils.writeBitmapToFile(bitmap, "scFile"))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(file -> {
                             mFile = file;
                             Uri imageUri = Uri.parse("file://" + mFile.toString());
                             fli3 = imageUri.toString();
@@ -641,9 +641,9 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                         UserApi service = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                         if (service != null) {
                             service.Updata_newCredit_Sfz(data.decode())
-                                    .d(c.c())
-                                    .a(a.a())
-                                    .b(new BaseSubscriber<BaseRespData>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new BaseSubscriber<BaseRespData>() {
                                         @Override
                                         public void onNext(BaseRespData baseRespData) {
                                             // The dialog is closed and the message shown for any

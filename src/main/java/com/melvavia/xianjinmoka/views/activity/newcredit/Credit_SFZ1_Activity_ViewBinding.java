@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.newcredit;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 
@@ -27,7 +27,7 @@ public class Credit_SFZ1_Activity_ViewBinding<T extends Credit_SFZ1_Activity> im
   private View szfScClickView;
   private View creditSfzSubmitClickView;
 
-  @am
+  @UiThread
   public Credit_SFZ1_Activity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -73,7 +73,7 @@ public class Credit_SFZ1_Activity_ViewBinding<T extends Credit_SFZ1_Activity> im
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Calling unbind a second time throws, because the target was already cleared.

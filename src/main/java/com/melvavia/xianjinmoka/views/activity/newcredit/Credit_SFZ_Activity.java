@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.utils.ae;
 import com.blankj.utilcode.utils.ag;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.melvavia.xianjinmoka.R;
 import com.melvavia.xianjinmoka.api.common.GlobalConfig;
@@ -34,14 +34,14 @@ import com.melvavia.xianjinmoka.utils.cam.Main2Activity;
 import com.melvavia.xianjinmoka.utils.suoluetu.Info;
 import com.melvavia.xianjinmoka.utils.suoluetu.PhotoView;
 import com.melvavia.xianjinmoka.widgit.GlobalDialogOne;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 
 import java.io.File;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class Credit_SFZ_Activity extends BaseActivity
         implements View.OnClickListener {
@@ -60,13 +60,13 @@ public class Credit_SFZ_Activity extends BaseActivity
      * True only while testbmp holds a capture that has not yet been sent by "shangchuang".
      */
     private boolean isstatus=false;
-    @BindView(a = R.id.photo)
+    @BindView(R.id.photo)
     PhotoView photo;
-    @BindView(a = R.id.prenfram)
+    @BindView(R.id.prenfram)
     FrameLayout prenfram;
-    @BindView(a = R.id.chongpai)
+    @BindView(R.id.chongpai)
     Button chongpai;
-    @BindView(a = R.id.shangchuang)
+    @BindView(R.id.shangchuang)
     Button shangchuang;
 
     /**
@@ -96,9 +96,9 @@ public class Credit_SFZ_Activity extends BaseActivity
         UserApi service = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (service != null) {
             service.Get_newCredit_Jbxx(ad.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<BasicData>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                         @Override
                         public void onNext(ResponseData<BasicData> response) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -120,24 +120,24 @@ public class Credit_SFZ_Activity extends BaseActivity
         if (!ae.a((CharSequence) basicData.face)) {
             // The condition tests face but the value used is face_self.
             url_sc = basicData.face_self;
-            l.a(mActivity)
-                    .a(basicData.face_self)
-                    .d()
-                    .a(imageView_Sfz_sc);
+            Glide.with(mActivity)
+                    .load(basicData.face_self)
+                    .centerCrop()
+                    .into(imageView_Sfz_sc);
         }
 
         if (!ae.a((CharSequence) basicData.sfz_back)) {
             url_fm = basicData.sfz_back;
-            l.a(mActivity)
-                    .a(basicData.sfz_back)
-                    .a(imageView_Sfz_fm);
+            Glide.with(mActivity)
+                    .load(basicData.sfz_back)
+                    .into(imageView_Sfz_fm);
         }
 
         if (!ae.a((CharSequence) basicData.sfz_front)) {
             url_zm = basicData.sfz_front;
-            l.a(mActivity)
-                    .a(basicData.sfz_front)
-                    .a(imageView_Sfz_zm);
+            Glide.with(mActivity)
+                    .load(basicData.sfz_front)
+                    .into(imageView_Sfz_zm);
         }
     }
 
@@ -170,15 +170,15 @@ public class Credit_SFZ_Activity extends BaseActivity
             case R.id.credit_sfz_zm:
                 //启动相机
 
-                com.mylhyl.acp.a.a(mActivity).a(new d.a()
-                                .a(new String[]{"android.permission.CAMERA"})
+                Acp.getInstance(mActivity).request(new AcpOptions.Builder()
+                                .setPermissions(new String[]{"android.permission.CAMERA"})
                                 .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
                                 .d("关闭")
                                 .e("立即开启")
                                 .b("确定")
                                 .a("使用此功能需要相机权限!")
-                                .a(),
-                        new b() {
+                                .build(),
+                        new AcpListener() {
                             @Override
                             public void onGranted() {
 
@@ -234,15 +234,15 @@ public class Credit_SFZ_Activity extends BaseActivity
                 break;
 
             case R.id.credit_sfz_fm:
-                com.mylhyl.acp.a.a(mActivity).a(new d.a()
-                                .a(new String[]{"android.permission.CAMERA"})
+                Acp.getInstance(mActivity).request(new AcpOptions.Builder()
+                                .setPermissions(new String[]{"android.permission.CAMERA"})
                                 .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
                                 .d("关闭")
                                 .e("立即开启")
                                 .b("确定")
                                 .a("使用此功能需要相机权限!")
-                                .a(),
-                        new b() {
+                                .build(),
+                        new AcpListener() {
                             @Override
                             public void onGranted() {
 
@@ -294,15 +294,15 @@ public class Credit_SFZ_Activity extends BaseActivity
                 break;
 
             case R.id.credit_sfz_sc:
-                com.mylhyl.acp.a.a(mActivity).a(new d.a()
-                                .a(new String[]{"android.permission.CAMERA"})
+                Acp.getInstance(mActivity).request(new AcpOptions.Builder()
+                                .setPermissions(new String[]{"android.permission.CAMERA"})
                                 .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
                                 .d("关闭")
                                 .e("立即开启")
                                 .b("确定")
                                 .a("使用此功能需要相机权限!")
-                                .a(),
-                        new b() {
+                                .build(),
+                        new AcpListener() {
                             @Override
                             public void onGranted() {
 
@@ -477,9 +477,9 @@ public class Credit_SFZ_Activity extends BaseActivity
                         UserApi service = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                         if (service != null) {
                             service.Updata_newCredit_Sfz(data.decode())
-                                    .d(c.c())
-                                    .a(a.a())
-                                    .b(new BaseSubscriber<BaseRespData>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new BaseSubscriber<BaseRespData>() {
                                                 @Override
                                                 public void onNext(BaseRespData response) {
                                                     DialogUIUtils.dismiss(dialogInterface);
@@ -523,7 +523,7 @@ public class Credit_SFZ_Activity extends BaseActivity
         }
     }
 
-    @OnClick(a = {R.id.photo, R.id.chongpai, R.id.shangchuang})
+    @OnClick({R.id.photo, R.id.chongpai, R.id.shangchuang})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.photo:

@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.newcredit;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -23,7 +23,7 @@ public class Credit_SFZ_Activity_ViewBinding<T extends Credit_SFZ_Activity> impl
   private View chongpaiClickView;
   private View shangchuangClickView;
 
-  @am
+  @UiThread
   public Credit_SFZ_Activity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -60,7 +60,7 @@ public class Credit_SFZ_Activity_ViewBinding<T extends Credit_SFZ_Activity> impl
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Calling unbind a second time throws, because the target was already cleared.

@@ -45,16 +45,16 @@ import com.melvavia.xianjinmoka.utils.xiangji.util.BitmapUtils;
 import com.melvavia.xianjinmoka.utils.xiangji.util.CommonUtils;
 import com.melvavia.xianjinmoka.utils.xiangji.util.FrescoUtils;
 import com.melvavia.xianjinmoka.utils.xiangji.xiangjiBaseActivity;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
 
@@ -130,8 +130,8 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
         AuthData data = new AuthData(GlobalConfig.getUser().mobile);
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (userApi != null) {
-            userApi.Get_newCredit_Jbxx(data.decode()).d(c.c()).a(a.a())
-                    .b(new BaseSubscriber<ResponseData<BasicData>>() {
+            userApi.Get_newCredit_Jbxx(data.decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                         @Override
                         public void onNext(ResponseData<BasicData> basicDataResponseData) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -189,13 +189,13 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                 } else {
                     // The handheld photo uses the system camera rather than the ID scanner, and it
                     // asks only for the camera permission.
-                    com.mylhyl.acp.a.a(mActivity)
-                            .a(new d.a()
-                                            .a(Manifest.permission.CAMERA).c("相机权限已关闭,如需开启,请点击\"立即开启\"").e("立即开启")
+                    Acp.getInstance(mActivity)
+                            .request(new AcpOptions.Builder()
+                                            .setPermissions(Manifest.permission.CAMERA).c("相机权限已关闭,如需开启,请点击\"立即开启\"").e("立即开启")
                                             .d("关闭").b("确定")
                                             .a("使用此功能需要相机权限!")
-                                            .a()
-                                    , new b() {
+                                            .build()
+                                    , new AcpListener() {
                                         @Override
                                         public void onGranted() {
                                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -244,7 +244,7 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
         final Button dialog_chongpai = (Button) view.findViewById(R.id.dialog_chongpai);
         final Button dialag_shangchuang = (Button) view.findViewById(R.id.dialag_shangchuang);
         FrescoUtils.load(fli1).into(mSimpleDraweeView);
-        final android.support.v7.app.b dialog = new android.support.v7.app.b.a(this, R.style.Dialog_Translucent).b(view).b();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.Dialog_Translucent).setView(view).create();
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -302,7 +302,7 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
         Button dialog_chongpai = (Button) view.findViewById(R.id.dialog_chongpai);
         Button dialag_shangchuang = (Button) view.findViewById(R.id.dialag_shangchuang);
         FrescoUtils.load(fli2).into(mSimpleDraweeView);
-        final android.support.v7.app.b dialog = new android.support.v7.app.b.a(this, R.style.Dialog_Translucent).b(view).b();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.Dialog_Translucent).setView(view).create();
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -359,7 +359,7 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
         Button dialog_chongpai = (Button) view.findViewById(R.id.dialog_chongpai);
         Button dialag_shangchuang = (Button) view.findViewById(R.id.dialag_shangchuang);
         FrescoUtils.load(fli3).into(mSimpleDraweeView);
-        final android.support.v7.app.b dialog = new android.support.v7.app.b.a(this, R.style.Dialog_Translucent).b(view).b();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.Dialog_Translucent).setView(view).create();
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -386,13 +386,13 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                com.mylhyl.acp.a.a(mActivity)
-                        .a(new d.a()
-                                        .a(Manifest.permission.CAMERA).c("相机权限已关闭,如需开启,请点击\"立即开启\"").e("立即开启")
+                Acp.getInstance(mActivity)
+                        .request(new AcpOptions.Builder()
+                                        .setPermissions(Manifest.permission.CAMERA).c("相机权限已关闭,如需开启,请点击\"立即开启\"").e("立即开启")
                                         .d("关闭").b("确定")
                                         .a("使用此功能需要相机权限!")
-                                        .a()
-                                , new b() {
+                                        .build()
+                                , new AcpListener() {
                                     @Override
                                     public void onGranted() {
                                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -458,14 +458,14 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
      * back. On denial nothing happens.
      */
     private void takeone(final int cuntom) {
-        com.mylhyl.acp.a.a(mActivity)
-                .a(new d.a()
-                                .a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Acp.getInstance(mActivity)
+                .request(new AcpOptions.Builder()
+                                .setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .c("相机权限已关闭,如需开启,请点击\"立即开启\"").e("立即开启")
                                 .d("关闭").b("确定")
                                 .a("使用此功能需要相机权限!")
-                                .a()
-                        , new com.mylhyl.acp.b() {
+                                .build()
+                        , new AcpListener() {
                             @Override
                             public void onGranted() {
                                 Intent intent = new Intent(Credit_SFZ_FaceID_Activity.this, IDCardScanActivity.class);
@@ -494,22 +494,22 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                 byte[] bitmapByte = data.getByteArrayExtra("idcardImg");
                 String path = FileUtil.saveBitmapPath(this, BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length));
                 mFile = new File(path);
-                io.reactivex.i.a(mFile).o(new io.reactivex.c.h() {
+                io.reactivex.Observable.just(mFile).map(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         // Targets about 1920 × 1080 = 2,073,600 pixels before the image is written
                         // back to a file.
                         return BitmapUtils.compressToResolution((File) o, 1920 * 1080);
                     }
-                }).o(new io.reactivex.c.h() {
+                }).map(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         // The file name is fixed for each side, so a retake can produce the same
                         // path and the same URI as before.
                         return BitmapUtils.writeBitmapToFile((Bitmap) o, "zmFile");
                     }
-                }).c(io.reactivex.f.a.b())
-                        .a(io.reactivex.a.b.a.a()).k(new g() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new g() {
                     @Override
                     public void accept(Object o) throws Exception {
                         mFile = (File) o;
@@ -534,18 +534,18 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                 byte[] bitmapByte = data.getByteArrayExtra("idcardImg");
                 String path = FileUtil.saveBitmapPath(this, BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length));
                 mFile = new File(path);
-                io.reactivex.i.a(mFile).o(new io.reactivex.c.h() {
+                io.reactivex.Observable.just(mFile).map(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return BitmapUtils.compressToResolution((File) o, 1920 * 1080);
                     }
-                }).o(new io.reactivex.c.h() {
+                }).map(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return BitmapUtils.writeBitmapToFile((Bitmap) o, "fmFile");
                     }
-                }).c(io.reactivex.f.a.b())
-                        .a(io.reactivex.a.b.a.a()).k(new g() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new g() {
                     @Override
                     public void accept(Object o) throws Exception {
                         mFile = (File) o;
@@ -565,18 +565,18 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                 // Reads back the file the camera wrote to. It does not use result data, because
                 // the image was saved through EXTRA_OUTPUT.
                 mFile = CommonUtils.createImageFile("mFile");
-                io.reactivex.i.a(mFile).o(new io.reactivex.c.h() {
+                io.reactivex.Observable.just(mFile).map(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return BitmapUtils.compressToResolution((File) o, 1920 * 1080);
                     }
-                }).o(new io.reactivex.c.h() {
+                }).map(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return BitmapUtils.writeBitmapToFile((Bitmap) o, "scFile");
                     }
-                }).c(io.reactivex.f.a.b())
-                        .a(io.reactivex.a.b.a.a()).k(new g() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new g() {
                     @Override
                     public void accept(Object o) throws Exception {
                         mFile = (File) o;
@@ -645,8 +645,8 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                         if (userApi != null) {
                             userApi.Updata_newCredit_Sfz(data.decode())
-                                    .d(c.c()).a(a.a())
-                                    .b(new BaseSubscriber<BaseRespData>() {
+                                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new BaseSubscriber<BaseRespData>() {
                                         @Override
                                         public void onNext(BaseRespData basicDataResponseData) {
                                             DialogUIUtils.dismiss(dialogInterface);

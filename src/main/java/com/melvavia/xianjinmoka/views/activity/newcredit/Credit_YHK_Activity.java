@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,15 +46,15 @@ import com.melvavia.xianjinmoka.utils.xiangji.util.FrescoUtils;
 import com.melvavia.xianjinmoka.utils.xiangji.xiangjiBaseActivity;
 import com.melvavia.xianjinmoka.views.activity.distinguish.YHK_Identify_Activity;
 import com.melvavia.xianjinmoka.widgit.TitleBar;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.AcpOptions;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class Credit_YHK_Activity extends xiangjiBaseActivity {
 
@@ -107,7 +107,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
         AuthData authData = new AuthData(GlobalConfig.getUser().mobile);
         UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (api != null) {
-            api.Get_newCredit_Jbxx(authData.decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<ResponseData<BasicData>>() {
+            api.Get_newCredit_Jbxx(authData.decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
 
                 @Override
                 public void onNext(ResponseData<BasicData> ResponseData) {
@@ -165,8 +165,8 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
                 UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                 GetVerifyCodeData data = new GetVerifyCodeData(0, 6, creditBackMobile.getEditableText().toString().trim());
                 if (api != null) {
-                    api.getIdentifyCode(data.decode()).d(c.c()).a(a.a())
-                            .g(data1 -> {
+                    api.getIdentifyCode(data.decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(data1 -> {
                                 GetVerifyCodeResqData getVerifyCodeResqData = (GetVerifyCodeResqData) data1;
                                 DialogUIUtils.dismiss(dialogInterface);
                                 if (getVerifyCodeResqData.success) {
@@ -213,7 +213,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
                 mFile = new File(data.getStringExtra("file"));
                 // Compression to 1920*1080 (2,073,600 px), cropping and file writing run on a
                 // background scheduler; only the final callback touches views, on the main thread.
-                i.a(mFile).o(data1 -> BitmapUtils.compressToResolution((File) data1, 1920 * 1080)).o(data12 -> BitmapUtils.crop((Bitmap) data12)).o(data13 -> BitmapUtils.writeBitmapToFile((Bitmap) data13, "yhkFile")).c(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a()).k(data14 -> {
+                Observable.just(mFile).map(data1 -> BitmapUtils.compressToResolution((File) data1, 1920 * 1080)).map(data12 -> BitmapUtils.crop((Bitmap) data12)).map(data13 -> BitmapUtils.writeBitmapToFile((Bitmap) data13, "yhkFile")).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(data14 -> {
                     mFile = (File) data14;
                     Uri uri = Uri.parse("file://" + mFile.toString());
                     url = uri.toString();
@@ -296,7 +296,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
         Button shagnchuan = (Button) view.findViewById(R.id.dialag_shangchuang);
         FrescoUtils.load(url).into(iv);
         // 创建Dialog并设置样式主题
-        final b dialog = new b.a(this, R.style.Dialog_Translucent).b(view).b();
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.Dialog_Translucent).setView(view).create();
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -339,16 +339,16 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
     }
 
     private void takeone(int cuntom) {
-        com.mylhyl.acp.a.a(mActivity).a(
-                new d.a()
-                        .a(new String[]{android.Manifest.permission.CAMERA}) //设置相机权限
+        Acp.getInstance(mActivity).request(
+                new AcpOptions.Builder()
+                        .setPermissions(new String[]{android.Manifest.permission.CAMERA}) //设置相机权限
                         .c("相机权限已关闭,如需开启,请点击\"立即开启\"") //拒绝权限时的文字说明
                         .e("立即开启") //拒绝权限时的文字说明中引导用户设置权限的文字
                         .d("关闭") //拒绝权限时的文字说明的确认按钮上的文字
                         .b("确定") //只有一个确认按钮时的按钮文字
                         .a("使用此功能需要相机权限!") //拒绝权限的提示
-                        .a()//创建权限请求器
-                , new com.mylhyl.acp.b() {
+                        .build()//创建权限请求器
+                , new AcpListener() {
                     @Override
                     public void onGranted() {
 

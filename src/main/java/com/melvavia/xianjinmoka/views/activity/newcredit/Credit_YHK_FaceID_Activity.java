@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -46,13 +46,13 @@ import com.melvavia.xianjinmoka.utils.xiangji.util.FrescoUtils;
 import com.melvavia.xianjinmoka.utils.xiangji.xiangjiBaseActivity;
 import com.melvavia.xianjinmoka.widgit.TitleBar;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Bank card step of the credit flow. Saved details load from the server, and a camera scan fills
@@ -118,9 +118,9 @@ public class Credit_YHK_FaceID_Activity extends xiangjiBaseActivity {
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (userApi != null) {
             userApi.Get_newCredit_Jbxx(authData.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<BasicData>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
 
                         @Override
                         public void onNext(ResponseData<BasicData> data) {
@@ -189,9 +189,9 @@ public class Credit_YHK_FaceID_Activity extends xiangjiBaseActivity {
                     GetVerifyCodeData getVerifyCodeData = new GetVerifyCodeData(0, 6, creditBackMobile.getEditableText().toString().trim());
                     if (userApi != null) {
                         userApi.getIdentifyCode(getVerifyCodeData.decode())
-                                .d(c.c())
-                                .a(a.a())
-                                .g(new rx.functions.c<GetVerifyCodeResqData>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
                                     @Override
                                     public void call(GetVerifyCodeResqData data) {
                                         DialogUIUtils.dismiss(dialogInterface);
@@ -248,19 +248,19 @@ public class Credit_YHK_FaceID_Activity extends xiangjiBaseActivity {
                 Log.e("1212", bankNum + "===" + mFile.getPath());
                 // The file is compressed to at most 1080 * 1920 = 2 073 600 pixels, cropped, and
                 // written as "yhkFile". Only the final file reaches the view code below.
-                i.a(mFile)
-                        .o(file ->
+                Observable.just(mFile)
+                        .map(file ->
                                 BitmapUtils.compressToResolution(file, 1080 * 1920)
                         )
-                        .o(bitmap ->
+                        .map(bitmap ->
                                 BitmapUtils.crop(bitmap)
                         )
-                        .o(bitmap ->
+                        .map(bitmap ->
                                 BitmapUtils.writeBitmapToFile(bitmap, "yhkFile")
                         )
-                        .c(io.reactivex.f.a.b())
-                        .a(io.reactivex.a.b.a.a())
-                        .k(file -> {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(file -> {
                             mFile = file;
                             Uri uri = Uri.parse("file://" + mFile.toString());
                             url = uri.toString();
@@ -348,9 +348,9 @@ public class Credit_YHK_FaceID_Activity extends xiangjiBaseActivity {
         Button dialag_shangchuang = view.findViewById(R.id.dialag_shangchuang);
         tv_banknum.setText(bankNum);
         FrescoUtils.load(url).into(iv_dialog_big);
-        b dialog = new b.a(this, R.style.Dialog_Translucent)
-                .b(view)
-                .b();
+        AlertDialog dialog = new AlertDialog.Builder(this, R.style.Dialog_Translucent)
+                .setView(view)
+                .create();
         dialog.setOnKeyListener((dialog1, keyCode, event) -> {
             // The back key is consumed only while an image is pending. Otherwise it is passed on
             // and closes the dialog.
@@ -401,16 +401,16 @@ public class Credit_YHK_FaceID_Activity extends xiangjiBaseActivity {
     private void takeone(int requestCode) {
         // The scan screen is started only after camera permission is granted. Denial does nothing
         // beyond the library's own prompts.
-        com.mylhyl.acp.a.a(mActivity)
-                .a(
-                        new com.mylhyl.acp.d.a()
-                                .a(new String[]{Manifest.permission.CAMERA})
+        Acp.getInstance(mActivity)
+                .request(
+                        new AcpOptions.Builder()
+                                .setPermissions(new String[]{Manifest.permission.CAMERA})
                                 .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
                                 .e("立即开启")
                                 .d("关闭")
                                 .b("确定")
                                 .a("使用此功能需要相机权限!")
-                                .a(), new com.mylhyl.acp.b() {
+                                .build(), new AcpListener() {
                             @Override
                             public void onGranted() {
                                 //相机权限获取成功

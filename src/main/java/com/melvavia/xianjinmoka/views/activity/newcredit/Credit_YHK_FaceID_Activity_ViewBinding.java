@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.newcredit;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -28,7 +28,7 @@ public class Credit_YHK_FaceID_Activity_ViewBinding<T extends Credit_YHK_FaceID_
    */
   private View yhkImgView;
 
-  @am
+  @UiThread
   public Credit_YHK_FaceID_Activity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -57,7 +57,7 @@ public class Credit_YHK_FaceID_Activity_ViewBinding<T extends Credit_YHK_FaceID_
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind() throws here instead of doing nothing.

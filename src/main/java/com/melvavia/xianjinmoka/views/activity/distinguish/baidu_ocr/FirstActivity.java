@@ -24,8 +24,8 @@ import com.melvavia.xianjinmoka.model.BasicData;
 import com.melvavia.xianjinmoka.views.activity.distinguish.YHK_Identify_Activity;
 import com.melvavia.xianjinmoka.widgit.TitleBar;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the user's name, ID and current bank card, and opens YHK_Identify_Activity to add or
@@ -34,29 +34,29 @@ import rx.e.c;
 public class FirstActivity extends BaseActivity {
     private BasicData basic;
 
-    @BindView(a = R.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(a = R.id.credit_back_name_xingming)
+    @BindView(R.id.credit_back_name_xingming)
     TextView creditBackNameXingming;
-    @BindView(a = R.id.credit_back_sfz)
+    @BindView(R.id.credit_back_sfz)
     TextView creditBackSfz;
-    @BindView(a = R.id.kaihuview)
+    @BindView(R.id.kaihuview)
     RelativeLayout kaihuview;
-    @BindView(a = R.id.credit_back_bank_no)
+    @BindView(R.id.credit_back_bank_no)
     TextView creditBackBankNo;
-    @BindView(a = R.id.yhk_view)
+    @BindView(R.id.yhk_view)
     RelativeLayout yhkView;
-    @BindView(a = R.id.credit_back_name)
+    @BindView(R.id.credit_back_name)
     TextView creditBackName;
-    @BindView(a = R.id.yhk_btn)
+    @BindView(R.id.yhk_btn)
     Button yhkBtn;
-    @BindView(a = R.id.back_btn)
+    @BindView(R.id.back_btn)
     Button backBtn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         this.titleBar.setTitle("银行卡识别");
         initData();
     }
@@ -74,9 +74,9 @@ public class FirstActivity extends BaseActivity {
         UserApi mService = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (mService != null) {
             mService.Get_newCredit_Jbxx(data.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<BasicData>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                         @Override
                         public void onNext(ResponseData<BasicData> userInfoResponse) {
                             // The dialog closes before the success check, so an unsuccessful
@@ -116,7 +116,7 @@ public class FirstActivity extends BaseActivity {
         initData();
     }
 
-    @OnClick(a = {R.id.yhk_btn, R.id.back_btn})
+    @OnClick({R.id.yhk_btn, R.id.back_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.yhk_btn:

@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.distinguish.baidu_ocr;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -25,7 +25,7 @@ public class FirstActivity_ViewBinding<T extends FirstActivity> implements Unbin
 
   private View view2131755395;
 
-  @am
+  @UiThread
   public FirstActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -62,7 +62,7 @@ public class FirstActivity_ViewBinding<T extends FirstActivity> implements Unbin
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws because this.target is set to null at the end of the first.
