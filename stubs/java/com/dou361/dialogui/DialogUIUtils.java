@@ -46,4 +46,8 @@ public class DialogUIUtils {
             }
         }
     }
+
+    public static void showToastLong(CharSequence text) {
+        com.melvavia.xianjinmoka.utils.ToastUtil.show(text.toString());
+    }
 }

@@ -8,13 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the mylhyl acp permission library (not served): grants what the host has granted
- * and reports the rest as denied; it shows no dialogs of its own.
+ * Stand-in for the acp permission library (not served): grants what the host grants. A request
+ * answers onGranted when the host has granted every permission asked for, else onDenied with
+ * those it has not; it shows no dialog of its own.
  */
 public class Acp {
     private final Context context;
 
-    private Acp(Context context) {
+    Acp(Context context) {
         this.context = context;
     }
 

@@ -2,7 +2,9 @@ package com.mylhyl.acp;
 
 import java.util.List;
 
-/** Stand-in for the acp library's answer to a permission request. */
+/**
+ * Stand-in for the acp permission library's answer (not served).
+ */
 public interface AcpListener {
     void onGranted();
 

@@ -1,8 +1,9 @@
 package com.mylhyl.acp;
 
 /**
- * Stand-in for the acp library's request options: the permissions asked for. The texts of its
- * dialogs (c, e, d, b, a as the app calls them) are kept but not shown.
+ * Stand-in for the acp permission library's request (not served): the permissions asked for. The
+ * texts of the library's own rationale and denial dialogs are taken and not shown: this
+ * stand-in asks the host only.
  */
 public class AcpOptions {
     String[] permissions = new String[0];
@@ -15,23 +16,28 @@ public class AcpOptions {
             return this;
         }
 
-        public Builder a(String rationalMessage) {
+        /** the denial hint */
+        public Builder a(String text) {
             return this;
         }
 
-        public Builder b(String rationalButton) {
+        /** the single button's text */
+        public Builder b(String text) {
             return this;
         }
 
-        public Builder c(String deniedMessage) {
+        /** the denial dialog's message */
+        public Builder c(String text) {
             return this;
         }
 
-        public Builder d(String deniedCloseButton) {
+        /** the denial dialog's close button */
+        public Builder d(String text) {
             return this;
         }
 
-        public Builder e(String deniedSettingButton) {
+        /** the denial dialog's settings button */
+        public Builder e(String text) {
             return this;
         }
 

@@ -2,11 +2,22 @@ package com.melvavia.xianjinmoka.base;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Base64;
 
+import com.blankj.utilcode.utils.ag;
+import com.dou361.dialogui.DialogUIUtils;
 import com.melvavia.xianjinmoka.R;
+import com.melvavia.xianjinmoka.api.http.FileApi;
+import com.melvavia.xianjinmoka.api.response.UploadImgRespData;
+import com.melvavia.xianjinmoka.api.services.BaseSubscriber;
+import com.melvavia.xianjinmoka.api.services.ServiceFactory;
+import com.melvavia.xianjinmoka.utils.CapturePhotoHelper;
 import com.melvavia.xianjinmoka.widgit.TitleBar;
+
+import java.io.ByteArrayOutputStream;
 
 import butterknife.ButterKnife;
 
@@ -19,6 +30,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected TitleBar titleBar;
     /** the loading dialog that is up, if any */
     protected Dialog dialogInterface;
+    /** takes the photos of ChoosePhoto, which come back under request code 4369 */
+    protected CapturePhotoHelper mCapturePhotoHelper = new CapturePhotoHelper(this);
 
     protected abstract int getLayoutId();
 
@@ -33,5 +46,46 @@ public abstract class BaseActivity extends AppCompatActivity {
             titleBar.setLeftText("返回");
             titleBar.setLeftClickListener(v -> finish());
         }
+    }
+
+    /** Uploads the image as a JPEG; its address comes back through onUploadBmp. */
+    protected void UpdataImage(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        String base64 = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        dialogInterface = DialogUIUtils.showLoading(this, "正在上传", true, true, false, false).show();
+        ServiceFactory.createNewRetrofitService(FileApi.class, this).uploadimage_2("jpg", "image", base64)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<UploadImgRespData>() {
+                    @Override
+                    public void onNext(UploadImgRespData data) {
+                        DialogUIUtils.dismiss(dialogInterface);
+                        if (data.success) {
+                            ag.a(mActivity, "上传成功");
+                            onUploadBmp(data.data.imgurl);
+                        } else {
+                            ag.a(mActivity, data.msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        DialogUIUtils.dismiss(dialogInterface);
+                        ag.a(mActivity, "上传失败,请重新上传");
+                    }
+                });
+    }
+
+    /** Takes a photo with the system camera; onActivityResult gets request code 4369. */
+    protected void ChoosePhoto() {
+        mCapturePhotoHelper.capture();
+    }
+
+    /** the address of an image UpdataImage uploaded */
+    protected void onUploadBmp(String url) {
+    }
+
+    protected void onReturnBmp(Bitmap bitmap) {
     }
 }

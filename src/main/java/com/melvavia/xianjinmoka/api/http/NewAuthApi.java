@@ -1,4 +1,25 @@
 package com.melvavia.xianjinmoka.api.http;
 
+import com.melvavia.xianjinmoka.api.services.BaseRespData;
+import com.melvavia.xianjinmoka.api.services.ResponseData;
+import com.melvavia.xianjinmoka.model.YHK_data;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
 public interface NewAuthApi {
+
+    /** the user's bank card; the answer names the page that follows */
+    @FormUrlEncoded
+    @POST("auth/bankcard")
+    Observable<ResponseData<YHK_data>> saveBankCard_v3(@FieldMap Map<String, String> data);
+
+    /** the face check's result and its best frame */
+    @FormUrlEncoded
+    @POST("auth/htjc")
+    Observable<BaseRespData> htjc(@FieldMap Map<String, String> data);
 }

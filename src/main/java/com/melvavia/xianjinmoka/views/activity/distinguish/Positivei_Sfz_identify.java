@@ -46,6 +46,7 @@ import com.melvavia.xianjinmoka.utils.xiangji.util.BitmapUtils;
 import com.melvavia.xianjinmoka.utils.xiangji.util.CommonUtils;
 import com.melvavia.xianjinmoka.widgit.GlobalDialog;
 import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpOptions;
 
 import io.reactivex.functions.Function;

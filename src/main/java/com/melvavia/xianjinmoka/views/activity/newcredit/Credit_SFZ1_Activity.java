@@ -43,6 +43,7 @@ import com.melvavia.xianjinmoka.utils.xiangji.util.CommonUtils;
 import com.melvavia.xianjinmoka.utils.xiangji.util.FrescoUtils;
 import com.melvavia.xianjinmoka.utils.xiangji.xiangjiBaseActivity;
 import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpOptions;
 
 import io.reactivex.functions.Function;

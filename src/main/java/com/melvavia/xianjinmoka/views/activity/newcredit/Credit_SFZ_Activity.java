@@ -35,6 +35,7 @@ import com.melvavia.xianjinmoka.utils.suoluetu.Info;
 import com.melvavia.xianjinmoka.utils.suoluetu.PhotoView;
 import com.melvavia.xianjinmoka.widgit.GlobalDialogOne;
 import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpOptions;
 
 import java.io.File;

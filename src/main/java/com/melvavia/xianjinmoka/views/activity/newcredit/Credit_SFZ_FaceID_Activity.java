@@ -46,6 +46,7 @@ import com.melvavia.xianjinmoka.utils.xiangji.util.CommonUtils;
 import com.melvavia.xianjinmoka.utils.xiangji.util.FrescoUtils;
 import com.melvavia.xianjinmoka.utils.xiangji.xiangjiBaseActivity;
 import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpOptions;
 
 import io.reactivex.functions.Consumer;
@@ -509,7 +510,7 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                         return BitmapUtils.writeBitmapToFile((Bitmap) o, "zmFile");
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new g() {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         mFile = (File) o;
@@ -545,7 +546,7 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                         return BitmapUtils.writeBitmapToFile((Bitmap) o, "fmFile");
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new g() {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         mFile = (File) o;
@@ -576,7 +577,7 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                         return BitmapUtils.writeBitmapToFile((Bitmap) o, "scFile");
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new g() {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         mFile = (File) o;

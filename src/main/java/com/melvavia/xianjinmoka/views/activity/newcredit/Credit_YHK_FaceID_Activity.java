@@ -45,6 +45,9 @@ import com.melvavia.xianjinmoka.utils.xiangji.util.BitmapUtils;
 import com.melvavia.xianjinmoka.utils.xiangji.util.FrescoUtils;
 import com.melvavia.xianjinmoka.utils.xiangji.xiangjiBaseActivity;
 import com.melvavia.xianjinmoka.widgit.TitleBar;
+import com.mylhyl.acp.Acp;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 
 import io.reactivex.Observable;
 
