@@ -65,6 +65,7 @@ public class ApiServer {
     public final List<Map<String, String>> analyses = Collections.synchronizedList(new ArrayList<>());
     private int nextCid = 1000;
     final BasicPart basic;
+    public final IdentityPart identity;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {
@@ -83,6 +84,7 @@ public class ApiServer {
         route("/user/feedback", this::feedback);
         // the other areas of the app: a part each (a class beside this one) routes its own calls
         basic = new BasicPart(this);
+        identity = new IdentityPart(this);
     }
 
     public static ApiServer start() throws IOException {
@@ -182,7 +184,7 @@ public class ApiServer {
     }
 
     /** A code is good once, for the mobile and purpose it was texted for, with its number. */
-    private boolean useCode(Map<String, String> form, String type) {
+    boolean useCode(Map<String, String> form, String type) {
         String key = form.get("mobile") + ":" + type;
         SmsCode sent = codes.get(key);
         if (sent == null || !sent.code.equals(form.get("code")) || !sent.number.equals(form.get("number"))) {

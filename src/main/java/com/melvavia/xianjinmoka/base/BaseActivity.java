@@ -48,8 +48,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** Uploads the image as a JPEG; its address comes back through onUploadBmp. */
+    /** Uploads the image as a JPEG, if there is one; its address comes back through onUploadBmp. */
     protected void UpdataImage(Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         String base64 = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);

@@ -21,7 +21,7 @@ public class CapturePhotoHelper {
     }
 
     public void capture() {
-        photo = new File(activity.getCacheDir(), "capture_" + System.currentTimeMillis() + ".jpg");
+        photo = new File(FileUtil.getTmpPath(), "capture_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".FileProvider", photo))
                 .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
+import com.melvavia.xianjinmoka.utils.FileUtil;
+
 import java.io.File;
 
 /**
@@ -19,7 +21,7 @@ public class Main2Activity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        photo = new File(getCacheDir(), "main2.jpg");
+        photo = new File(FileUtil.getTmpPath(), "main2.jpg");
         if (savedInstanceState == null) {
             Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", photo);
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri)

@@ -329,7 +329,7 @@ public class Credit_YHK_FaceID_Activity extends xiangjiBaseActivity {
     public void onViewClicked() {
         // An existing image opens the preview in mode 1. Otherwise the camera scan starts
         // directly.
-        if (!url.isEmpty()) {//已有银行卡图片
+        if (!ae.a((CharSequence) url)) {//已有银行卡图片
             chose_One(1);
             Log.e("1212", "=========");
         } else {
