@@ -74,6 +74,7 @@ public abstract class IdentityTest extends AppTestBase {
 
     /** The camera's answer to the screen's last request, which must be for the given screen (or the system camera). */
     protected static void answer(Activity activity, Class<?> camera, int resultCode, Intent result) {
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(camera == null ? null : camera.getName(), request.getComponent() == null ? null : request.getComponent().getClassName());
         shadowOf(activity).receiveResult(request, resultCode, result);
