@@ -1,6 +1,8 @@
 package com.baidu.ocr.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
@@ -13,7 +15,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for Baidu's OCR SDK, whose recognition service can't be had here: the access token is
- * a local one, and every recognition answers onError.
+ * a local one, and every recognition answers onError, later on the main thread as the service's
+ * answer would come.
  */
 public class OCR {
     private static final OCR INSTANCE = new OCR();
@@ -27,10 +30,14 @@ public class OCR {
     }
 
     public void recognizeIDCard(IDCardParams params, OnResultListener<IDCardResult> listener) {
-        listener.onError(new OCRError(OCRError.SERVICE_UNAVAILABLE, "no recognition service here"));
+        unavailable(listener);
     }
 
     public void recognizeBankCard(BankCardParams params, OnResultListener<BankCardResult> listener) {
-        listener.onError(new OCRError(OCRError.SERVICE_UNAVAILABLE, "no recognition service here"));
+        unavailable(listener);
+    }
+
+    private static void unavailable(OnResultListener<?> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(new OCRError(OCRError.SERVICE_UNAVAILABLE, "no recognition service here")));
     }
 }
