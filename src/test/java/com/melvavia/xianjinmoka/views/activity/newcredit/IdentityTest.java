@@ -41,6 +41,7 @@ public abstract class IdentityTest extends AppTestBase {
         GlobalConfig.setUser(user);
         GlobalConfig.setLogin(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        idleUntil(() -> GlobalConfig.getAppConfig() != null);
         if (name != null) {
             NewCredit_JBXXData basic = new NewCredit_JBXXData();
             basic.setMobile(user.mobile);
