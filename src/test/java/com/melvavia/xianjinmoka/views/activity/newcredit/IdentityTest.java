@@ -34,13 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class IdentityTest extends AppTestBase {
 
-    /** A logged-in user with the camera granted, with a name and ID number when named. */
+    /** A logged-in user with the camera and storage granted, with a name and ID number when named. */
     protected static String user(String name) {
         User user = new User();
         user.mobile = registered("secret1", "2");
         GlobalConfig.setUser(user);
         GlobalConfig.setLogin(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         idleUntil(() -> GlobalConfig.getAppConfig() != null);
         if (name != null) {
             NewCredit_JBXXData basic = new NewCredit_JBXXData();
