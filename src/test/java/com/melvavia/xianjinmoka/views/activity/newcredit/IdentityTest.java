@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 
 import com.melvavia.xianjinmoka.AppTestBase;
 import com.melvavia.xianjinmoka.api.common.GlobalConfig;
@@ -16,6 +17,9 @@ import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.model.BasicData;
 import com.melvavia.xianjinmoka.model.User;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +38,17 @@ import static org.robolectric.Shadows.shadowOf;
  * a camera leaves them, and the camera's answer given to the screen.
  */
 public abstract class IdentityTest extends AppTestBase {
+
+    /**
+     * ButterKnife lets a click through once a posted runnable re-enables clicks; a test that ends
+     * before its looper ran that runnable would leave every later click ignored.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     /** A logged-in user with the camera and storage granted, with a name and ID number when named. */
     protected static String user(String name) {
@@ -76,6 +92,7 @@ public abstract class IdentityTest extends AppTestBase {
 
     /** The camera's answer to the screen's last request, which must be for the given screen (or the system camera). */
     protected static void answer(Activity activity, Class<?> camera, int resultCode, Intent result) {
+        shadowOf(Looper.getMainLooper()).idle();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(camera == null ? null : camera.getName(), request.getComponent() == null ? null : request.getComponent().getClassName());

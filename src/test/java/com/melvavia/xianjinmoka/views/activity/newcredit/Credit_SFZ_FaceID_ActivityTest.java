@@ -1,0 +1,41 @@
+package com.melvavia.xianjinmoka.views.activity.newcredit;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.megvii.idcardlib.IDCardScanActivity;
+import com.melvavia.xianjinmoka.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class Credit_SFZ_FaceID_ActivityTest extends IdentityTest {
+
+    @Test
+    public void scannerRefusedAndScanBehindItUploaded() {
+        user(null);
+        Credit_SFZ_FaceID_Activity activity = Robolectric.setupActivity(Credit_SFZ_FaceID_Activity.class);
+        idleUntilQuiet();
+        click(activity, R.id.sfz_zm);
+        Intent request = shadowOf(activity).peekNextStartedActivity();
+        assertEquals(100, request.getIntExtra("side", 0));
+        ActivityController<IDCardScanActivity> scan = Robolectric.buildActivity(IDCardScanActivity.class, request).setup();
+        assertEquals("身份证识别授权失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(scan.get().isFinishing());
+
+        int uploads = server.identity.files.size() + 1;
+        answer(activity, IDCardScanActivity.class, Activity.RESULT_OK, new Intent().putExtra("idcardImg", jpeg()));
+        dialog().findViewById(R.id.dialag_shangchuang).performClick();
+        idleUntil(() -> server.identity.files.size() >= uploads);
+        idleUntilQuiet();
+        assertTrue(activity.fli1.startsWith(server.url() + "file/"));
+        click(activity, R.id.credit_sfz_submit);
+        assertEquals("身份证反面不能为空!", ShadowToast.getTextOfLatestToast());
+    }
+}

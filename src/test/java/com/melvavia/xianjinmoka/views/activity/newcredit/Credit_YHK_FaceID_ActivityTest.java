@@ -1,0 +1,49 @@
+package com.melvavia.xianjinmoka.views.activity.newcredit;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.megvii.bankcardlib.BankCardScanActivity;
+import com.melvavia.xianjinmoka.R;
+import com.melvavia.xianjinmoka.utils.FileUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class Credit_YHK_FaceID_ActivityTest extends IdentityTest {
+
+    @Test
+    public void scannerRefusedAndScanBehindItFillsTheCard() throws Exception {
+        user("张三");
+        Credit_YHK_FaceID_Activity activity = Robolectric.setupActivity(Credit_YHK_FaceID_Activity.class);
+        idleUntilQuiet();
+        click(activity, R.id.yhk_img);
+        ActivityController<BankCardScanActivity> scan = Robolectric.buildActivity(BankCardScanActivity.class,
+                shadowOf(activity).peekNextStartedActivity()).setup();
+        assertEquals("银行卡识别授权失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(scan.get().isFinishing());
+
+        int uploads = server.identity.files.size() + 1;
+        answer(activity, BankCardScanActivity.class, Activity.RESULT_OK, new Intent().putExtra("bankNum", "6222 0202 0011 2233")
+                .putExtra("AfilePath", shoot(new File(FileUtil.getTmpPath(), "bankcard.jpg"))));
+        assertEquals("6222020200112233", activity.creditBackBankNo.getText().toString());
+        dialog().findViewById(R.id.dialag_shangchuang).performClick();
+        idleUntil(() -> server.identity.files.size() >= uploads);
+        idleUntilQuiet();
+        click(activity, R.id.credit_back_name);
+        ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("建设银行", activity.backname.getText().toString());
+        type(activity, R.id.credit_back_bank_no, "622202020011");
+        clickText(activity.getWindow().getDecorView(), "提交");
+        assertEquals("银行卡长度不正确!", ShadowToast.getTextOfLatestToast());
+    }
+}
