@@ -64,6 +64,7 @@ public class ApiServer {
     public final Map<String, List<String>> feedbacks = new ConcurrentHashMap<>();
     public final List<Map<String, String>> analyses = Collections.synchronizedList(new ArrayList<>());
     private int nextCid = 1000;
+    public final LoanPart loan;
     final BasicPart basic;
     public final IdentityPart identity;
 
@@ -83,6 +84,7 @@ public class ApiServer {
         route("/user/type", this::setType);
         route("/user/feedback", this::feedback);
         // the other areas of the app: a part each (a class beside this one) routes its own calls
+        loan = new LoanPart(this);
         basic = new BasicPart(this);
         identity = new IdentityPart(this);
     }
