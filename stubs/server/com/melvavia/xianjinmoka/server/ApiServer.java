@@ -67,6 +67,7 @@ public class ApiServer {
     public final LoanPart loan;
     final BasicPart basic;
     public final CreditItemPart creditItems;
+    public final IdentityPart identity;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {
@@ -87,6 +88,7 @@ public class ApiServer {
         loan = new LoanPart(this);
         basic = new BasicPart(this);
         creditItems = new CreditItemPart(this);
+        identity = new IdentityPart(this);
     }
 
     public static ApiServer start() throws IOException {
