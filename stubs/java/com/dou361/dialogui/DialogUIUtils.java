@@ -50,4 +50,10 @@ public class DialogUIUtils {
     public static void showToastLong(CharSequence text) {
         com.melvavia.xianjinmoka.utils.ToastUtil.show(text.toString());
     }
+
+    public static void showToastCenter(CharSequence text) {
+        android.widget.Toast toast = android.widget.Toast.makeText(com.melvavia.xianjinmoka.GlApp.getApplication(), text, android.widget.Toast.LENGTH_SHORT);
+        toast.setGravity(android.view.Gravity.CENTER, 0, 0);
+        toast.show();
+    }
 }

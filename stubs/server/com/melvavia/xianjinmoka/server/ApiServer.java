@@ -68,6 +68,7 @@ public class ApiServer {
     final BasicPart basic;
     public final CreditItemPart creditItems;
     public final IdentityPart identity;
+    public final HubPart hub;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {
@@ -89,6 +90,7 @@ public class ApiServer {
         basic = new BasicPart(this);
         creditItems = new CreditItemPart(this);
         identity = new IdentityPart(this);
+        hub = new HubPart(this);
     }
 
     public static ApiServer start() throws IOException {

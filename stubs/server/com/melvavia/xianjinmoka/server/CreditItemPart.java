@@ -158,7 +158,7 @@ public class CreditItemPart {
         return server.ok("语音验证提交成功", null);
     }
 
-    /** The audit needs the basic information done; it is asked for once. */
+    /** The audit needs the basic information done; it is asked for once, and HubPart reviews it. */
     private JsonObject submit(Map<String, String> form) {
         ApiServer.Account account = server.accounts.get(form.get("mobile"));
         if (account == null) {
@@ -171,7 +171,7 @@ public class CreditItemPart {
             return ApiServer.fail("您已提交审核,请耐心等待");
         }
         account.user.put("status", 1);
-        return server.ok("提交成功,请耐心等待审核结果", null);
+        return server.hub.audit(form.get("mobile"));
     }
 
     private String fileName(String url) {

@@ -27,4 +27,9 @@ public interface AppApi {
     @FormUrlEncoded
     @POST("app/withconfig")
     Observable<ResponseData<WithConfig>> GetwithConfig(@FieldMap Map<String, String> data);
+
+    /** The credit items in their three steps, each with the user's status. */
+    @FormUrlEncoded
+    @POST("app/creditconfig")
+    Observable<com.melvavia.xianjinmoka.model.CreditConfig> GetCreditConfig(@FieldMap Map<String, String> data);
 }

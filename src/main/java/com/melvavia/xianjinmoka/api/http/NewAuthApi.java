@@ -46,4 +46,14 @@ public interface NewAuthApi {
     @FormUrlEncoded
     @POST("auth/htjc")
     Observable<BaseRespData> htjc(@FieldMap Map<String, String> data);
+
+    /** whether the user may go on to the next credit step */
+    @FormUrlEncoded
+    @POST("auth/next")
+    Observable<BaseRespData> Credit_next(@FieldMap Map<String, String> data);
+
+    /** the address of the user's signing page */
+    @FormUrlEncoded
+    @POST("auth/signing")
+    Observable<ResponseData<com.melvavia.xianjinmoka.model.Contract>> getsiging(@FieldMap Map<String, String> data);
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,8 +28,8 @@ import com.zhy.a.a.a_2;
 
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the credit items of group index 1. The next-step button is enabled only when every item in
@@ -54,9 +54,9 @@ public class DataFragment extends Fragment {
 
 
     @Override
-    @aa
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container,
-                             @aa Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_data, container, false);
         initView(view);
         return view;
@@ -75,8 +75,8 @@ public class DataFragment extends Fragment {
                 return;
             }
             mNewAuthApi.Credit_next(new AuthData(GlobalConfig.getUser().mobile).decode())
-                    .d(c.c()).a(a.a())
-                    .b(new BaseSubscriber<BaseRespData>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override
                         public void onNext(BaseRespData authResponse) {
                             DialogUIUtils.dismiss(dialog);
@@ -115,9 +115,9 @@ public class DataFragment extends Fragment {
             return;
         }
         mService.GetCreditConfig(mAuth.decode())
-                .d(c.c())
-                .a(a.a())
-                .b(new BaseSubscriber<CreditConfig>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<CreditConfig>() {
                     @Override
                     public void onNext(CreditConfig creditConfig) {
                         list1 = creditConfig.data;

@@ -18,7 +18,8 @@ import com.melvavia.xianjinmoka.views.activity.distinguish.Positivei_Sfz_identif
 import com.melvavia.xianjinmoka.views.activity.distinguish.baidu_ocr.FirstActivity;
 import com.zhy.a.a.c;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Maps a credit item id to the screen that handles it. For some ids the item status picks between
@@ -119,9 +120,9 @@ public class IntentConfig {
             return;
         }
         mService.getsiging(new AuthData(GlobalConfig.getUser().mobile).decode())
-                .d(rx.e.c.c())
-                .a(a.a())
-                .b(new BaseSubscriber<ResponseData<Contract>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ResponseData<Contract>>() {
                     @Override
                     public void onNext(ResponseData<Contract> alipayDetail) {
                         if (alipayDetail.success == false) {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -34,7 +34,8 @@ import com.melvavia.xianjinmoka.widgit.TitleBar;
 
 import java.util.List;
 
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Hosts the three credit steps (RealNameFragment, DataFragment, ReportingFragment) in one
@@ -96,7 +97,7 @@ public class NewCreditActivity extends FragmentActivity implements View.OnClickL
     private boolean tab_boolen3=false;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.melvavia.xianjinmoka.R.layout.activity_new_credit);
         // Binding must happen after setContentView and before initView, because initView sets
@@ -194,9 +195,9 @@ public class NewCreditActivity extends FragmentActivity implements View.OnClickL
                         // data.success is true. On failure it is never committed, and the server's
                         // msg is shown instead.
                         api.Credit_next(new AuthData(GlobalConfig.getUser().mobile).decode())
-                                .d(c.c())
-                                .a(rx.a.b.a.a())
-                                .b(new BaseSubscriber<BaseRespData>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber<BaseRespData>() {
                                     @Override
                                     public void onNext(BaseRespData data) {
                                         DialogUIUtils.dismiss(dialog);
@@ -248,9 +249,9 @@ public class NewCreditActivity extends FragmentActivity implements View.OnClickL
                     NewAuthApi api = ServiceFactory.createNewRetrofitService(NewAuthApi.class, NewCreditActivity.this);
                     if(api!=null) {
                         api.Credit_next(new AuthData(GlobalConfig.getUser().mobile).decode())
-                                .d(c.c())
-                                .a(rx.a.b.a.a())
-                                .b(new BaseSubscriber<BaseRespData>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber<BaseRespData>() {
                                     @Override
                                     public void onNext(BaseRespData data) {
                                         DialogUIUtils.dismiss(dialog);

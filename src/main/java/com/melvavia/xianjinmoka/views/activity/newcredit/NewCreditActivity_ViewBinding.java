@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.newcredit;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -15,7 +15,7 @@ import com.melvavia.xianjinmoka.R;
 public class NewCreditActivity_ViewBinding<T extends NewCreditActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public NewCreditActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -36,7 +36,7 @@ public class NewCreditActivity_ViewBinding<T extends NewCreditActivity> implemen
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may be called only once. A second call throws, because target has already been

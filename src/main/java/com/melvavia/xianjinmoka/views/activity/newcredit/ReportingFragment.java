@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,8 +29,8 @@ import com.zhy.a.a.a_2;
 
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the third config group, with a finish button that is enabled only when every item in that
@@ -49,9 +49,9 @@ public class ReportingFragment extends Fragment {
      */
     private int num = 0;
 
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reporting, container, false);
         initView(view);
         return view;
@@ -71,7 +71,7 @@ public class ReportingFragment extends Fragment {
                 AuthData authData = new AuthData(phone);
                 NewAuthApi newAuthApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
                 if (newAuthApi != null) {
-                    newAuthApi.submitAudit(authData.decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<BaseRespData>() {
+                    newAuthApi.submitAudit(authData.decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override
                         public void onNext(BaseRespData authts) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -108,7 +108,7 @@ public class ReportingFragment extends Fragment {
         AuthData authData = new AuthData(mobile);
         AppApi appApi = ServiceFactory.createNewRetrofitService(AppApi.class, getActivity());
         if (appApi != null) {
-            appApi.GetCreditConfig(authData.decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<CreditConfig>() {
+            appApi.GetCreditConfig(authData.decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<CreditConfig>() {
                 @Override
                 public void onNext(CreditConfig authts) {
                     list1 = authts.data;
