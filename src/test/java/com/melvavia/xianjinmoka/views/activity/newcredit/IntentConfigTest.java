@@ -48,8 +48,6 @@ public class IntentConfigTest extends NewCreditTestBase {
         user();
         row(realName, R.id.listview_credit_realname, 0).performClick();
         assertEquals(Credit_JBXX_Activity.class, nextStarted(activity));
-        row(realName, R.id.listview_credit_realname, 1).performClick();
-        assertEquals(Credit_SFZ1_Activity.class, nextStarted(activity));
     }
 
     @Test

@@ -21,18 +21,18 @@ public class NewCreditActivityTest extends NewCreditTestBase {
     @Test
     public void stepsListTheirItemsAndOpenOnceTheStepBeforeIsDone() {
         String mobile = loggedIn();
-        CreditItemsDone.mark(server, mobile, "101", "102");
+        CreditItemsDone.mark(server, mobile, "101");
         NewCreditActivity activity = Robolectric.setupActivity(NewCreditActivity.class);
         View next = loaded(activity, "TAG1", R.id.but_realname);
         Fragment realName = step(activity, "TAG1");
-        assertEquals(Arrays.asList("基本信息 完成", "身份认证 完成"), rows(realName, R.id.listview_credit_realname));
+        assertEquals(Arrays.asList("基本信息 完成"), rows(realName, R.id.listview_credit_realname));
         assertTrue(next.isEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.new_credit_tick1).getVisibility());
 
         next.performClick();
         View dataNext = loaded(activity, "TAG2", R.id.but_date_name);
         assertTrue(realName.isHidden());
-        assertEquals(Arrays.asList("单位信息 未认证", "紧急联系人 未认证", "银行卡认证 未认证"),
+        assertEquals(Arrays.asList("身份认证 未认证", "单位信息 未认证", "紧急联系人 未认证", "银行卡认证 未认证"),
                 rows(step(activity, "TAG2"), R.id.listview_credit_data));
         assertFalse(dataNext.isEnabled());
         assertEquals(View.GONE, activity.findViewById(R.id.new_credit_tick2).getVisibility());
@@ -48,11 +48,10 @@ public class NewCreditActivityTest extends NewCreditTestBase {
 
     @Test
     public void aStepNotDoneKeepsItsButtonAndTheNextTabClosed() {
-        String mobile = loggedIn();
-        CreditItemsDone.mark(server, mobile, "101");
+        loggedIn();
         NewCreditActivity activity = Robolectric.setupActivity(NewCreditActivity.class);
         View next = loaded(activity, "TAG1", R.id.but_realname);
-        assertEquals(Arrays.asList("基本信息 完成", "身份认证 未认证"), rows(step(activity, "TAG1"), R.id.listview_credit_realname));
+        assertEquals(Arrays.asList("基本信息 未认证"), rows(step(activity, "TAG1"), R.id.listview_credit_realname));
         assertFalse(next.isEnabled());
 
         click(activity, R.id.new_credit_tab2);
