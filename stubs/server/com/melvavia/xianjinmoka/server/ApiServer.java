@@ -68,6 +68,9 @@ public class ApiServer {
     public final LoanPart loan;
     public final BillPart bill;
     final BasicPart basic;
+    public final CreditItemPart creditItems;
+    public final IdentityPart identity;
+    public final HubPart hub;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {
@@ -89,6 +92,9 @@ public class ApiServer {
         loan = new LoanPart(this);
         bill = new BillPart(this);
         basic = new BasicPart(this);
+        creditItems = new CreditItemPart(this);
+        identity = new IdentityPart(this);
+        hub = new HubPart(this);
     }
 
     public static ApiServer start() throws IOException {
@@ -310,5 +316,10 @@ public class ApiServer {
         }
         feedbacks.computeIfAbsent(form.get("mobile"), m -> new ArrayList<>()).add(content);
         return ok("感谢您的反馈", null);
+    }
+
+    /** A code another part texted to this mobile, for the owner to read off the phone. */
+    void texted(String mobile, String code) {
+        lastCodes.put(mobile, code);
     }
 }

@@ -18,7 +18,8 @@ import com.melvavia.xianjinmoka.views.activity.distinguish.Positivei_Sfz_identif
 import com.melvavia.xianjinmoka.views.activity.distinguish.baidu_ocr.FirstActivity;
 import com.zhy.a.a.c;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Maps a credit item id to the screen that handles it. For some ids the item status picks between
@@ -53,7 +54,7 @@ public class IntentConfig {
             // Status 1 opens the entry form. Any other status opens the result screen with the
             // status and isFlage set to true.
             if (status == 1) {
-                mIntent = new Intent(context, Credit_XXW_Activity.class);
+                mIntent = new Intent(context, Credit_SRXXW.class);
                 mIntent.putExtra("status", status);
             } else {
                 mIntent = new Intent(context, Credit_XXW_State_Activity.class);
@@ -119,9 +120,9 @@ public class IntentConfig {
             return;
         }
         mService.getsiging(new AuthData(GlobalConfig.getUser().mobile).decode())
-                .d(rx.e.c.c())
-                .a(a.a())
-                .b(new BaseSubscriber<ResponseData<Contract>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ResponseData<Contract>>() {
                     @Override
                     public void onNext(ResponseData<Contract> alipayDetail) {
                         if (alipayDetail.success == false) {
