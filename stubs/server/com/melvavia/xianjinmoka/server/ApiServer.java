@@ -62,6 +62,7 @@ public class ApiServer {
     private final Map<String, String> lastCodes = new ConcurrentHashMap<>();
     public final List<Map<String, String>> analyses = Collections.synchronizedList(new ArrayList<>());
     private int nextCid = 1000;
+    final MessagePart message;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {
@@ -78,6 +79,7 @@ public class ApiServer {
         route("/user/analysis", this::analysis);
         route("/user/type", this::setType);
         // the other areas of the app: a part each (a class beside this one) routes its own calls
+        message = new MessagePart(this);
     }
 
     public static ApiServer start() throws IOException {
@@ -214,6 +216,7 @@ public class ApiServer {
         account.user.put("status", 0);
         account.user.put("addtime", now());
         accounts.put(mobile, account);
+        message.send(mobile, "注册成功", "欢迎注册，完成认证后即可申请借款。");
         return ok("注册成功", null);
     }
 

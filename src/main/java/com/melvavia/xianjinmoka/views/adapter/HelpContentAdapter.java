@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.melvavia.xianjinmoka.R;
 import com.melvavia.xianjinmoka.base.WebViewActivity;
@@ -49,10 +49,10 @@ public class HelpContentAdapter implements a<RecycleViewItemData> {
 		// An empty ico falls back to the wenhao image. ico must not be null, since equals is
 		// called on it.
 		if (!helpContent.ico.equals("")) {
-			l.c(mContext)
-					.a(helpContent.ico)
-					.a(DiskCacheStrategy.ALL)
-					.a((ImageView)holder.a(R.id.iv_help_image));
+			Glide.with(mContext)
+					.load(helpContent.ico)
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.into((ImageView)holder.a(R.id.iv_help_image));
 		} else {
 			holder.a(R.id.iv_help_image, R.mipmap.wenhao);
 		}

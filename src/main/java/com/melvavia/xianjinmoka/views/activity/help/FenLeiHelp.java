@@ -19,15 +19,15 @@ import com.melvavia.xianjinmoka.views.adapter.HelpContentAdapter;
 import com.melvavia.xianjinmoka.views.adapter.HelpTitleAdapter;
 import com.melvavia.xianjinmoka.views.adapter.RecycleViewItemData;
 import com.melvavia.xianjinmoka.widgit.RecycleViewDivider;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.zhy.a.b.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Help screen for one category, chosen by the "id" intent extra. It is shown as a flat list of
@@ -46,8 +46,8 @@ public class FenLeiHelp extends BaseActivity {
         // The list must be set up before initData, since the response handler sets its adapter.
         mRecyclerView = (RecyclerView) findViewById(R.id.help_listview);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(mActivity);
-        layoutManager1.b(1);
-        mRecyclerView.a(new RecycleViewDivider(mActivity, 0, R.drawable.line_divider));
+        layoutManager1.setOrientation(1);
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(mActivity, 0, R.drawable.line_divider));
         mRecyclerView.setLayoutManager(layoutManager1);
         initData(getIntent().getStringExtra("id"));
     }
@@ -63,9 +63,9 @@ public class FenLeiHelp extends BaseActivity {
         if (mService!=null){
             Log.e("1212",id);
             mService.gethoyquestion(id)
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new l<ResponseData<HelpModel>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ResponseData<HelpModel>>() {
                         @Override
                         public void onCompleted() {
 
@@ -76,7 +76,7 @@ public class FenLeiHelp extends BaseActivity {
                             // Both the error path and the result path close the loading dialog.
                             // onCompleted leaves it alone.
                             DialogUIUtils.dismiss(dialogInterface);
-                            b.a("数据",e.getMessage());
+                            Logger.e("数据",e.getMessage());
                         }
 
                         @Override

@@ -2,7 +2,7 @@ package com.melvavia.xianjinmoka.views.activity.help;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,9 +26,9 @@ import com.zhy.a.b.b_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * 钱包攻略
@@ -43,9 +43,9 @@ public class HelpTab1 extends Fragment {
     private b_2 adapter;
     private DialogInterface dialogInterface;
 
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself. Attaching it here as well would fail.
         View view =inflater.inflate(R.layout.fragment_helptab1, container, false);
@@ -63,9 +63,9 @@ public class HelpTab1 extends Fragment {
             // This endpoint yields HelpModel directly rather than ResponseData, so success is read
             // through isSuccess() on the model.
             mService.getwalletstrategy()
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new l<HelpModel>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<HelpModel>() {
                         @Override
                         public void onCompleted() {
 
@@ -115,8 +115,8 @@ public class HelpTab1 extends Fragment {
     private void initview(View view) {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.help_listview);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-        layoutManager1.b(1);
-        mRecyclerView.a(new SimpleDividerItemDecoration(getActivity(), false));
+        layoutManager1.setOrientation(1);
+        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), false));
         mRecyclerView.setLayoutManager(layoutManager1);
 
     }

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,8 +38,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import rx.e.c;
-import rx.l;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * 联系客服fragment
@@ -50,30 +50,30 @@ public class HelpTab2 extends Fragment {
      * helpCode and help_code below both refer to the R.id.help_code view, so the image set through
      * help_code is the one saved through helpCode.
      */
-    @BindView(a = R.id.help_code)
+    @BindView(R.id.help_code)
     ImageView helpCode;
-    @BindView(a = R.id.btn_cpoywx)
+    @BindView(R.id.btn_cpoywx)
     Button btnCpoywx;
-    @BindView(a = R.id.btn_saveicon)
+    @BindView(R.id.btn_saveicon)
     Button btnSaveicon;
-    @BindView(a = R.id.tv_wxnumber)
+    @BindView(R.id.tv_wxnumber)
     TextView tvWxnumber;
-    @BindView(a = R.id.tv_kfphone)
+    @BindView(R.id.tv_kfphone)
     TextView tvKfphone;
-    @BindView(a = R.id.tv_kfzuanxian)
+    @BindView(R.id.tv_kfzuanxian)
     TextView tvKfzuanxian;
-    @BindView(a = R.id.tv_kfqq)
+    @BindView(R.id.tv_kfqq)
     TextView tvKfqq;
     Unbinder unbinder;
     private ImageView help_code;
     private DialogInterface dialogInterface;
 
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_helptab2, container, false);
         help_code = (ImageView) view.findViewById(R.id.help_code);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initdata();
         return view;
     }
@@ -84,9 +84,9 @@ public class HelpTab2 extends Fragment {
         dialogInterface = DialogUIUtils.showLoading(getActivity(), "加载中", true, true, false, false).show();
         if (helpApi != null) {
             helpApi.getwalletstrategy()
-                    .d(c.c())
-                    .a(rx.a.b.a.a())
-                    .b(new l<HelpModel>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<HelpModel>() {
                         @Override
                         public void onCompleted() {
 
@@ -129,7 +129,7 @@ public class HelpTab2 extends Fragment {
         unbinder.unbind();
     }
 
-    @OnClick(a = {R.id.btn_cpoywx, R.id.btn_saveicon})
+    @OnClick({R.id.btn_cpoywx, R.id.btn_saveicon})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_cpoywx:

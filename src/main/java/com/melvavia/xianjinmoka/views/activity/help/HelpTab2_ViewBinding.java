@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.help;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -27,7 +27,7 @@ public class HelpTab2_ViewBinding<T extends HelpTab2> implements Unbinder {
 
   private View view2131755699;
 
-  @am
+  @UiThread
   public HelpTab2_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -59,7 +59,7 @@ public class HelpTab2_ViewBinding<T extends HelpTab2> implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once; a second call throws.

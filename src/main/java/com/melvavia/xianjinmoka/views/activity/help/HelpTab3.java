@@ -3,7 +3,7 @@ package com.melvavia.xianjinmoka.views.activity.help;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,26 +27,26 @@ import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.views.activity.login.LoginActivity_4_0;
 import com.melvavia.xianjinmoka.widgit.GlobalDialogOne;
 
-import rx.a.b.a;
-import rx.functions.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * 意见反馈
  */
 
 public class HelpTab3 extends Fragment {
-    @BindView(a = R.id.et_content)
+    @BindView(R.id.et_content)
     EditText editTextContent;
-    @BindView(a = R.id.btn_submit)
+    @BindView(R.id.btn_submit)
     Button buttonSubmit;
     Unbinder unbinder;
     private DialogInterface dialogInterface;
 
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_helptab3, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The listener is attached after binding, because buttonSubmit is null before that.
         buttonSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,8 +86,8 @@ public class HelpTab3 extends Fragment {
             FeedData data = new FeedData(editTextContent.getEditableText().toString(), GlobalConfig.getUser().mobile);
             OtherApi otherApi = ServiceFactory.createNewRetrofitService(OtherApi.class, HelpTab3.this.getActivity());
             if (otherApi != null) {
-                otherApi.feedBack(data.decode()).d(rx.e.c.c()).a(a.a())
-                        .g(new c<BaseRespData>() {
+                otherApi.feedBack(data.decode()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<BaseRespData>() {
                             @Override
                             public void call(BaseRespData respData) {
                                 DialogUIUtils.dismiss(dialogInterface);

@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.help;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,7 +17,7 @@ import com.melvavia.xianjinmoka.R;
 public class HelpTab3_ViewBinding<T extends HelpTab3> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public HelpTab3_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -26,7 +26,7 @@ public class HelpTab3_ViewBinding<T extends HelpTab3> implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once; a second call throws.

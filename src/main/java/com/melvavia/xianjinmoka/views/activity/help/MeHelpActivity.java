@@ -26,9 +26,9 @@ import java.util.List;
  */
 
 public class MeHelpActivity extends FragmentActivity {
-    @BindView(a = R.id.tl_tab)
+    @BindView(R.id.tl_tab)
     TabLayout tabLayout;
-    @BindView(a = R.id.vp_order_viewpager)
+    @BindView(R.id.vp_order_viewpager)
     ViewPager Vporder;
     HelpTab1 fragmenttab1;
     HelpTab2 fragmenttab2;
@@ -42,7 +42,7 @@ public class MeHelpActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_help);
         // Binding must come before initView and initFragment, which use tabLayout and Vporder.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initFragment();
     }

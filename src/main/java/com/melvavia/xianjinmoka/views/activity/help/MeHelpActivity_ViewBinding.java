@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.help;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.melvavia.xianjinmoka.R;
 public class MeHelpActivity_ViewBinding<T extends MeHelpActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public MeHelpActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -26,7 +26,7 @@ public class MeHelpActivity_ViewBinding<T extends MeHelpActivity> implements Unb
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once; a second call throws.

@@ -30,8 +30,8 @@ import com.zhy.a.a.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 消息铃铛
@@ -44,7 +44,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private ListView mListView;
     private View mEmptyView;
     private a_2<Message> adapter;
-    @BindView(a = R.id.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     /**
      * Edit mode. When true, rows show a checkbox, and tapping a row toggles its selection instead
@@ -159,8 +159,8 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             // This screen only ever asks for page 1 with up to 100 messages. A refresh reloads
             // that one page.
             api.getMessage(new MessData(GlobalConfig.getUser().mobile, pageIndex, 100).decode())
-                    .d(c.c()).a(a.a())
-                    .b(new BaseSubscriber<Messages>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<Messages>() {
                         @Override
                         public void onNext(Messages s) {
                             swipeRefreshLayout.setRefreshing(false);

@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.message;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
@@ -16,7 +16,7 @@ import com.melvavia.xianjinmoka.R;
 public class BellActivity_ViewBinding<T extends BellActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public BellActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class BellActivity_ViewBinding<T extends BellActivity> implements Unbinde
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws.

@@ -10,11 +10,11 @@ import com.melvavia.xianjinmoka.base.BaseActivity;
 import com.melvavia.xianjinmoka.model.Message;
 
 public class BellContentActivity extends BaseActivity {
-    @BindView(a = R.id.bell_title)
+    @BindView(R.id.bell_title)
     TextView bellTitle;
-    @BindView(a = R.id.addtime)
+    @BindView(R.id.addtime)
     TextView addtime;
-    @BindView(a = R.id.content)
+    @BindView(R.id.content)
     TextView content;
     private Message message;
 

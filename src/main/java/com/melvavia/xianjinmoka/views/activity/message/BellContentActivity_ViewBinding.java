@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.message;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +16,7 @@ import com.melvavia.xianjinmoka.R;
 public class BellContentActivity_ViewBinding<T extends BellContentActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public BellContentActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class BellContentActivity_ViewBinding<T extends BellContentActivity> impl
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Unbinding twice throws, because the target is cleared at the end of the first unbind.

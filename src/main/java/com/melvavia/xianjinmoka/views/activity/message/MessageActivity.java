@@ -28,9 +28,9 @@ import java.util.List;
  * 消息通知
  */
 public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView(a = R.id.rv_progress)
+    @BindView(R.id.rv_progress)
     RecyclerView recyclerView;
-    @BindView(a = R.id.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerOnScrollListener recyclerOnScrollListener;
     private List<Message> datas = new ArrayList<>();
@@ -50,7 +50,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         titleBar.setTitle("消息列表");
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         // vertical orientation
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerOnScrollListener = new RecyclerOnScrollListener(layoutManager) {
@@ -63,7 +63,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                 }
             }
         };
-        recyclerView.a(recyclerOnScrollListener);
+        recyclerView.addOnScrollListener(recyclerOnScrollListener);
 
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(
@@ -111,8 +111,8 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         if (api != null) {
             // The page size of 10 must match the size checks below, or paging stops early or never
             // stops.
-            api.getMessage(new MessData(GlobalConfig.getUser().mobile, pageIndex, 10).decode()).d(rx.e.c.c()).a(
-                    rx.a.b.a.a()).b(new BaseSubscriber<Messages>() {
+            api.getMessage(new MessData(GlobalConfig.getUser().mobile, pageIndex, 10).decode()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(
+                    rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<Messages>() {
 
                 @Override
                 public void onNext(Messages s) {

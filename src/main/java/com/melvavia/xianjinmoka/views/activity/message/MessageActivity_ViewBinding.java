@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.message;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.melvavia.xianjinmoka.R;
 public class MessageActivity_ViewBinding<T extends MessageActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public MessageActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class MessageActivity_ViewBinding<T extends MessageActivity> implements U
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Unbinding twice throws, because the target is cleared at the end of the first unbind.
