@@ -64,7 +64,7 @@ public class ApiServer {
     public final Map<String, List<String>> feedbacks = new ConcurrentHashMap<>();
     public final List<Map<String, String>> analyses = Collections.synchronizedList(new ArrayList<>());
     private int nextCid = 1000;
-    final MessagePart message;
+    public final MessagePart message;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * (send), listed newest first by page with their read state; the help categories, questions,
  * answer pages and the wallet-strategy data from helpdata.json.
  */
-class MessagePart {
+public class MessagePart {
     private final ApiServer server;
     private final JsonObject help;
     private final Map<String, List<JsonObject>> messages = new ConcurrentHashMap<>();
@@ -39,7 +39,7 @@ class MessagePart {
     }
 
     /** A system message (type "1") to this user, unread, newest first in the list. */
-    synchronized void send(String mobile, String title, String content) {
+    public synchronized void send(String mobile, String title, String content) {
         JsonObject message = new JsonObject();
         message.addProperty("id", String.valueOf(nextId++));
         message.addProperty("type", "1");

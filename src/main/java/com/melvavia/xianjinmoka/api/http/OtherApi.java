@@ -1,6 +1,7 @@
 package com.melvavia.xianjinmoka.api.http;
 
 import com.melvavia.xianjinmoka.api.services.BaseRespData;
+import com.melvavia.xianjinmoka.model.Messages;
 
 import java.util.Map;
 
@@ -14,4 +15,8 @@ public interface OtherApi {
     @FormUrlEncoded
     @POST("user/feedback")
     Observable<BaseRespData> feedBack(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("user/message")
+    Observable<Messages> getMessage(@FieldMap Map<String, String> data);
 }

@@ -1,0 +1,72 @@
+package com.melvavia.xianjinmoka.views.activity.message;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvavia.xianjinmoka.AppTestBase;
+import com.melvavia.xianjinmoka.R;
+import com.melvavia.xianjinmoka.api.common.GlobalConfig;
+import com.melvavia.xianjinmoka.model.Message;
+import com.melvavia.xianjinmoka.model.User;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BellActivityTest extends AppTestBase {
+
+    private static String loggedIn(String mobile) {
+        User user = new User();
+        user.mobile = mobile;
+        GlobalConfig.setUser(user);
+        GlobalConfig.setLogin(true);
+        return mobile;
+    }
+
+    private static TextView title(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list).findViewById(R.id.bell_title);
+    }
+
+    @Test
+    public void messagesNewestFirstOpenAndStayReadOnTheNextVisitAndRefresh() {
+        String mobile = loggedIn(registered("secret1", "2"));
+        server.message.send(mobile, "还款提醒", "您的账单明天到期");
+        BellActivity activity = Robolectric.setupActivity(BellActivity.class);
+        ListView list = activity.findViewById(R.id.listview_bell);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("还款提醒", title(list, 0).getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.dangred), title(list, 0).getCurrentTextColor());
+
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        Message message = (Message) opened.getSerializableExtra("sa");
+        assertEquals("您的账单明天到期", message.content);
+        BellContentActivity content = Robolectric.buildActivity(BellContentActivity.class, opened).setup().get();
+        assertEquals("您的账单明天到期", content.<TextView>findViewById(R.id.content).getText().toString());
+
+        clickText(activity.getWindow().getDecorView(), "返回");
+        assertTrue(activity.isFinishing());
+        BellActivity again = Robolectric.setupActivity(BellActivity.class);
+        ListView list2 = again.findViewById(R.id.listview_bell);
+        idleUntil(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 2);
+        assertEquals(again.getResources().getColor(R.color.fontcolor), title(list2, 0).getCurrentTextColor());
+        assertEquals(again.getResources().getColor(R.color.dangred), title(list2, 1).getCurrentTextColor());
+
+        server.message.send(mobile, "审核通过", "您的额度已生效");
+        again.onRefresh();
+        idleUntil(() -> list2.getAdapter().getCount() == 3);
+        assertEquals("审核通过", title(list2, 0).getText().toString());
+        assertEquals(again.getResources().getColor(R.color.fontcolor), title(list2, 1).getCurrentTextColor());
+    }
+
+    @Test
+    public void unknownUserGetsTheServersRefusal() {
+        loggedIn(newMobile());
+        Robolectric.setupActivity(BellActivity.class);
+        idleUntilToast("该手机号未注册");
+    }
+}
