@@ -1,0 +1,40 @@
+package com.melvavia.xianjinmoka.views.activity.message;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.melvavia.xianjinmoka.AppTestBase;
+import com.melvavia.xianjinmoka.R;
+import com.melvavia.xianjinmoka.api.common.GlobalConfig;
+import com.melvavia.xianjinmoka.model.User;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+
+public class MessageActivityTest extends AppTestBase {
+
+    @Test
+    public void pagesOfTenLoadOnScrollAndRefreshStartsOver() {
+        User user = new User();
+        user.mobile = registered("secret1", "2");
+        GlobalConfig.setUser(user);
+        GlobalConfig.setLogin(true);
+        for (int i = 1; i <= 11; i++) {
+            server.message.send(user.mobile, "通知" + i, "第" + i + "条通知");
+        }
+        MessageActivity activity = Robolectric.setupActivity(MessageActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rv_progress);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(first, 0);
+        assertEquals("第11条通知", first.itemView.<TextView>findViewById(R.id.tv_message).getText().toString());
+
+        list.scrollBy(0, 100000);
+        idleUntil(() -> list.getAdapter().getItemCount() == 12);
+
+        activity.onRefresh();
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+    }
+}
