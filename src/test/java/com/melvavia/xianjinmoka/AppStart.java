@@ -118,6 +118,9 @@ public class AppStart extends AppTestBase {
             if (view == null) {
                 view = findText(root, target);
             }
+            if (view == null && !inDialog) {
+                view = labelOwner(root, target);
+            }
             if (view != null && !view.isEnabled()) {
                 System.out.println("  (not enabled)");
             } else if (view != null) {
@@ -178,5 +181,20 @@ public class AppStart extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: target/screen.png");
+    }
+
+    /** A label's clickable parent, such as a tab's, for the shown text that takes no click itself. */
+    private static View labelOwner(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
+                && view.getParent() instanceof View && ((View) view.getParent()).isClickable()) {
+            return (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = labelOwner(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
