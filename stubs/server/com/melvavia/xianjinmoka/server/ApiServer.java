@@ -308,6 +308,7 @@ public class ApiServer {
             return fail("反馈内容不能为空");
         }
         feedbacks.computeIfAbsent(form.get("mobile"), m -> new ArrayList<>()).add(content);
+        message.send(form.get("mobile"), "2", "意见反馈", "您的反馈已收到：" + content);
         return ok("感谢您的反馈", null);
     }
 }

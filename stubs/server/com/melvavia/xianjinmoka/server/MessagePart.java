@@ -39,10 +39,15 @@ public class MessagePart {
     }
 
     /** A system message (type "1") to this user, unread, newest first in the list. */
-    public synchronized void send(String mobile, String title, String content) {
+    public void send(String mobile, String title, String content) {
+        send(mobile, "1", title, content);
+    }
+
+    /** A message of this type: "1" system, any other the answer to the user's feedback. */
+    synchronized void send(String mobile, String type, String title, String content) {
         JsonObject message = new JsonObject();
         message.addProperty("id", String.valueOf(nextId++));
-        message.addProperty("type", "1");
+        message.addProperty("type", type);
         message.addProperty("name", title);
         message.addProperty("content", content);
         message.addProperty("addtime", ApiServer.now());

@@ -1,12 +1,16 @@
 package com.melvavia.xianjinmoka.views.activity.message;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvavia.xianjinmoka.AppTestBase;
 import com.melvavia.xianjinmoka.R;
 import com.melvavia.xianjinmoka.api.common.GlobalConfig;
+import com.melvavia.xianjinmoka.api.http.OtherApi;
+import com.melvavia.xianjinmoka.api.request.FeedData;
+import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.model.Message;
 import com.melvavia.xianjinmoka.model.User;
 
@@ -34,19 +38,22 @@ public class BellActivityTest extends AppTestBase {
     @Test
     public void messagesNewestFirstOpenAndStayReadOnTheNextVisitAndRefresh() {
         String mobile = loggedIn(registered("secret1", "2"));
-        server.message.send(mobile, "还款提醒", "您的账单明天到期");
+        assertTrue(ServiceFactory.createRetrofitService(OtherApi.class)
+                .feedBack(new FeedData("账单明天到期吗", mobile).decode()).toBlocking().first().success);
         BellActivity activity = Robolectric.setupActivity(BellActivity.class);
         ListView list = activity.findViewById(R.id.listview_bell);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("还款提醒", title(list, 0).getText().toString());
+        View newest = list.getAdapter().getView(0, null, list);
+        assertEquals("意见反馈", newest.<TextView>findViewById(R.id.bell_subtitle).getText().toString());
+        assertEquals("系统消息", list.getAdapter().getView(1, null, list).<TextView>findViewById(R.id.bell_subtitle).getText().toString());
         assertEquals(activity.getResources().getColor(R.color.dangred), title(list, 0).getCurrentTextColor());
 
-        list.getAdapter().getView(0, null, list).performClick();
+        newest.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         Message message = (Message) opened.getSerializableExtra("sa");
-        assertEquals("您的账单明天到期", message.content);
+        assertEquals("您的反馈已收到：账单明天到期吗", message.content);
         BellContentActivity content = Robolectric.buildActivity(BellContentActivity.class, opened).setup().get();
-        assertEquals("您的账单明天到期", content.<TextView>findViewById(R.id.content).getText().toString());
+        assertEquals("您的反馈已收到：账单明天到期吗", content.<TextView>findViewById(R.id.content).getText().toString());
 
         clickText(activity.getWindow().getDecorView(), "返回");
         assertTrue(activity.isFinishing());
