@@ -65,6 +65,7 @@ public class ApiServer {
     public final List<Map<String, String>> analyses = Collections.synchronizedList(new ArrayList<>());
     private int nextCid = 1000;
     public final MessagePart message;
+    public final SettingsPart settings;
     public final LoanPart loan;
     final BasicPart basic;
 
@@ -85,6 +86,7 @@ public class ApiServer {
         route("/user/feedback", this::feedback);
         // the other areas of the app: a part each (a class beside this one) routes its own calls
         message = new MessagePart(this);
+        settings = new SettingsPart(this);
         loan = new LoanPart(this);
         basic = new BasicPart(this);
     }

@@ -1,7 +1,9 @@
 package com.melvavia.xianjinmoka.api.http;
 
+import com.melvavia.xianjinmoka.api.response.Recommand;
 import com.melvavia.xianjinmoka.api.services.BaseRespData;
 import com.melvavia.xianjinmoka.model.Messages;
+import com.melvavia.xianjinmoka.api.services.ListResponseData;
 
 import java.util.Map;
 
@@ -19,4 +21,10 @@ public interface OtherApi {
     @FormUrlEncoded
     @POST("user/message")
     Observable<Messages> getMessage(@FieldMap Map<String, String> data);
+    @POST("user/recommand")
+    Observable<ListResponseData<Recommand>> getRecommandList(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("user/promote")
+    Observable<BaseRespData> getpromote(@FieldMap Map<String, String> data);
 }
