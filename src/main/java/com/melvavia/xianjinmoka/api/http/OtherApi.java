@@ -21,6 +21,8 @@ public interface OtherApi {
     @FormUrlEncoded
     @POST("user/message")
     Observable<Messages> getMessage(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
     @POST("user/recommand")
     Observable<ListResponseData<Recommand>> getRecommandList(@FieldMap Map<String, String> data);
 
