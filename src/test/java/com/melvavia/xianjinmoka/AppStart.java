@@ -86,7 +86,8 @@ public class AppStart extends AppTestBase {
             Thread.sleep(20);
             for (Activity activity : new ArrayList<>(stack)) {
                 Intent next = shadowOf(activity).getNextStartedActivity();
-                if (next != null) {
+                // the host has no other apps (a system camera): only the app's own screens open
+                if (next != null && next.getComponent() != null) {
                     launch(next);
                 }
             }
@@ -130,6 +131,11 @@ public class AppStart extends AppTestBase {
         if (step.startsWith("grant:")) {
             // the credit review's approval: "grant:MOBILE=LIMIT" gives that user the limit
             server.loan.grant(step.substring(6, step.indexOf('=')), Integer.parseInt(step.substring(step.indexOf('=') + 1)));
+            return;
+        }
+        if (step.startsWith("allow:")) {
+            // the user allows a permission when the app asks: "allow:CAMERA"
+            shadowOf(top.getApplication()).grantPermissions("android.permission." + step.substring(6));
             return;
         }
         int eq = step.indexOf('=');
