@@ -52,6 +52,7 @@ public class AppStart extends AppTestBase {
         if (intent == null) {
             throw new IllegalStateException("the manifest has no launcher activity: name one with -Dactivity=");
         }
+        phone();
         launch(intent);
         settle();
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -178,5 +179,27 @@ public class AppStart extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: target/screen.png");
+    }
+
+    /**
+     * The phone the app runs on: the user allows the permissions the app asks for, its storage is
+     * mounted and its microphone gives silence as fast as it is spoken (16 kHz, 16-bit mono).
+     */
+    private static void phone() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInBytes / 32);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return sizeInBytes;
+            }
+        });
     }
 }
