@@ -5,7 +5,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 /**
- * Stand-in for Umeng's platform sign-in callbacks.
+ * Stand-in for Umeng's sign-in callback (no Umeng service here).
  */
 public interface UMAuthListener {
     void onStart(SHARE_MEDIA platform);

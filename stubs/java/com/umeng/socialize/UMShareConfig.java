@@ -1,13 +1,12 @@
 package com.umeng.socialize;
 
 /**
- * Stand-in for Umeng's share settings: kept, nothing remote reads them.
+ * Stand-in for Umeng share's settings (no Umeng service here).
  */
 public class UMShareConfig {
-    boolean needAuthOnGetUserInfo;
+    public boolean needAuthOnGetUserInfo;
 
-    public UMShareConfig isNeedAuthOnGetUserInfo(boolean need) {
+    public void isNeedAuthOnGetUserInfo(boolean need) {
         needAuthOnGetUserInfo = need;
-        return this;
     }
 }

@@ -87,7 +87,9 @@ public class AppStart extends AppTestBase {
             Thread.sleep(20);
             for (Activity activity : new ArrayList<>(stack)) {
                 Intent next = shadowOf(activity).getNextStartedActivity();
-                if (next != null) {
+                if (next != null && next.getComponent() == null) {
+                    System.out.println("  to another app: " + next);
+                } else if (next != null) {
                     launch(next);
                 }
             }
@@ -126,6 +128,11 @@ public class AppStart extends AppTestBase {
             } else if (!inDialog || !(dialog instanceof AlertDialog) || !clickItem(((AlertDialog) dialog).getListView(), target)) {
                 throw new IllegalArgumentException("nothing to click: " + target);
             }
+            return;
+        }
+        if (step.startsWith("grant:")) {
+            // the credit review's approval: "grant:MOBILE=LIMIT" gives that user the limit
+            server.loan.grant(step.substring(6, step.indexOf('=')), Integer.parseInt(step.substring(step.indexOf('=') + 1)));
             return;
         }
         int eq = step.indexOf('=');
@@ -182,13 +189,10 @@ public class AppStart extends AppTestBase {
     }
 
     /**
-     * The phone the app runs on: the user allows the permissions the app asks for, its storage is
-     * mounted and its microphone gives silence as fast as it is spoken (16 kHz, 16-bit mono).
+     * The phone the app runs on: its storage is mounted and its microphone gives silence as fast
+     * as it is spoken (16 kHz, 16-bit mono).
      */
-    private static void phone() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+    private static void phone() {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
             @Override

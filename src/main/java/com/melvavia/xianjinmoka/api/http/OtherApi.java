@@ -1,6 +1,8 @@
 package com.melvavia.xianjinmoka.api.http;
 
+import com.melvavia.xianjinmoka.api.response.Recommand;
 import com.melvavia.xianjinmoka.api.services.BaseRespData;
+import com.melvavia.xianjinmoka.api.services.ListResponseData;
 
 import java.util.Map;
 
@@ -40,4 +42,11 @@ public interface OtherApi {
     @FormUrlEncoded
     @POST("yys/uuid")
     Observable<ResponseData<Uuid51>> get51UUid(@FieldMap Map<String, String> data);
+    @FormUrlEncoded
+    @POST("user/recommand")
+    Observable<ListResponseData<Recommand>> getRecommandList(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("user/promote")
+    Observable<BaseRespData> getpromote(@FieldMap Map<String, String> data);
 }
