@@ -90,8 +90,6 @@ public class AppStart extends AppTestBase {
                 if (next != null && next.getComponent() == null) {
                     System.out.println("  to another app: " + next);
                 } else if (next != null) {
-                // the host has no other apps (a system camera): only the app's own screens open
-                if (next != null && next.getComponent() != null) {
                     launch(next);
                 }
             }
@@ -225,6 +223,8 @@ public class AppStart extends AppTestBase {
             }
         }
         return null;
+    }
+
     /**
      * The phone the app runs on: its storage is mounted and its microphone gives silence as fast
      * as it is spoken (16 kHz, 16-bit mono).
