@@ -72,6 +72,7 @@ public class ApiServer {
     public final CreditItemPart creditItems;
     public final IdentityPart identity;
     public final HubPart hub;
+    public final MainPart main;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {
@@ -89,6 +90,7 @@ public class ApiServer {
         route("/user/type", this::setType);
         route("/user/feedback", this::feedback);
         // the other areas of the app: a part each (a class beside this one) routes its own calls
+        main = new MainPart(this);
         message = new MessagePart(this);
         settings = new SettingsPart(this);
         loan = new LoanPart(this);

@@ -20,4 +20,8 @@ public class SpUtils {
     public static boolean getBoolean(Context context, String key) {
         return prefs(context).getBoolean(key, false);
     }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
 }

@@ -35,4 +35,12 @@ public interface AppApi {
     @FormUrlEncoded
     @POST("app/creditconfig")
     Observable<com.melvavia.xianjinmoka.model.CreditConfig> GetCreditConfig(@FieldMap Map<String, String> data);
+
+    /** The lines of the home screen's notice ticker. */
+    @GET("app/notice")
+    Observable<com.melvavia.xianjinmoka.api.services.ListResponseData<com.melvavia.xianjinmoka.api.response.Notice>> getnotice();
+
+    /** The loan tenants of the through-train tab, in their groups. */
+    @GET("app/tenants")
+    Observable<com.melvavia.xianjinmoka.api.services.ListResponseData<com.melvavia.xianjinmoka.model.TenantsRespData>> getTenants();
 }

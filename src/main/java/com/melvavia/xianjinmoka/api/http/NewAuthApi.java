@@ -56,4 +56,19 @@ public interface NewAuthApi {
     @FormUrlEncoded
     @POST("auth/signing")
     Observable<ResponseData<com.melvavia.xianjinmoka.model.Contract>> getsiging(@FieldMap Map<String, String> data);
+
+    /** The user's limits, what is available of them and the amount due. */
+    @FormUrlEncoded
+    @POST("auth/limit")
+    Observable<ResponseData<com.melvavia.xianjinmoka.api.response.RefreshAmtRespData>> getlimit(@FieldMap Map<String, String> data);
+
+    /** The user's credit status: -1 not submitted, 2 in review, 99 approved, 1 refused. */
+    @FormUrlEncoded
+    @POST("auth/status")
+    Observable<ResponseData<com.melvavia.xianjinmoka.api.response.AuthRate>> getStatus(@FieldMap Map<String, String> data);
+
+    /** The user's limits reckoned again, as getlimit answers them. */
+    @FormUrlEncoded
+    @POST("auth/refresh")
+    Observable<ResponseData<com.melvavia.xianjinmoka.api.response.RefreshAmtRespData>> refreshAmount(@FieldMap Map<String, String> data);
 }

@@ -28,4 +28,9 @@ public interface OrderApi {
     @FormUrlEncoded
     @POST("order/track")
     Observable<ListResponseData<OrderDetailsModel>> trackOrder(@FieldMap Map<String, String> data);
+
+    /** The tenants of the kind the request names ("1" the credit cards), in their groups. */
+    @FormUrlEncoded
+    @POST("order/tenants")
+    Observable<ListResponseData<com.melvavia.xianjinmoka.model.TenantsRespData>> getTenants_2(@FieldMap Map<String, String> data);
 }

@@ -70,4 +70,14 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("user/updatesfz")
     Observable<BaseRespData> Updata_newCredit_Sfz(@FieldMap Map<String, String> data);
+
+    /** The daily sign-in, once a day. */
+    @FormUrlEncoded
+    @POST("user/attend")
+    Observable<com.melvavia.xianjinmoka.api.response.AttendRespData> attend(@FieldMap Map<String, String> data);
+
+    /** Keeps the address of the user's new avatar. */
+    @FormUrlEncoded
+    @POST("user/saveface")
+    Observable<BaseRespData> saveface(@FieldMap Map<String, String> data);
 }

@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import com.melvavia.xianjinmoka.R;
 public class CredidRecycleAdapter$item_content_ViewBinding<T extends CredidRecycleAdapter.item_content> implements Unbinder {
 	  protected T target;
 
-	  @am
+	  @UiThread
 	  public CredidRecycleAdapter$item_content_ViewBinding(T target, View source) {
 	    this.target = target;
 
@@ -28,7 +28,7 @@ public class CredidRecycleAdapter$item_content_ViewBinding<T extends CredidRecyc
 	  }
 
 	  @Override
-	  @i
+	  @CallSuper
 	  public void unbind() {
 	    T target = this.target;
 	    // unbind may run only once; a second call throws.

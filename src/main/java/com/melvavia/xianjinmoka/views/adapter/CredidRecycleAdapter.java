@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Single-layout adapter: onCreateViewHolder ignores viewType, and every row inflates
  * item_content_credit.
  */
-public class CredidRecycleAdapter extends RecyclerView.a<RecyclerView.v> {
+public class CredidRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	
 	private ArrayList<RecycleViewItemData> dataList;
 	private static final int TYPE_TITLE = 0;
@@ -36,22 +36,22 @@ public class CredidRecycleAdapter extends RecyclerView.a<RecyclerView.v> {
 	}
 	
 	@Override
-	public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View itemView = null;
-		RecyclerView.v vh = null;
+		RecyclerView.ViewHolder vh = null;
 		itemView = mlayoutInflater.inflate(R.layout.item_content_credit, parent, false);
 		vh = new item_content(itemView);
 		return vh;
 	}
 	
 	@Override
-	public void onBindViewHolder(RecyclerView.v holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 	
 		item_content holder1 = (item_content)holder;
 		// Every item's getT() must be an mDate; any other payload throws ClassCastException here.
 		mDate date = (mDate)dataList.get(position).getT();
 		holder1.textViewcontent.setText(date.getName());
-		Picasso.a(mContent).a(date.getLogo()).a(holder1.imageViewcontent);
+		Picasso.with(mContent).load(date.getLogo()).into(holder1.imageViewcontent);
 	}
 	
 	@Override
@@ -68,15 +68,15 @@ public class CredidRecycleAdapter extends RecyclerView.a<RecyclerView.v> {
 	/**
 	 * Its fields are filled from iv_contentImage and tv_content by the matching ViewBinding class.
 	 */
-	public class item_content extends RecyclerView.v {
-		@BindView(a = R.id.iv_contentImage)
+	public class item_content extends RecyclerView.ViewHolder {
+		@BindView(R.id.iv_contentImage)
 		ImageView imageViewcontent;
-		@BindView(a = R.id.tv_content)
+		@BindView(R.id.tv_content)
 		TextView textViewcontent;
 		
 		public item_content(View itemView) {
 			super(itemView);
-			ButterKnife.a(this, itemView);
+			ButterKnife.bind(this, itemView);
 		}
 	}
 	

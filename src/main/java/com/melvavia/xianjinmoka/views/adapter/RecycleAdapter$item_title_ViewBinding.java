@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +16,7 @@ import com.melvavia.xianjinmoka.R;
 public class RecycleAdapter$item_title_ViewBinding<T extends RecycleAdapter.item_title> implements Unbinder {
 	  protected T target;
 
-	  @am
+	  @UiThread
 	  public RecycleAdapter$item_title_ViewBinding(T target, View source) {
 	    this.target = target;
 
@@ -25,7 +25,7 @@ public class RecycleAdapter$item_title_ViewBinding<T extends RecycleAdapter.item
 	  }
 
 	  @Override
-	  @i
+	  @CallSuper
 	  public void unbind() {
 	    T target = this.target;
 	    // unbind may run only once; a second call throws.

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Two-layout adapter: title rows hold TenantsRespData and content rows hold mDate.
  */
-public class RecycleAdapter extends RecyclerView.a<RecyclerView.v> {
+public class RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	
 	
 	private static final String TAG = "RecycleAdapter";
@@ -39,9 +39,9 @@ public class RecycleAdapter extends RecyclerView.a<RecyclerView.v> {
 	}
 	
 	@Override
-	public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View itemView = null;
-		RecyclerView.v vh = null;
+		RecyclerView.ViewHolder vh = null;
 		// View types 0 and 1 come straight from getDataType, so item data types must use these
 		// values.
 		switch (viewType) {
@@ -60,7 +60,7 @@ public class RecycleAdapter extends RecyclerView.a<RecyclerView.v> {
 	}
 	
 	@Override
-	public void onBindViewHolder(RecyclerView.v holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// Dispatch is by holder class, so the payload cast must agree with the type that built the
 		// holder.
 		if (holder instanceof item_title) {
@@ -73,7 +73,7 @@ public class RecycleAdapter extends RecyclerView.a<RecyclerView.v> {
 			item_content holder1 = (item_content)holder;
 			mDate date = (mDate)dataList.get(position).getT();
 			holder1.textViewcontent.setText(date.getName());
-			Picasso.a(mContent).a(date.getLogo()).a(holder1.imageViewcontent);
+			Picasso.with(mContent).load(date.getLogo()).into(holder1.imageViewcontent);
 		}
 	}
 	
@@ -94,25 +94,25 @@ public class RecycleAdapter extends RecyclerView.a<RecyclerView.v> {
 	/**
 	 * Its field is filled from tv_title by the matching ViewBinding class.
 	 */
-	public class item_title extends RecyclerView.v {
-		@BindView(a = R.id.tv_title)
+	public class item_title extends RecyclerView.ViewHolder {
+		@BindView(R.id.tv_title)
 		TextView textViewtitle;
 		
 		public item_title(View itemView) {
 			super(itemView);
-			ButterKnife.a(this, itemView);
+			ButterKnife.bind(this, itemView);
 		}
 	}
 	
-	public class item_content extends RecyclerView.v {
-		@BindView(a = R.id.iv_contentImage)
+	public class item_content extends RecyclerView.ViewHolder {
+		@BindView(R.id.iv_contentImage)
 		ImageView imageViewcontent;
-		@BindView(a = R.id.tv_content)
+		@BindView(R.id.tv_content)
 		TextView textViewcontent;
 		
 		public item_content(View itemView) {
 			super(itemView);
-			ButterKnife.a(this, itemView);
+			ButterKnife.bind(this, itemView);
 		}
 	}
 }

@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.utils.ae;
 import com.blankj.utilcode.utils.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.melvavia.xianjinmoka.GlApp;
 import com.melvavia.xianjinmoka.R;
@@ -71,8 +71,8 @@ import com.umeng.socialize.media.UMWeb;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class BorrowFragment extends Fragment implements View.OnClickListener {
 
@@ -212,7 +212,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                 adDialog.setContentView(R.layout.activity_start_dialog);
                 Button btn_close = (Button) adDialog.findViewById(R.id.btn_close);
                 ImageView ad = (ImageView) adDialog.findViewById(R.id.start_img);
-                l.a(getActivity()).a(GlobalConfig.getAppConfig().image_url).d().a(ad);
+                Glide.with(getActivity()).load(GlobalConfig.getAppConfig().image_url).centerCrop().into(ad);
 
                 ad.setOnClickListener(v -> {
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -264,9 +264,9 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
             NewAuthApi api = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
             if (api != null) {
                 api.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode())
-                        .d(c.c())
-                        .a(a.a())
-                        .b(new BaseSubscriber<ResponseData<AuthRate>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<ResponseData<AuthRate>>() {
                             @Override
                             public void onNext(ResponseData<AuthRate> responseData) {
                                 GlobalConfig.setAuthStatus(responseData.data);
@@ -302,9 +302,9 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
             OtherApi api = ServiceFactory.createNewRetrofitService(OtherApi.class, getActivity());
             if (api != null) {
                 api.getMessage(new MessData(GlobalConfig.getUser().mobile, 1, 100).decode())
-                        .d(c.c())
-                        .a(a.a())
-                        .b((new BaseSubscriber<Messages>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((new BaseSubscriber<Messages>() {
                             @Override
                             public void onNext(Messages responseData) {
                                 if (responseData.success) {
@@ -417,8 +417,8 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
         mrp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iv.setLayoutParams(mrp);
-        l.c(context)
-                .a(imgurl).d(R.mipmap.banner3).j(R.mipmap.banner3).a(iv);
+        Glide.with(context)
+                .load(imgurl).placeholder(R.mipmap.banner3).error(R.mipmap.banner3).into(iv);
         r1.addView(iv);
         return r1;
     }
@@ -647,9 +647,9 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
         NewAuthApi api = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
         if (api != null) {
             api.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                         @Override
                         public void onNext(ResponseData<RefreshAmtRespData> repayRespDataResponseData) {
                             DialogUtils.dismissProgressDialog();

@@ -71,6 +71,8 @@ import com.umeng.socialize.media.UMWeb;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Home borrow tab. It fills the banner, the notice ticker and the two loan range cards for
@@ -232,11 +234,11 @@ public class BorrowFragment1 extends Fragment {
 
         mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mImageView.setLayoutParams(params);
-        Glide.c(context).
-                a(url).
-                d(R.drawable.banner).
-                j(R.drawable.banner).
-                a(mImageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(R.drawable.banner)
+                .error(R.drawable.banner)
+                .into(mImageView);
         mContainer.addView(mImageView);
         return mContainer;
 
@@ -283,9 +285,9 @@ public class BorrowFragment1 extends Fragment {
         final ArrayList<String> strs = new ArrayList<>();
         if (appApi != null) {
             appApi.getnotice()
-                    .d(rx.e.c.c())
-                    .a(rx.a.b.a.a())
-                    .b(new BaseSubscriber<ListResponseData<Notice>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ListResponseData<Notice>>() {
                         @Override
                         public void onNext(ListResponseData<Notice> noticeListResponseData) {
                             strs.clear();
@@ -342,9 +344,9 @@ public class BorrowFragment1 extends Fragment {
             OtherApi api = ServiceFactory.createNewRetrofitService(OtherApi.class, getActivity());
             if (api != null) {
                 api.getMessage(new MessData(GlobalConfig.getUser().mobile, 1, 100).decode())
-                        .d(rx.e.c.c())
-                        .a(rx.a.b.a.a())
-                        .b(new BaseSubscriber<Messages>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<Messages>() {
                             @Override
                             public void onNext(Messages messages) {
                                 // Only a successful response replaces datas. A failed one keeps
@@ -433,9 +435,9 @@ public class BorrowFragment1 extends Fragment {
         NewAuthApi api = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
         if (api != null) {
             api.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode())
-                    .d(rx.e.c.c())
-                    .a(rx.a.b.a.a())
-                    .b(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                         @Override
                         public void onNext(ResponseData<RefreshAmtRespData> refreshAmtRespDataResponseData) {
                             DialogUtils.dismissProgressDialog();
@@ -461,9 +463,9 @@ public class BorrowFragment1 extends Fragment {
         NewAuthApi api = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
         if (api != null) {
             api.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode())
-                    .d(rx.e.c.c())
-                    .a(rx.a.b.a.a())
-                    .b(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                         @Override
                         public void onNext(ResponseData<RefreshAmtRespData> refreshAmtRespDataResponseData) {
                             DialogUtils.dismissProgressDialog();
@@ -490,9 +492,9 @@ public class BorrowFragment1 extends Fragment {
 
             if (api != null) {
                 api.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode())
-                        .d(rx.e.c.c())
-                        .a(rx.a.b.a.a())
-                        .b(new BaseSubscriber<ResponseData<AuthRate>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<ResponseData<AuthRate>>() {
                             @Override
                             public void onNext(ResponseData<AuthRate> baid) {
                                 // Stores the status used by every click handler below. A response

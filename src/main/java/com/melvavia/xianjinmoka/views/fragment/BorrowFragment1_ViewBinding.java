@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,7 +40,7 @@ public class BorrowFragment1_ViewBinding<T extends BorrowFragment1> implements U
    * Every lookup is required. An id missing from source, or a view of another type, throws at bind
    * time, and the quoted text names the field in the message.
    */
-  @am
+  @UiThread
   public BorrowFragment1_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -102,7 +102,7 @@ public class BorrowFragment1_ViewBinding<T extends BorrowFragment1> implements U
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second call throws, because the last step below sets this.target to null.

@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -29,7 +29,7 @@ public class BorrowFragment_ViewBinding<T extends BorrowFragment> implements Unb
    * iv_profile_4 and tvxianjingfenqi reads tv_cachfenqi. Renaming a layout id therefore means
    * editing the id here, not the field.
    */
-  @am
+  @UiThread
   public BorrowFragment_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -52,7 +52,7 @@ public class BorrowFragment_ViewBinding<T extends BorrowFragment> implements Unb
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Guards against a second unbind, when the fragment's fields are already null.

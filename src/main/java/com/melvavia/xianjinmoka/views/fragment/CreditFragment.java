@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -38,8 +38,8 @@ import com.melvavia.xianjinmoka.widgit.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 信用卡模块
@@ -50,7 +50,7 @@ public class CreditFragment extends Fragment {
      * Filled by CreditFragment_ViewBinding. titleBar is not bound there and is looked up in
      * onCreateView instead.
      */
-    @BindView(a = R.id.rlv_recycle)
+    @BindView(R.id.rlv_recycle)
     RecyclerView mRecycleView;
 
     private CredidRecycleAdapter mRecycleAdapter;
@@ -62,11 +62,11 @@ public class CreditFragment extends Fragment {
     TitleBar titleBar;
     List<TenantsRespData> list=new ArrayList<>();
 
-    @aa
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_credit, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         //判断是否支持沉浸式
         boolean immersive = false;
         // API 19 and 20 only get a translucent status bar, and 21 and above take the next branch.
@@ -100,16 +100,16 @@ public class CreditFragment extends Fragment {
         // One span, so the grid is a single-column list.
         final GridLayoutManager mGridLayoutManager=new GridLayoutManager(getActivity(), 1);
         mRecycleView.setLayoutManager(mGridLayoutManager);
-        mRecycleView.a(new RecyclerView.g() {
+        mRecycleView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams)view.getLayoutParams();
-                int itemPosition =lp.b();
-                int spanidx     =lp.a();
+                int itemPosition =lp.getSpanSize();
+                int spanidx     =lp.getSpanIndex();
                 // Every item gets a 1px top gap. A side gap is added only when itemPosition
-                // differs from mGridLayoutManager.c(): left for spanidx 1, right otherwise.
+                // differs from mGridLayoutManager.getSpanCount(): left for spanidx 1, right otherwise.
                 outRect.top=1;
-                if (itemPosition!=mGridLayoutManager.c()){
+                if (itemPosition!=mGridLayoutManager.getSpanCount()){
                     if (spanidx==1) {
                         outRect.left = 1;
                     }else
@@ -121,7 +121,7 @@ public class CreditFragment extends Fragment {
         });
 
 
-        mRecycleView.a(new RecyclerViewClickListener2(getActivity(), mRecycleView, new RecyclerViewClickListener2.OnItemClickListener() {
+        mRecycleView.addOnItemTouchListener(new RecyclerViewClickListener2(getActivity(), mRecycleView, new RecyclerViewClickListener2.OnItemClickListener() {
             @Override
             public void onItemClick(View childView, int position) {
                 Object o=dataList.get(position).getT();
@@ -159,9 +159,9 @@ public class CreditFragment extends Fragment {
         // A null service means no request is made, so the list never gets an adapter.
         if (orderApi != null) {
             orderApi.getTenants_2(new CreditRequestData("1").decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ListResponseData<TenantsRespData>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ListResponseData<TenantsRespData>>() {
                         @Override
                         public void onNext(ListResponseData<TenantsRespData> responseData) {
                             // On failure the server message is shown and the rows are left as they

@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,7 +13,7 @@ import com.melvavia.xianjinmoka.R;
 public class CreditFragment_ViewBinding<T extends CreditFragment> implements Unbinder {
     protected T target;
 
-    @am
+    @UiThread
     public CreditFragment_ViewBinding(T target, View source) {
         this.target = target;
         // Only the list is bound here, and a missing rlv_recycle or a non-RecyclerView throws. A
@@ -22,7 +22,7 @@ public class CreditFragment_ViewBinding<T extends CreditFragment> implements Unb
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

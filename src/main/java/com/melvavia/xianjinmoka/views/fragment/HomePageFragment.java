@@ -332,7 +332,7 @@ public class HomePageFragment extends Fragment {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(layoutParams);
-        Glide.with(context).load(url).d(R.mipmap.banner).j(R.mipmap.banner).into(imageView);
+        Glide.with(context).load(url).placeholder(R.mipmap.banner).error(R.mipmap.banner).into(imageView);
 
         relativeLayout.addView(imageView);
         return relativeLayout;
@@ -366,7 +366,7 @@ public class HomePageFragment extends Fragment {
             OtherApi smsApi = ServiceFactory.createNewRetrofitService(OtherApi.class, getActivity());
             if (smsApi != null) {
                 MessData meRep = new MessData(GlobalConfig.getUser().mobile,1,100);
-                smsApi.getMessage(meRep.decode()).d(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(new BaseSubscriber<Messages>() {
+                smsApi.getMessage(meRep.decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<Messages>() {
                     @Override
                     public void onNext(Messages meRep) {
                         boolean isLogin = meRep.success;
@@ -544,7 +544,7 @@ public class HomePageFragment extends Fragment {
         if (GlobalConfig.isLogin()) {
             NewAuthApi smsApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
             if (smsApi != null) {
-                smsApi.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode()).d(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(new BaseSubscriber<ResponseData<AuthRate>>() {
+                smsApi.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<AuthRate>>() {
                     @Override
                     public void onNext(ResponseData<AuthRate> authDataResponseData) {
                         AuthRate authRate = authDataResponseData.data;
@@ -596,7 +596,7 @@ public class HomePageFragment extends Fragment {
     private void Updatalines() {
         NewAuthApi smsApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
         if (smsApi != null) {
-            smsApi.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode()).d(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+            smsApi.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                 @Override
                 public void onNext(ResponseData<RefreshAmtRespData> objectResponseData) {
                     // The progress dialog is dismissed before the success check, so it also closes

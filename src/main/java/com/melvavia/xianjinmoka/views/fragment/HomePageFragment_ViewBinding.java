@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +20,7 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
    * Eight required lookups and no click listeners. A missing id or a wrong view type in source
    * throws here.
    */
-  @am
+  @UiThread
   public HomePageFragment_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -37,7 +37,7 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because target is set to null as the last step.

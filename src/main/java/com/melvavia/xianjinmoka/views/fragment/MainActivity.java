@@ -7,7 +7,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -33,13 +33,13 @@ import com.melvavia.xianjinmoka.api.services.BaseSubscriber;
 import com.melvavia.xianjinmoka.api.services.ResponseData;
 import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.utils.ToastUtil;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.UTrack;
 import com.umeng.socialize.UMShareAPI;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Tab host with one content frame. Each tab's fragment is added once under tag TAG1, TAG2, TAG3 or
@@ -47,43 +47,43 @@ import rx.e.c;
  */
 public class MainActivity extends FragmentActivity{
 
-    @BindView(a = R.id.content)
+    @BindView(R.id.content)
     FrameLayout content;
 
-    @BindView(a = R.id.iv_tab1)
+    @BindView(R.id.iv_tab1)
     ImageView ivTab1;
 
-    @BindView(a = R.id.tv_tab_1)
+    @BindView(R.id.tv_tab_1)
     TextView tvTab1;
 
-    @BindView(a = R.id.rl_tab1)
+    @BindView(R.id.rl_tab1)
     RelativeLayout rlTab1;
 
-    @BindView(a = R.id.iv_tab2)
+    @BindView(R.id.iv_tab2)
     ImageView ivTab2;
 
-    @BindView(a = R.id.tv_tab_2)
+    @BindView(R.id.tv_tab_2)
     TextView tvTab2;
 
-    @BindView(a = R.id.rl_tab2)
+    @BindView(R.id.rl_tab2)
     RelativeLayout rlTab2;
 
-    @BindView(a = R.id.iv_tab3)
+    @BindView(R.id.iv_tab3)
     ImageView ivTab3;
 
-    @BindView(a = R.id.tv_tab_3)
+    @BindView(R.id.tv_tab_3)
     TextView tvTab3;
 
-    @BindView(a = R.id.rl_tab3)
+    @BindView(R.id.rl_tab3)
     RelativeLayout rlTab3;
 
-    @BindView(a = R.id.rl_tab5)
+    @BindView(R.id.rl_tab5)
     RelativeLayout rlTab5;
 
-    @BindView(a = R.id.iv_tab5)
+    @BindView(R.id.iv_tab5)
     ImageView ivTab5;
 
-    @BindView(a = R.id.tv_tab_5)
+    @BindView(R.id.tv_tab_5)
     TextView tvTab5;
 
     private LocationManager locationManager;
@@ -102,7 +102,7 @@ public class MainActivity extends FragmentActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Tabs 2 and 3 start hidden, so only tabs 1 and 5 can be clicked. setTabSelect(2) or (3)
         // still works when called directly.
         rlTab2.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class MainActivity extends FragmentActivity{
 
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @z String[] permissions, @z int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -279,7 +279,7 @@ public class MainActivity extends FragmentActivity{
         tvTab5.setTextColor(getResources().getColor(R.color.gray));
     }
 
-    @OnClick(a = {R.id.rl_tab1,R.id.rl_tab2,R.id.rl_tab3,R.id.rl_tab5})
+    @OnClick({R.id.rl_tab1,R.id.rl_tab2,R.id.rl_tab3,R.id.rl_tab5})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_tab1:
@@ -325,7 +325,7 @@ public class MainActivity extends FragmentActivity{
         if (GlobalConfig.isLogin()){
             NewAuthApi createNewRetrofitService = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getApplicationContext());
             if (createNewRetrofitService != null) {
-                createNewRetrofitService.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<ResponseData<AuthRate>>() {
+                createNewRetrofitService.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<AuthRate>>() {
                     @Override
                     public void onNext(ResponseData<AuthRate> authDataResponseData) {
 
@@ -351,7 +351,7 @@ public class MainActivity extends FragmentActivity{
             GlApp.mPushAgent.removeAlias(GlobalConfig.getUser().mobile, "xianjinmoka", new UTrack.ICallBack() {
                 @Override
                 public void onMessage(boolean success, String s) {
-                    b.b(s);
+                    Logger.d(s);
                     if (success){
                         addAlias();
                     }
@@ -372,7 +372,7 @@ public class MainActivity extends FragmentActivity{
                 if (!success) {
                     addAlias();
                 }
-                b.b(s);
+                Logger.d(s);
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -33,7 +33,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
    * The findRequired calls throw if an id is missing or the view has the wrong type, so the layout
    * must contain every id listed here. The quoted text names the field in that error.
    */
-  @am
+  @UiThread
   public MainActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -89,7 +89,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // target doubles as the bound flag: a second unbind finds it null and throws.

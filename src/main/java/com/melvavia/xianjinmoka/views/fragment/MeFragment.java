@@ -74,11 +74,13 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.f_2;
-import rx.l;
+import rx.Observer;
+import rx.Subscriber;
 
 import static android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION;
 import static android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Profile tab. It shows the masked mobile number, credit limit, balance and amount due, and
@@ -87,36 +89,36 @@ import static android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
  */
 public class MeFragment extends Fragment {
     //主界面设置
-    @BindView(a = R.id.icon)
+    @BindView(R.id.icon)
     ImageView icon;
-    @BindView(a = R.id.login)
+    @BindView(R.id.login)
     TextView rlLogin;
 
-    @BindView(a = R.id.daihuangkuang)
+    @BindView(R.id.daihuangkuang)
     TextView textViewDHK;
-    @BindView(a = R.id.xinyongedu)
+    @BindView(R.id.xinyongedu)
     TextView textViewXinyongedu;
 
-    @BindView(a = R.id.zhanghuyue)
+    @BindView(R.id.zhanghuyue)
     TextView textViewZHYE;
 
-     @BindView(a = R.id.pzv)
+     @BindView(R.id.pzv)
      PullZoomView pzv;//顶部控件
-    @BindView(a = R.id.rl_profile_auth)
+    @BindView(R.id.rl_profile_auth)
      RelativeLayout rlProfileAuth;//基础版
-    @BindView(a = R.id.rl_profile_credit)
+    @BindView(R.id.rl_profile_credit)
      RelativeLayout rlProfileCredit;//我的信用
-    @BindView(a = R.id.rl_profile_voucher)
+    @BindView(R.id.rl_profile_voucher)
      RelativeLayout rlProfileVoucher;//优惠券
-    @BindView(a = R.id.rl_profile_bank)
+    @BindView(R.id.rl_profile_bank)
      RelativeLayout rlProfileBank;//银行卡
-    @BindView(a = R.id.rl_profile_kefu)
+    @BindView(R.id.rl_profile_kefu)
      RelativeLayout rlProfileKefu;//客服
-    @BindView(a = R.id.rl_profile_account)
+    @BindView(R.id.rl_profile_account)
     RelativeLayout rlProfileAccount;
-    @BindView(a = R.id.rl_profile_recommand)
+    @BindView(R.id.rl_profile_recommand)
     RelativeLayout rlProfileRecommand;//推荐
-    @BindView(a = R.id.rl_profile_setting)
+    @BindView(R.id.rl_profile_setting)
     RelativeLayout rlProfileSetting;
     private Unbinder unbinder;
     private TitleBar titleBar;
@@ -131,7 +133,7 @@ public class MeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.me_fragment2, container, false);
         // Views must be bound before initView, which uses pzv and rlProfileCredit.
-        unbinder = ButterKnife.a(this, root);
+        unbinder = ButterKnife.bind(this, root);
         initView(root);
         Updatalimit();
         return root;
@@ -198,9 +200,9 @@ public class MeFragment extends Fragment {
             NewAuthApi fechData = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
             if (fechData != null) {
                 fechData.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode())
-                        .d(rx.e.c.c())
-                        .a(rx.a.b.a.a())
-                        .b(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                             @Override
                             public void onNext(ResponseData<RefreshAmtRespData> refreshAmtRespDataResponseData) {
                                 DialogUtils.dismissProgressDialog();
@@ -243,9 +245,9 @@ public class MeFragment extends Fragment {
             UserApi signin = ServiceFactory.createNewRetrofitService(UserApi.class, getActivity());
             if (signin != null) {
                 signin.attend(new AttentData(GlobalConfig.getUser().cid).decode())
-                        .d(rx.e.c.c())
-                        .a(rx.a.b.a.a())
-                        .b(new f_2<AttendRespData>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<AttendRespData>() {
                             @Override
                             public void onCompleted() {
 
@@ -282,10 +284,10 @@ public class MeFragment extends Fragment {
             // The avatar is loaded only when a face URL is present. The default icon shows while
             // loading and on error.
             if(user.face!=null&&!ae.a((CharSequence) user.face)){
-                Picasso.a(getActivity()).a(user.face)
-                        .a(R.mipmap.icon)
-                        .b(R.mipmap.icon)
-                        .a(icon);
+                Picasso.with(getActivity()).load(user.face)
+                        .placeholder(R.mipmap.icon)
+                        .error(R.mipmap.icon)
+                        .into(icon);
             }
             // Refreshes the limits on every resume while logged in.
             rlLogin.setText(getXXMobile(user.mobile));//没有名字，填入手机号码
@@ -484,9 +486,9 @@ public class MeFragment extends Fragment {
                     if (fileApi != null) {
                         getActivity().runOnUiThread(()-> DialogUtils.showProgressDialog(getActivity(), "正在上传，请稍后..."));
                         fileApi.uploadimage_2("jpg","fuck",base64File)
-                                .d(rx.e.c.e())
-                                .a(rx.a.b.a.a())
-                                .b(new l<UploadImgRespData>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<UploadImgRespData>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -513,10 +515,10 @@ public class MeFragment extends Fragment {
                                             /*
                                             * 显示图片
                                             * */
-                                            Picasso.a(getActivity()).a(imgurl)
-                                                    .a(R.mipmap.icon)
-                                                    .b(R.mipmap.icon)
-                                                    .a(icon);
+                                            Picasso.with(getActivity()).load(imgurl)
+                                                    .placeholder(R.mipmap.icon)
+                                                    .error(R.mipmap.icon)
+                                                    .into(icon);
                                         }else{
                                             ag.a(getActivity(),uploadImgRespData.msg);
                                         }
@@ -536,13 +538,13 @@ public class MeFragment extends Fragment {
         if (userApi != null) {
             // Only requests the server-side save. The result is ignored.
             userApi.saveface(new UpHeadIcon(imgurl,GlobalConfig.getUser().mobile).decode())
-                    .d(rx.e.c.c())
-                    .a(rx.a.b.a.a())
-                    .g(s -> {});
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s -> {});
         }
     }
 
-    @OnClick(a = {R.id.icon, R.id.rl_profile_auth, R.id.rl_profile_account, R.id.rl_profile_bank, R.id.rl_profile_voucher, R.id.rl_profile_credit, R.id.rl_profile_recommand, R.id.rl_profile_kefu, R.id.rl_profile_setting})
+    @OnClick({R.id.icon, R.id.rl_profile_auth, R.id.rl_profile_account, R.id.rl_profile_bank, R.id.rl_profile_voucher, R.id.rl_profile_credit, R.id.rl_profile_recommand, R.id.rl_profile_kefu, R.id.rl_profile_setting})
     public void onViewClicked1(View view) {
         switch (view.getId()) {
             case R.id.icon:

@@ -29,7 +29,7 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.utils.ae;
 import com.blankj.utilcode.utils.ag;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.dou361.dialogui.bean.TieBean;
 import com.dou361.dialogui.listener.DialogUIItemListener;
@@ -74,7 +74,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Observer;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * 个人中心界面Fragment
@@ -130,7 +132,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mefragment1, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         boolean immersive = false;
         // Only API 19 and 20 take this branch and use a translucent status bar. API 21 and up take
@@ -162,11 +164,11 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
         // own background stays. A null or empty home_img skips the load entirely.
         try {
             if(GlobalConfig.getAppConfig().home_img != null && !GlobalConfig.getAppConfig().home_img.equals("")){
-                l.a(this)
-                        .a(GlobalConfig.getAppConfig().home_img)
-                        .d(R.mipmap.bg)
-                        .j(R.mipmap.bg)
-                        .a(imageViewBackground);
+                Glide.with(this)
+                        .load(GlobalConfig.getAppConfig().home_img)
+                        .placeholder(R.mipmap.bg)
+                        .error(R.mipmap.bg)
+                        .into(imageViewBackground);
             }
         }catch (Exception e){
 
@@ -211,7 +213,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
             user = GlobalConfig.getUser();
             // With no face URL, the image view keeps whatever it showed before.
             if(user.face != null && !user.face.equals("")){
-                Picasso.a(getActivity()).a(user.face).a(R.mipmap.icon).b(R.mipmap.icon).a(imageViewRoundimage);
+                Picasso.with(getActivity()).load(user.face).placeholder(R.mipmap.icon).error(R.mipmap.icon).into(imageViewRoundimage);
             }
             rlLogin.setText(getXXMobile(user.mobile));
             textViewXinyongedu.setText(String.valueOf(user.c_amount));
@@ -495,9 +497,9 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
                         // Callbacks are delivered on the main thread so they can dismiss the
                         // dialog and update the image view.
                         newUserApi.uploadimage_2("jpg","test", base64file)
-                                .d(rx.e.c.e())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new rx.l<UploadImgRespData>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<UploadImgRespData>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -524,7 +526,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
                                             GlobalConfig.setUser(MeFragment1.this.user);
                                             saveIconUrl(filePath);
 
-                                            Picasso.a(getActivity()).a(filePath).a(R.mipmap.icon).b(R.mipmap.icon).a(imageViewRoundimage);
+                                            Picasso.with(getActivity()).load(filePath).placeholder(R.mipmap.icon).error(R.mipmap.icon).into(imageViewRoundimage);
                                         }else{
                                             // On a failed response the server's msg is shown
                                             // as-is.
@@ -545,9 +547,9 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
 
             // The save result is ignored. A failed save leaves the new URL only in the local user.
             newUserApi.saveface(new UpHeadIcon(url, GlobalConfig.getUser().mobile).decode())
-                    .d(rx.e.c.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .g(new rx.functions.c<BaseRespData>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<BaseRespData>() {
                         @Override
                         public void call(BaseRespData baseRespData) {
                         }
@@ -566,9 +568,9 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
             UserApi newUserApi = ServiceFactory.createNewRetrofitService(UserApi.class, getActivity());
             if (newUserApi != null) {
                 newUserApi.attend(new AttentData(GlobalConfig.getUser().cid).decode())
-                        .d(rx.e.c.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new f_2<AttendRespData>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<AttendRespData>() {
                             @Override
                             public void onCompleted() {
 
@@ -592,9 +594,9 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
                                     if(authApi != null)
                                     {
                                         authApi.refreshAmount(new AuthData(GlobalConfig.getUser().mobile).decode())
-                                                .d(rx.e.c.c())
-                                                .a(AndroidSchedulers.mainThread())
-                                                .b(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                                                     @Override
                                                     public void onNext(ResponseData<RefreshAmtRespData> arg) {
                                                         DialogUtils.dismissProgressDialog();

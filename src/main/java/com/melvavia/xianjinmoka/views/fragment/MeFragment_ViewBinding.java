@@ -1,7 +1,7 @@
 package com.melvavia.xianjinmoka.views.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -39,7 +39,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
 
   private View rlProfileSettingView;
 
-  @am
+  @UiThread
   public MeFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -139,7 +139,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // This check runs first, so a repeated unbind throws here before it reaches the listener

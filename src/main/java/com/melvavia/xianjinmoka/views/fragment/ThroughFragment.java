@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,8 +36,8 @@ import com.melvavia.xianjinmoka.widgit.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ThroughFragment extends Fragment {
 
@@ -47,9 +47,9 @@ public class ThroughFragment extends Fragment {
     List<TenantsRespData> list = new ArrayList<>();
     TitleBar titleBar;
 
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_through, container, false);
 
 
@@ -88,7 +88,7 @@ public class ThroughFragment extends Fragment {
         mRecycleView = (RecyclerView) view.findViewById(R.id.rlv_recycle);
 
         //绑定view
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // 创建GridLayoutManager
         final GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), 2);
@@ -96,7 +96,7 @@ public class ThroughFragment extends Fragment {
         // Rows built with type 0 in initDate span both columns and all others span one. The lookup
         // reads the adapter that initDate sets, so it relies on RecycleAdapter reporting that type
         // as the view type.
-        mGridLayoutManager.a(new GridLayoutManager.b() {
+        mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
 
@@ -107,17 +107,17 @@ public class ThroughFragment extends Fragment {
         //设置管理器
         mRecycleView.setLayoutManager(mGridLayoutManager);
         //添加分隔器
-        mRecycleView.a(new RecyclerView.g() {
+        mRecycleView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-                int position = params.b();
-                int column = params.a();
+                int position = params.getSpanSize();
+                int column = params.getSpanIndex();
                 // Offsets are in pixels. Every row gets a 1px top gap. Unless position equals
-                // mGridLayoutManager.c(), a cell with column 1 gets 8px on its left and any other
+                // mGridLayoutManager.getSpanCount(), a cell with column 1 gets 8px on its left and any other
                 // cell 8px on its right, which gives a 16px gutter.
                 outRect.top = 1;
-                if (position != mGridLayoutManager.c()) {
+                if (position != mGridLayoutManager.getSpanCount()) {
                     if (column == 1) {
                         outRect.left = 8;
                     } else {
@@ -128,7 +128,7 @@ public class ThroughFragment extends Fragment {
             }
         });
         //添加点击事件
-        mRecycleView.a(new RecyclerViewClickListener2(getActivity(), mRecycleView, new RecyclerViewClickListener2.OnItemClickListener() {
+        mRecycleView.addOnItemTouchListener(new RecyclerViewClickListener2(getActivity(), mRecycleView, new RecyclerViewClickListener2.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Header rows carry a TenantsRespData and do nothing on tap. Every other row must
@@ -170,9 +170,9 @@ public class ThroughFragment extends Fragment {
             return;
         }
         service.getTenants()
-                .d(c.c())
-                .a(a.a())
-                .b(new BaseSubscriber<ListResponseData<TenantsRespData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ListResponseData<TenantsRespData>>() {
                     @Override
                     public void onNext(ListResponseData<TenantsRespData> responseData) {
                         // On failure the message is shown and the existing rows are left as they

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.utils.ae;
 import com.blankj.utilcode.utils.z;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.melvavia.xianjinmoka.R;
 import com.melvavia.xianjinmoka.api.common.GlobalConfig;
@@ -54,7 +54,7 @@ public class SplashActivity extends Activity {
             RelativeLayout mRelativeLayout = new RelativeLayout(this);
             ImageView imageView = new ImageView(this);
             mRelativeLayout.addView(imageView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            l.a(this).a(Integer.valueOf(R.mipmap.qidongtu)).d().a(imageView);
+            Glide.with(this).load(Integer.valueOf(R.mipmap.qidongtu)).centerCrop().into(imageView);
             imageViewtop = new ImageView(this);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
             params.setMargins(0, 0, 0, z.b((Context) this) / 7);
@@ -77,11 +77,11 @@ public class SplashActivity extends Activity {
                                 startActivity(intent);
                             });
                         }
-                        l.a(this)
-                                .a(open_ads.get(0).thumb)
-                                .a(DiskCacheStrategy.ALL)
-                                .d()
-                                .a(imageViewtop);
+                        Glide.with(this)
+                                .load(open_ads.get(0).thumb)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .centerCrop()
+                                .into(imageViewtop);
                         // Rotates the list: the first ad is copied to the end and removed from the
                         // front, then saved. For example, [A, B, C] becomes [B, C, A], so the next
                         // launch shows B.

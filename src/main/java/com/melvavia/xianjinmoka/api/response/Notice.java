@@ -1,0 +1,8 @@
+package com.melvavia.xianjinmoka.api.response;
+
+/**
+ * One line of the home screen's notice ticker.
+ */
+public class Notice {
+    public String content;
+}
