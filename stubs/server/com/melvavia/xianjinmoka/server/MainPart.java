@@ -19,7 +19,7 @@ import java.util.Set;
  * The stand-in server's main-screen part: the notice ticker (the latest loans, their borrowers'
  * mobiles masked), the tenants of the through-train and credit-card tabs (tenants.json), the
  * user's limits as LoanPart keeps them with the amount due, the credit status as HubPart reckons
- * it (or 1 once the back office refused the user: refuse), the daily sign-in and the avatar's
+ * it (approved once a limit is granted; 1 once the back office refused the user: refuse), the daily sign-in and the avatar's
  * address.
  */
 public class MainPart {
@@ -103,8 +103,13 @@ public class MainPart {
         return server.ok("请求成功", data);
     }
 
+    /** A granted limit is the review's approval, as the start's grant: step gives it. */
     private int authStatus(String mobile) {
-        return refused.contains(mobile) ? REFUSED : server.hub.status(mobile);
+        if (refused.contains(mobile)) {
+            return REFUSED;
+        }
+        int status = server.hub.status(mobile);
+        return status != HubPart.APPROVED && server.loan.limit(mobile) > 0 ? HubPart.APPROVED : status;
     }
 
     private JsonObject status(Map<String, String> form) {
