@@ -1,0 +1,96 @@
+package com.melvavia.xianjinmoka.views.fragment;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.melvavia.xianjinmoka.AppTestBase;
+import com.melvavia.xianjinmoka.api.common.GlobalConfig;
+import com.melvavia.xianjinmoka.api.http.FengQiApi;
+import com.melvavia.xianjinmoka.api.http.UserApi;
+import com.melvavia.xianjinmoka.api.request.GetVerifyCodeData;
+import com.melvavia.xianjinmoka.api.request.WithdrawData1;
+import com.melvavia.xianjinmoka.api.services.ServiceFactory;
+import com.melvavia.xianjinmoka.model.User;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen's tests: a logged-in user as the login screen keeps it, the main screen and its
+ * tabs' fragments.
+ */
+public abstract class MainTestBase extends AppTestBase {
+
+    /** A registered user, logged in, with the limit granted unless it is 0. */
+    static String loggedIn(int limit) {
+        String mobile = registered("secret1", "2");
+        Gson gson = new Gson();
+        GlobalConfig.setUser(gson.fromJson(gson.toJson(server.account(mobile).user), User.class));
+        GlobalConfig.setLogin(true);
+        if (limit > 0) {
+            server.loan.grant(mobile, limit);
+        }
+        return mobile;
+    }
+
+    /** A quick loan the user takes, confirmed by its texted code. */
+    static void borrowed(String mobile, int money) {
+        String number = ServiceFactory.createRetrofitService(UserApi.class).getIdentifyCode(new GetVerifyCodeData(0, 4, mobile).decode())
+                .toBlocking().first().data.number;
+        assertTrue(ServiceFactory.createRetrofitService(FengQiApi.class).getCash(new WithdrawData1("1", String.valueOf(money), "0", mobile,
+                number, server.smsCode(mobile), "14", 102).decode()).toBlocking().first().success);
+    }
+
+    /**
+     * The main screen, once the app config the application loads at start is in (the splash waits
+     * for it), on a phone whose user allowed the location.
+     */
+    static MainActivity main() {
+        idleUntil(() -> GlobalConfig.getAppConfig() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
+    /**
+     * Clicks a view of a fragment, then runs what the click posted: ButterKnife's click listeners
+     * take the next click only once their posted runnable has run.
+     */
+    static void tap(Fragment fragment, int id) {
+        tap(fragment.getView().findViewById(id));
+    }
+
+    static void tap(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Fragment tab(MainActivity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    /** The shown dialog's texts, joined. */
+    static String dialogText() {
+        StringBuilder texts = new StringBuilder();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collect(android.view.View view, StringBuilder texts) {
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
