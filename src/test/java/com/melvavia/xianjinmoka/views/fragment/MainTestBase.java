@@ -8,6 +8,8 @@ import com.google.gson.Gson;
 import com.melvavia.xianjinmoka.AppTestBase;
 import com.melvavia.xianjinmoka.api.common.GlobalConfig;
 import com.melvavia.xianjinmoka.api.http.FengQiApi;
+import com.melvavia.xianjinmoka.api.http.OrderApi;
+import com.melvavia.xianjinmoka.api.request.OrderListData;
 import com.melvavia.xianjinmoka.api.http.UserApi;
 import com.melvavia.xianjinmoka.api.request.GetVerifyCodeData;
 import com.melvavia.xianjinmoka.api.request.WithdrawData1;
@@ -39,12 +41,14 @@ public abstract class MainTestBase extends AppTestBase {
         return mobile;
     }
 
-    /** A quick loan the user takes, confirmed by its texted code. */
-    static void borrowed(String mobile, int money) {
+    /** A quick loan the user takes, confirmed by its texted code: its order id. */
+    static int borrowed(String mobile, int money) {
         String number = ServiceFactory.createRetrofitService(UserApi.class).getIdentifyCode(new GetVerifyCodeData(0, 4, mobile).decode())
                 .toBlocking().first().data.number;
         assertTrue(ServiceFactory.createRetrofitService(FengQiApi.class).getCash(new WithdrawData1("1", String.valueOf(money), "0", mobile,
                 number, server.smsCode(mobile), "14", 102).decode()).toBlocking().first().success);
+        return Integer.parseInt(ServiceFactory.createRetrofitService(OrderApi.class).getNewOrder(new OrderListData(mobile, 1, 10, 0).decode())
+                .toBlocking().first().data.get(0).id);
     }
 
     /**
