@@ -74,6 +74,17 @@ public abstract class MainTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a list's row as a finger would: down and up on it. */
+    static void tapRow(android.support.v7.widget.RecyclerView list, int position) {
+        android.view.View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static Fragment tab(MainActivity activity, String tag) {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
