@@ -85,6 +85,27 @@ public abstract class MainTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A plain FragmentActivity hosting the fragment, as a screen that places it would. */
+    static <F extends Fragment> F hosted(F fragment) {
+        idleUntil(() -> GlobalConfig.getAppConfig() != null);
+        android.support.v4.app.FragmentActivity host = Robolectric.setupActivity(android.support.v4.app.FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** Hidden for another tab and shown again, as its host switches back to it. */
+    static void shownAgain(Fragment fragment) {
+        fragment.getFragmentManager().beginTransaction().hide(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().show(fragment).commitNow();
+    }
+
+    /** The user's credit status as the main screen fetches and keeps it. */
+    static void statusFetched(String mobile) {
+        GlobalConfig.setAuthStatus(ServiceFactory.createRetrofitService(com.melvavia.xianjinmoka.api.http.NewAuthApi.class)
+                .getStatus(new com.melvavia.xianjinmoka.api.request.AuthData(mobile).decode()).toBlocking().first().data);
+    }
+
     static Fragment tab(MainActivity activity, String tag) {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
