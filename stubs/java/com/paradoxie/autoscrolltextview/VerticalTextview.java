@@ -1,29 +1,27 @@
 package com.paradoxie.autoscrolltextview;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.animation.AlphaAnimation;
-import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the AutoScrollTextView library's VerticalTextview: a TextSwitcher that shows the
- * lines of its list one after another, each for the still time, fading between them; a tap reports
- * the shown line's index. a() starts the scrolling.
+ * Stand-in for the AutoScrollTextView library's VerticalTextview: one line that shows the lines of
+ * its list one after another, each for the still time, fading in; a tap reports the shown line's
+ * index. a() starts the scrolling.
  */
-public class VerticalTextview extends TextSwitcher {
+public class VerticalTextview extends TextView {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<String> lines = new ArrayList<>();
-    private float textSize = 14f;
-    private int padding;
-    private int textColor = Color.BLACK;
     private long stillTime = 3000;
+    private long animTime;
     private int index = -1;
     private boolean scrolling;
     private OnItemClickListener itemClickListener;
@@ -38,18 +36,12 @@ public class VerticalTextview extends TextSwitcher {
 
     public VerticalTextview(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFactory(() -> {
-            TextView view = new TextView(getContext());
-            view.setSingleLine();
-            view.setTextSize(textSize);
-            view.setTextColor(textColor);
-            view.setPadding(padding, padding, padding, padding);
-            view.setOnClickListener(v -> {
-                if (itemClickListener != null && index >= 0) {
-                    itemClickListener.onItemClick(index);
-                }
-            });
-            return view;
+        setSingleLine();
+        setGravity(Gravity.CENTER_VERTICAL);
+        setOnClickListener(v -> {
+            if (itemClickListener != null && index >= 0) {
+                itemClickListener.onItemClick(index);
+            }
         });
     }
 
@@ -62,15 +54,9 @@ public class VerticalTextview extends TextSwitcher {
     }
 
     public void setText(float size, int padding, int color) {
-        textSize = size;
-        this.padding = padding;
-        textColor = color;
-        for (int i = 0; i < getChildCount(); i++) {
-            TextView view = (TextView) getChildAt(i);
-            view.setTextSize(size);
-            view.setPadding(padding, padding, padding, padding);
-            view.setTextColor(color);
-        }
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+        setPadding(padding, padding, padding, padding);
+        setTextColor(color);
     }
 
     public void setTextStillTime(long time) {
@@ -78,12 +64,7 @@ public class VerticalTextview extends TextSwitcher {
     }
 
     public void setAnimTime(long time) {
-        AlphaAnimation in = new AlphaAnimation(0f, 1f);
-        in.setDuration(time);
-        AlphaAnimation out = new AlphaAnimation(1f, 0f);
-        out.setDuration(time);
-        setInAnimation(in);
-        setOutAnimation(out);
+        animTime = time;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -109,6 +90,11 @@ public class VerticalTextview extends TextSwitcher {
         }
         index = (index + 1) % lines.size();
         setText(lines.get(index));
+        if (animTime > 0) {
+            AlphaAnimation in = new AlphaAnimation(0f, 1f);
+            in.setDuration(animTime);
+            startAnimation(in);
+        }
     }
 
     @Override

@@ -152,6 +152,27 @@ public class AppStart extends AppTestBase {
             server.loan.grant(step.substring(6, step.indexOf('=')), Integer.parseInt(step.substring(step.indexOf('=') + 1)));
             return;
         }
+        if (step.startsWith("refuse:")) {
+            // the back office refuses the user's credit: "refuse:MOBILE"
+            server.main.refuse(step.substring(7));
+            return;
+        }
+        if (step.startsWith("tab:")) {
+            // the main screen's tab, as the app selects it (tabs 2 and 3 have no shown button): "tab:2"
+            ((com.melvavia.xianjinmoka.views.fragment.MainActivity) top).setTabSelect(Integer.parseInt(step.substring(4)));
+            return;
+        }
+        if (step.startsWith("row:")) {
+            // a finger taps the shown list's row: "row:1"
+            android.support.v7.widget.RecyclerView list = shownList(top.getWindow().getDecorView());
+            View row = list.getLayoutManager().findViewByPosition(Integer.parseInt(step.substring(4)));
+            float x = row.getLeft() + row.getWidth() / 2f;
+            float y = row.getTop() + row.getHeight() / 2f;
+            long now = android.os.SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            return;
+        }
         if (step.startsWith("allow:")) {
             // the user allows a permission when the app asks: "allow:CAMERA"
             shadowOf(top.getApplication()).grantPermissions("android.permission." + step.substring(6));
@@ -242,5 +263,18 @@ public class AppStart extends AppTestBase {
                 return sizeInBytes;
             }
         });
+    }
+
+    private static android.support.v7.widget.RecyclerView shownList(View view) {
+        if (view instanceof android.support.v7.widget.RecyclerView && view.isShown()) {
+            return (android.support.v7.widget.RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.support.v7.widget.RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

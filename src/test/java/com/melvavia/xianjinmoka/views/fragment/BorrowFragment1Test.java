@@ -1,8 +1,6 @@
 package com.melvavia.xianjinmoka.views.fragment;
 
 import android.support.v4.app.Fragment;
-import android.widget.TextSwitcher;
-import android.widget.TextView;
 
 import com.melvavia.xianjinmoka.R;
 import com.melvavia.xianjinmoka.api.common.GlobalConfig;
@@ -22,8 +20,7 @@ import static org.junit.Assert.assertTrue;
 public class BorrowFragment1Test extends MainTestBase {
 
     private static String notice(Fragment home) {
-        TextSwitcher ticker = home.getView().findViewById(R.id.tv_notice);
-        return ((TextView) ticker.getCurrentView()).getText().toString();
+        return text(home, R.id.tv_notice);
     }
 
     @Test
