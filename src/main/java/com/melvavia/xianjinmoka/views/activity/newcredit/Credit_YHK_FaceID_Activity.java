@@ -87,7 +87,7 @@ public class Credit_YHK_FaceID_Activity extends xiangjiBaseActivity {
     private String[] back;
     private String number;
     /**
-     * Starts as "" so the isEmpty check in onViewClicked works before any load. It is later
+     * Starts as "", which the empty check in onViewClicked reads before any load. It is later
      * replaced by the server's bank_img, then a local file URI, then the URL returned by the
      * upload.
      */

@@ -45,12 +45,12 @@ public class Credit_HTJC_ActivityTest extends IdentityTest {
         assertEquals("认证失败", text(activity, R.id.btn_htjc_fail));
         assertEquals("重新认证", text(activity, R.id.btn_htjc_start));
 
-        int uploads = server.identity.files.size() + 1;
+        int toasts = ShadowToast.shownToastCount();
         click(activity, R.id.btn_htjc_start);
         answer(activity, LivenessActivity.class, Activity.RESULT_OK, new Intent().putExtra("isScessful", true)
                 .putExtra("result", "检测通过").putExtra("delta", "delta-1").putExtra("imageBestData", jpeg()));
         assertEquals("检测通过", text(activity, R.id.btn_htjc_start));
-        idleUntil(() -> server.identity.files.size() >= uploads);
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts && "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         idleUntilQuiet();
         click(activity, R.id.btn_htjc_start);
         idleUntilToast("认证成功");

@@ -26,31 +26,24 @@ public class Credit_SFZ1_ActivityTest extends IdentityTest {
     }
 
     /** Takes the slot's photo with the app's camera, previews it and uploads it. */
-    private static void takeAndUpload(Credit_SFZ1_Activity activity, int slot, int uploads) throws Exception {
+    private static void takeAndUpload(Credit_SFZ1_Activity activity, int slot) throws Exception {
         click(activity, slot);
         Intent request = shadowOf(activity).peekNextStartedActivity();
         String file = request.getStringExtra("file");
         answer(activity, CameraActivity.class, Activity.RESULT_OK, new Intent().putExtra("file", file == null ? null : shoot(new File(file))));
-        clickUpload(activity, uploads);
-    }
-
-    private static void clickUpload(Credit_SFZ1_Activity activity, int uploads) {
-        dialog().findViewById(R.id.dialag_shangchuang).performClick();
-        idleUntil(() -> server.identity.files.size() >= uploads);
-        idleUntilQuiet();
+        upload(dialog().findViewById(R.id.dialag_shangchuang));
     }
 
     @Test
     public void threePhotosTakenUploadedAndSaved() throws Exception {
         String mobile = user(null);
         Credit_SFZ1_Activity activity = open();
-        int before = server.identity.files.size();
-        takeAndUpload(activity, R.id.sfz_zm, before + 1);
-        takeAndUpload(activity, R.id.sfz_fm, before + 2);
+        takeAndUpload(activity, R.id.sfz_zm);
+        takeAndUpload(activity, R.id.sfz_fm);
         click(activity, R.id.szf_sc);
         shoot(CommonUtils.createImageFile("mFile"));
         answer(activity, null, Activity.RESULT_OK, null);
-        clickUpload(activity, before + 3);
+        upload(dialog().findViewById(R.id.dialag_shangchuang));
         assertTrue(activity.fli1.startsWith(server.url() + "file/"));
         click(activity, R.id.credit_sfz_submit);
         idleUntilToast("保存成功");

@@ -23,7 +23,6 @@ public class Credit_SFZ_ActivityTest extends IdentityTest {
 
     /** Confirms the hint, answers the camera with a photo and uploads it from the preview. */
     private static void shootAndUpload(Activity activity, int slot, boolean systemCamera) throws Exception {
-        int uploads = server.identity.files.size() + 1;
         click(activity, slot);
         ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -34,9 +33,7 @@ public class Credit_SFZ_ActivityTest extends IdentityTest {
         } else {
             answer(activity, Main2Activity.class, Activity.RESULT_OK, new Intent().putExtra("url", shoot(new File(FileUtil.getTmpPath(), "main2.jpg"))));
         }
-        click(activity, R.id.shangchuang);
-        idleUntil(() -> server.identity.files.size() >= uploads);
-        idleUntilQuiet();
+        upload(activity.findViewById(R.id.shangchuang));
     }
 
     @Test

@@ -29,11 +29,8 @@ public class Credit_SFZ_FaceID_ActivityTest extends IdentityTest {
         assertEquals("身份证识别授权失败", ShadowToast.getTextOfLatestToast());
         assertTrue(scan.get().isFinishing());
 
-        int uploads = server.identity.files.size() + 1;
         answer(activity, IDCardScanActivity.class, Activity.RESULT_OK, new Intent().putExtra("idcardImg", jpeg()));
-        dialog().findViewById(R.id.dialag_shangchuang).performClick();
-        idleUntil(() -> server.identity.files.size() >= uploads);
-        idleUntilQuiet();
+        upload(dialog().findViewById(R.id.dialag_shangchuang));
         assertTrue(activity.fli1.startsWith(server.url() + "file/"));
         click(activity, R.id.credit_sfz_submit);
         assertEquals("身份证反面不能为空!", ShadowToast.getTextOfLatestToast());

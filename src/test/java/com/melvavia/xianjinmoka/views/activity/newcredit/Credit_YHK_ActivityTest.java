@@ -32,13 +32,10 @@ public class Credit_YHK_ActivityTest extends IdentityTest {
         type(activity, R.id.credit_back_bank_no, CARD);
         click(activity, R.id.but_yanzhengma);
         idleUntil(() -> activity.<Button>findViewById(R.id.but_yanzhengma).getText().toString().endsWith("秒后重发"));
-        int uploads = server.identity.files.size() + 1;
         click(activity, R.id.yhk_img);
         String file = shadowOf(activity).peekNextStartedActivity().getStringExtra("file");
         answer(activity, CameraActivity.class, Activity.RESULT_OK, new Intent().putExtra("file", shoot(new File(file))));
-        dialog().findViewById(R.id.dialag_shangchuang).performClick();
-        idleUntil(() -> server.identity.files.size() >= uploads);
-        idleUntilQuiet();
+        upload(dialog().findViewById(R.id.dialag_shangchuang));
         return activity;
     }
 

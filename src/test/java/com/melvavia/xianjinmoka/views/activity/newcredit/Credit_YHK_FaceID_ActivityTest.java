@@ -32,13 +32,10 @@ public class Credit_YHK_FaceID_ActivityTest extends IdentityTest {
         assertEquals("银行卡识别授权失败", ShadowToast.getTextOfLatestToast());
         assertTrue(scan.get().isFinishing());
 
-        int uploads = server.identity.files.size() + 1;
         answer(activity, BankCardScanActivity.class, Activity.RESULT_OK, new Intent().putExtra("bankNum", "6222 0202 0011 2233")
                 .putExtra("AfilePath", shoot(new File(FileUtil.getTmpPath(), "bankcard.jpg"))));
         assertEquals("6222020200112233", activity.creditBackBankNo.getText().toString());
-        dialog().findViewById(R.id.dialag_shangchuang).performClick();
-        idleUntil(() -> server.identity.files.size() >= uploads);
-        idleUntilQuiet();
+        upload(dialog().findViewById(R.id.dialag_shangchuang));
         click(activity, R.id.credit_back_name);
         ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("建设银行", activity.backname.getText().toString());

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.view.View;
 
 import com.melvavia.xianjinmoka.AppTestBase;
 import com.melvavia.xianjinmoka.api.common.GlobalConfig;
@@ -22,12 +24,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,14 +44,19 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class IdentityTest extends AppTestBase {
 
     /**
-     * ButterKnife lets a click through once a posted runnable re-enables clicks; a test that ends
-     * before its looper ran that runnable would leave every later click ignored.
+     * What the support libraries keep in statics from one test's app to the next: ButterKnife
+     * lets a click through once a posted runnable re-enables clicks (a test that ends before its
+     * looper ran it would leave every later click ignored); FileProvider keeps the folders of the
+     * first app it served, and each test's app has folders of its own.
      */
     @Before
-    public void enableClicks() throws Exception {
+    public void resetStatics() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** A logged-in user with the camera and storage granted, with a name and ID number when named. */
@@ -107,6 +116,14 @@ public abstract class IdentityTest extends AppTestBase {
     /** Runs the looper until no dialog shows: the server has answered. */
     protected static void idleUntilQuiet() {
         idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Clicks the view that uploads a photo, and waits for the server's answer. */
+    protected static void upload(View view) {
+        int toasts = ShadowToast.shownToastCount();
+        view.performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts && "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntilQuiet();
     }
 
     /** The dialog on top, once it shows. */
