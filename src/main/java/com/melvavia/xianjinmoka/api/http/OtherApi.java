@@ -2,6 +2,7 @@ package com.melvavia.xianjinmoka.api.http;
 
 import com.melvavia.xianjinmoka.api.response.Recommand;
 import com.melvavia.xianjinmoka.api.services.BaseRespData;
+import com.melvavia.xianjinmoka.model.Messages;
 import com.melvavia.xianjinmoka.api.services.ListResponseData;
 
 import java.util.Map;
@@ -16,6 +17,10 @@ public interface OtherApi {
     @FormUrlEncoded
     @POST("user/feedback")
     Observable<BaseRespData> feedBack(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("user/message")
+    Observable<Messages> getMessage(@FieldMap Map<String, String> data);
 
     @FormUrlEncoded
     @POST("user/recommand")
