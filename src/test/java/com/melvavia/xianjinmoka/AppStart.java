@@ -88,6 +88,9 @@ public class AppStart extends AppTestBase {
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 // the host has no other apps (a system camera): only the app's own screens open
                 if (next != null && next.getComponent() != null) {
+                if (next != null && next.getComponent() == null) {
+                    System.out.println("  to another app: " + next);
+                } else if (next != null) {
                     launch(next);
                 }
             }
@@ -108,6 +111,13 @@ public class AppStart extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         boolean inDialog = dialog != null && dialog.isShowing();
         View root = inDialog ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        if (step.startsWith("+") && step.contains("?")) {
+            // "+CLASS?NAME=VALUE" opens the activity with that text extra, as its caller hands it on
+            int q = step.indexOf('?');
+            int eq = step.indexOf('=', q);
+            launch(new Intent().setClassName(top, step.substring(1, q)).putExtra(step.substring(q + 1, eq), step.substring(eq + 1)));
+            return;
+        }
         if (step.startsWith("+")) {
             launch(new Intent().setClassName(top, step.substring(1)));
             return;
@@ -119,6 +129,9 @@ public class AppStart extends AppTestBase {
             if (view == null) {
                 view = findText(root, target);
             }
+            if (view == null && !inDialog) {
+                view = labelOwner(root, target);
+            }
             if (view != null && !view.isEnabled()) {
                 System.out.println("  (not enabled)");
             } else if (view != null) {
@@ -126,6 +139,13 @@ public class AppStart extends AppTestBase {
             } else if (!inDialog || !(dialog instanceof AlertDialog) || !clickItem(((AlertDialog) dialog).getListView(), target)) {
                 throw new IllegalArgumentException("nothing to click: " + target);
             }
+            return;
+        }
+        if (step.startsWith("lend:") || step.startsWith("paid:")) {
+            // the back office lends the order out, or the payment service tells of a repaid instalment: "lend:MOBILE=ORDER_ID"
+            String mobile = step.substring(5, step.indexOf('='));
+            int id = Integer.parseInt(step.substring(step.indexOf('=') + 1));
+            System.out.println("  " + (step.startsWith("lend:") ? server.bill.lend(mobile, id) : server.bill.paid(mobile, id)));
             return;
         }
         if (step.startsWith("grant:")) {
@@ -189,5 +209,20 @@ public class AppStart extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: target/screen.png");
+    }
+
+    /** A label's clickable parent, such as a tab's, for the shown text that takes no click itself. */
+    private static View labelOwner(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
+                && view.getParent() instanceof View && ((View) view.getParent()).isClickable()) {
+            return (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = labelOwner(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

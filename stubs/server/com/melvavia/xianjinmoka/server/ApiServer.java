@@ -64,7 +64,10 @@ public class ApiServer {
     public final Map<String, List<String>> feedbacks = new ConcurrentHashMap<>();
     public final List<Map<String, String>> analyses = Collections.synchronizedList(new ArrayList<>());
     private int nextCid = 1000;
+    public final MessagePart message;
+    public final SettingsPart settings;
     public final LoanPart loan;
+    public final BillPart bill;
     final BasicPart basic;
     public final IdentityPart identity;
 
@@ -84,7 +87,10 @@ public class ApiServer {
         route("/user/type", this::setType);
         route("/user/feedback", this::feedback);
         // the other areas of the app: a part each (a class beside this one) routes its own calls
+        message = new MessagePart(this);
+        settings = new SettingsPart(this);
         loan = new LoanPart(this);
+        bill = new BillPart(this);
         basic = new BasicPart(this);
         identity = new IdentityPart(this);
     }
@@ -223,6 +229,7 @@ public class ApiServer {
         account.user.put("status", 0);
         account.user.put("addtime", now());
         accounts.put(mobile, account);
+        message.send(mobile, "注册成功", "欢迎注册，完成认证后即可申请借款。");
         return ok("注册成功", null);
     }
 
@@ -307,6 +314,7 @@ public class ApiServer {
             return fail("反馈内容不能为空");
         }
         feedbacks.computeIfAbsent(form.get("mobile"), m -> new ArrayList<>()).add(content);
+        message.send(form.get("mobile"), "2", "意见反馈", "您的反馈已收到：" + content);
         return ok("感谢您的反馈", null);
     }
 }
