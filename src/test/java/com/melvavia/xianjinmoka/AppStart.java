@@ -86,8 +86,6 @@ public class AppStart extends AppTestBase {
             Thread.sleep(20);
             for (Activity activity : new ArrayList<>(stack)) {
                 Intent next = shadowOf(activity).getNextStartedActivity();
-                // the host has no other apps (a system camera): only the app's own screens open
-                if (next != null && next.getComponent() != null) {
                 if (next != null && next.getComponent() == null) {
                     System.out.println("  to another app: " + next);
                 } else if (next != null) {
