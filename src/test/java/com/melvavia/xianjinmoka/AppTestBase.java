@@ -34,13 +34,16 @@ public abstract class AppTestBase {
     protected static ApiServer server;
     private static final AtomicInteger mobiles = new AtomicInteger();
 
-    /** before the application starts, as it loads the app config */
+    /**
+     * before the application starts, as it loads the app config; the setting is made for each
+     * class, as a class in another sandbox (another graphics mode) has a server of its own
+     */
     @BeforeClass
     public static void startServer() throws IOException {
         if (server == null) {
             server = ApiServer.start();
-            System.setProperty("xianjinmoka.api", server.url());
         }
+        System.setProperty("xianjinmoka.api", server.url());
     }
 
     /** A mobile number no test has used. */
