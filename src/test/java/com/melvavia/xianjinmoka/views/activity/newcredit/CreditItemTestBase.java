@@ -3,6 +3,7 @@ package com.melvavia.xianjinmoka.views.activity.newcredit;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.melvavia.xianjinmoka.AppTestBase;
 import com.melvavia.xianjinmoka.api.common.GlobalConfig;
@@ -11,7 +12,11 @@ import com.melvavia.xianjinmoka.api.request.NewCredit_JBXXData;
 import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.model.User;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +25,17 @@ import static org.robolectric.Shadows.shadowOf;
  * The credit item screens run for a user who has logged in; some need the basic information in.
  */
 abstract class CreditItemTestBase extends AppTestBase {
+
+    /**
+     * FileProvider keeps its roots in a static cache, which outlives the test whose files folder
+     * they name; each test has its own.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** A new office worker, logged in; its mobile. */
     static String loggedIn() {
