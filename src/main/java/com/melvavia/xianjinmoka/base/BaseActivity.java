@@ -30,8 +30,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected TitleBar titleBar;
     /** the loading dialog that is up, if any */
     protected Dialog dialogInterface;
-    /** the photo taken with the system camera under request code 4369 */
-    protected CapturePhotoHelper mCapturePhotoHelper = new CapturePhotoHelper();
+    /** takes the photos of ChoosePhoto, which come back under request code 4369 */
+    protected CapturePhotoHelper mCapturePhotoHelper = new CapturePhotoHelper(this);
 
     protected abstract int getLayoutId();
 
@@ -48,13 +48,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** Takes a photo with the system camera; onActivityResult gets it under request code 4369. */
-    protected void ChoosePhoto() {
-        startActivityForResult(mCapturePhotoHelper.capture(this), 4369);
-    }
-
-    /** Uploads the image as a JPEG; its address comes back through onUploadBmp. */
+    /** Uploads the image as a JPEG, if there is one; its address comes back through onUploadBmp. */
     protected void UpdataImage(Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         String base64 = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
@@ -80,6 +78,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                         ag.a(mActivity, "上传失败,请重新上传");
                     }
                 });
+    }
+
+    /** Takes a photo with the system camera; onActivityResult gets request code 4369. */
+    protected void ChoosePhoto() {
+        mCapturePhotoHelper.capture();
     }
 
     /** the address of an image UpdataImage uploaded */
