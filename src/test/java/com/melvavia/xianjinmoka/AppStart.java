@@ -222,6 +222,8 @@ public class AppStart extends AppTestBase {
                 return sizeInBytes;
             }
         });
+    }
+
     /** A label's clickable parent, such as a tab's, for the shown text that takes no click itself. */
     private static View labelOwner(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()

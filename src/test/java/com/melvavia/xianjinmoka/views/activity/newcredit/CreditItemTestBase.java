@@ -13,6 +13,7 @@ import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.model.User;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -25,6 +26,15 @@ import static org.robolectric.Shadows.shadowOf;
  * The credit item screens run for a user who has logged in; some need the basic information in.
  */
 abstract class CreditItemTestBase extends AppTestBase {
+
+    /**
+     * Tests in another sandbox (another graphics mode) start a server of their own and point the
+     * base-URL setting at it; these tests talk to the server their sandbox holds.
+     */
+    @BeforeClass
+    public static void pointAtThisSandboxServer() {
+        System.setProperty("xianjinmoka.api", server.url());
+    }
 
     /**
      * FileProvider keeps its roots in a static cache, which outlives the test whose files folder
