@@ -30,8 +30,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected TitleBar titleBar;
     /** the loading dialog that is up, if any */
     protected Dialog dialogInterface;
-    /** takes the photos of ChoosePhoto, which come back under request code 4369 */
-    protected CapturePhotoHelper mCapturePhotoHelper = new CapturePhotoHelper(this);
+    /** the photo taken with the system camera under request code 4369 */
+    protected CapturePhotoHelper mCapturePhotoHelper = new CapturePhotoHelper();
 
     protected abstract int getLayoutId();
 
@@ -46,6 +46,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             titleBar.setLeftText("返回");
             titleBar.setLeftClickListener(v -> finish());
         }
+    }
+
+    /** Takes a photo with the system camera; onActivityResult gets it under request code 4369. */
+    protected void ChoosePhoto() {
+        startActivityForResult(mCapturePhotoHelper.capture(this), 4369);
     }
 
     /** Uploads the image as a JPEG, if there is one; its address comes back through onUploadBmp. */
@@ -78,11 +83,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                         ag.a(mActivity, "上传失败,请重新上传");
                     }
                 });
-    }
-
-    /** Takes a photo with the system camera; onActivityResult gets request code 4369. */
-    protected void ChoosePhoto() {
-        mCapturePhotoHelper.capture();
     }
 
     /** the address of an image UpdataImage uploaded */

@@ -1,34 +1,31 @@
 package com.melvavia.xianjinmoka.utils;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+
+import com.melvavia.xianjinmoka.utils.xiangji.util.CommonUtils;
 
 import java.io.File;
 
 /**
- * Takes a photo with the system camera into a new file of the app's, under request code
- * CAPTURE_PHOTO_REQUEST_CODE (0x1111, 4369); getPhoto gives that file back.
+ * The photo a screen took with the system camera under request code 0x1111 (4369), which the
+ * screens read back with getPhoto; null until one is taken.
  */
 public class CapturePhotoHelper {
-    public static final int CAPTURE_PHOTO_REQUEST_CODE = 0x1111;
-    private final Activity activity;
     private File photo;
-
-    public CapturePhotoHelper(Activity activity) {
-        this.activity = activity;
-    }
-
-    public void capture() {
-        photo = new File(FileUtil.getTmpPath(), "capture_" + System.currentTimeMillis() + ".jpg");
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".FileProvider", photo))
-                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        activity.startActivityForResult(intent, CAPTURE_PHOTO_REQUEST_CODE);
-    }
 
     public File getPhoto() {
         return photo;
+    }
+
+    /** The system camera's intent, writing a new photo into the tmp folder. */
+    public Intent capture(Context context) {
+        photo = CommonUtils.createImageFile("capture");
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", photo);
+        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
 }
