@@ -52,6 +52,7 @@ public class AppStart extends AppTestBase {
         if (intent == null) {
             throw new IllegalStateException("the manifest has no launcher activity: name one with -Dactivity=");
         }
+        phone();
         launch(intent);
         settle();
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -207,6 +208,25 @@ public class AppStart extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: target/screen.png");
+    }
+
+    /**
+     * The phone the app runs on: its storage is mounted and its microphone gives silence as fast
+     * as it is spoken (16 kHz, 16-bit mono).
+     */
+    private static void phone() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInBytes / 32);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return sizeInBytes;
+            }
+        });
     }
 
     /** A label's clickable parent, such as a tab's, for the shown text that takes no click itself. */

@@ -70,6 +70,7 @@ public class ApiServer {
     public final BillPart bill;
     final BasicPart basic;
     public final IdentityPart identity;
+    public final CreditItemPart creditItems;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {
@@ -93,6 +94,7 @@ public class ApiServer {
         bill = new BillPart(this);
         basic = new BasicPart(this);
         identity = new IdentityPart(this);
+        creditItems = new CreditItemPart(this);
     }
 
     public static ApiServer start() throws IOException {
@@ -316,5 +318,10 @@ public class ApiServer {
         feedbacks.computeIfAbsent(form.get("mobile"), m -> new ArrayList<>()).add(content);
         message.send(form.get("mobile"), "2", "意见反馈", "您的反馈已收到：" + content);
         return ok("感谢您的反馈", null);
+    }
+
+    /** A code another part texted to this mobile, for the owner to read off the phone. */
+    void texted(String mobile, String code) {
+        lastCodes.put(mobile, code);
     }
 }

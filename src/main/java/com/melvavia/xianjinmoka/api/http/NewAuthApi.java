@@ -6,6 +6,7 @@ import com.melvavia.xianjinmoka.model.YHK_data;
 
 import java.util.Map;
 
+import java.util.Map;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -22,4 +23,27 @@ public interface NewAuthApi {
     @FormUrlEncoded
     @POST("auth/htjc")
     Observable<BaseRespData> htjc(@FieldMap Map<String, String> data);
+    @FormUrlEncoded
+    @POST("auth/unit")
+    Observable<BaseRespData> Save_Credit_DW(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("auth/social")
+    Observable<BaseRespData> Save_SJ(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("auth/submit")
+    Observable<BaseRespData> submitAudit(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("auth/contacts")
+    Observable<BaseRespData> Save_LXR(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("auth/location")
+    Observable<BaseRespData> Save_WZ(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("auth/voice")
+    Observable<BaseRespData> Save_LY(@FieldMap Map<String, String> data);
 }

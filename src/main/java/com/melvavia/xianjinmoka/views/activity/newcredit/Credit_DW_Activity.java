@@ -37,8 +37,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for the work unit's name, landline (area code and number) and address, with a
@@ -81,9 +81,9 @@ public class Credit_DW_Activity extends BaseActivity {
         UserApi mService = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (mService != null) {
             mService.Get_newCredit_Jbxx(data.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<BasicData>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                         @Override
                         public void onNext(ResponseData<BasicData> data) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -105,9 +105,12 @@ public class Credit_DW_Activity extends BaseActivity {
         credit_name.setText(basic.school);
         credit_dw_danwei_address.setText(addressPrefix.province + addressPrefix.city + addressPrefix.town);
         credit_address.setText(basic.unit_address);
-        String[] tels = basic.mobile2.split("-");
-        credit_quhao.setText(tels[0]);
-        credit_tel.setText(tels[1]);
+        // A user who has saved no work unit yet has no landline to split.
+        if (basic.mobile2 != null) {
+            String[] tels = basic.mobile2.split("-");
+            credit_quhao.setText(tels[0]);
+            credit_tel.setText(tels[1]);
+        }
         // Keeps the selection in step with the saved address, so submitting without opening the
         // picker sends the saved province, city and town.
         selectprovince = addressPrefix.province;
@@ -265,9 +268,9 @@ public class Credit_DW_Activity extends BaseActivity {
                         NewAuthApi mService = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
                         if (mService != null) {
                             mService.Save_Credit_DW(data.decode())
-                                    .d(c.c())
-                                    .a(a.a())
-                                    .b(new BaseSubscriber<BaseRespData>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new BaseSubscriber<BaseRespData>() {
                                         @Override
                                         public void onNext(BaseRespData data) {
                                             // Any response closes the dialog and shows its

@@ -45,7 +45,7 @@ public class Credit_LY_Activity extends BaseActivity {
                 new b() {
                     @Override
                     public void onGranted() {
-                        com.orhanobut.logger.b.a("授权", "通过");
+                        com.orhanobut.logger.Logger.d("授权", "通过");
                     }
 
                     @Override
