@@ -9,13 +9,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Part of the server stand-in: the identity pictures (uploaded files), the face-check record and
- * the bank card. A card is a number of 16 to 19 digits at a bank of the app config's list (named
+ * Part of the server stand-in: the face-check record and the bank card. A card is a number of 16 to 19 digits at a bank of the app config's list (named
  * by its code or its name); typed in by hand it comes with the code texted for it (type 6), a
  * recognised one without. The ID card's pictures and numbers go into the basic record through
  * BasicPart, which also keeps the items' statuses.
@@ -26,8 +24,6 @@ public class IdentityPart {
     private final ApiServer server;
     /** the app config's banks */
     private final JsonArray banks;
-    /** uploaded files by name */
-    public final Map<String, byte[]> files = new HashMap<>();
     /** each user's last face check: its delta and best frame */
     public final Map<String, Map<String, String>> faceChecks = new HashMap<>();
 
@@ -38,7 +34,6 @@ public class IdentityPart {
         }
         server.route("/auth/bankcard", this::bankCard);
         server.route("/auth/htjc", this::faceCheck);
-        server.route("/file/upload", this::upload);
     }
 
     /** the user's status of a credit item, as BasicPart keeps it */
@@ -110,24 +105,5 @@ public class IdentityPart {
         face.put("face", form.get("file"));
         server.basic.merge(mobile, face, "address_prefix");
         return server.ok("认证成功", null);
-    }
-
-    /** A file as base64 with its type; the answer names where it is kept. */
-    private JsonObject upload(Map<String, String> form) {
-        String type = form.get("type");
-        byte[] content;
-        try {
-            content = Base64.getMimeDecoder().decode(form.getOrDefault("file", ""));
-        } catch (IllegalArgumentException e) {
-            return ApiServer.fail("文件格式有误");
-        }
-        if (type == null || !type.matches("[a-z0-9]{1,5}") || content.length == 0) {
-            return ApiServer.fail("上传的文件为空");
-        }
-        String name = (files.size() + 1) + "." + type;
-        files.put(name, content);
-        JsonObject data = new JsonObject();
-        data.addProperty("imgurl", server.url() + "file/" + name);
-        return server.ok("上传成功", data);
     }
 }
