@@ -13,10 +13,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Part of the server stand-in: the face-check record and the bank card. A card is a number of 16 to 19 digits at a bank of the app config's list (named
- * by its code or its name); typed in by hand it comes with the code texted for it (type 6), a
- * recognised one without. The ID card's pictures and numbers go into the basic record through
- * BasicPart, which also keeps the items' statuses.
+ * Part of the server stand-in: the face-check record and the bank card. A card is a number of 16
+ * to 19 digits at a bank of the app config's list (named by its code or its name); typed in by hand
+ * it comes with the code texted for it (type 6), a recognised one without. The ID card's pictures
+ * and numbers go into the basic record through BasicPart, which also keeps the items' statuses.
  */
 public class IdentityPart {
     private static final String[] BANK_ITEMS = {"202", "2021", "2022"};
