@@ -3,6 +3,7 @@ package com.melvavia.xianjinmoka;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,13 +14,18 @@ import com.melvavia.xianjinmoka.api.request.UpdataUserRequest;
 import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.server.ApiServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +50,22 @@ public abstract class AppTestBase {
             server = ApiServer.start();
         }
         System.setProperty("xianjinmoka.api", server.url());
+    }
+
+    /**
+     * What the support libraries keep in statics from one test's app to the next: ButterKnife
+     * lets a click through once a posted runnable re-enables clicks (a test that ends before its
+     * looper ran it would leave every later click ignored); FileProvider keeps the folders of the
+     * first app it served, and each test's app has folders of its own.
+     */
+    @Before
+    public void resetStatics() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** A mobile number no test has used. */

@@ -35,7 +35,7 @@ public class Credit_LY_Activity extends BaseActivity {
             textViewTishi.setVisibility(View.GONE);
         }
         a.a(mActivity).a(new d.a()
-                        .a(Manifest.permission.RECORD_AUDIO)//请求的权限
+                        .a(new String[]{Manifest.permission.RECORD_AUDIO})//请求的权限
                         .c("录音授权已关闭,如需开启,请点击\"立即开启\"")//提示语
                         .e("立即开启")
                         .d("关闭")

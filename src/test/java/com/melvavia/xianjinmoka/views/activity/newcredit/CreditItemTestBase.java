@@ -3,7 +3,6 @@ package com.melvavia.xianjinmoka.views.activity.newcredit;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 
 import com.melvavia.xianjinmoka.AppTestBase;
 import com.melvavia.xianjinmoka.api.common.GlobalConfig;
@@ -12,12 +11,7 @@ import com.melvavia.xianjinmoka.api.request.NewCredit_JBXXData;
 import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.model.User;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,26 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The credit item screens run for a user who has logged in; some need the basic information in.
  */
 abstract class CreditItemTestBase extends AppTestBase {
-
-    /**
-     * Tests in another sandbox (another graphics mode) start a server of their own and point the
-     * base-URL setting at it; these tests talk to the server their sandbox holds.
-     */
-    @BeforeClass
-    public static void pointAtThisSandboxServer() {
-        System.setProperty("xianjinmoka.api", server.url());
-    }
-
-    /**
-     * FileProvider keeps its roots in a static cache, which outlives the test whose files folder
-     * they name; each test has its own.
-     */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** A new office worker, logged in; its mobile. */
     static String loggedIn() {

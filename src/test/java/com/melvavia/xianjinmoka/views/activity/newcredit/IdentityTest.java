@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.melvavia.xianjinmoka.AppTestBase;
@@ -19,9 +18,6 @@ import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.model.BasicData;
 import com.melvavia.xianjinmoka.model.User;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,8 +26,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,22 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  * a camera leaves them, and the camera's answer given to the screen.
  */
 public abstract class IdentityTest extends AppTestBase {
-
-    /**
-     * What the support libraries keep in statics from one test's app to the next: ButterKnife
-     * lets a click through once a posted runnable re-enables clicks (a test that ends before its
-     * looper ran it would leave every later click ignored); FileProvider keeps the folders of the
-     * first app it served, and each test's app has folders of its own.
-     */
-    @Before
-    public void resetStatics() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** A logged-in user with the camera and storage granted, with a name and ID number when named. */
     protected static String user(String name) {
