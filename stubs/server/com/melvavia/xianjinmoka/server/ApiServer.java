@@ -166,6 +166,17 @@ public class ApiServer {
         return answer;
     }
 
+    /** The rows [from, to) of a list that page "page" (from 1) of "pagesize" rows holds; null if malformed. */
+    static long[] pageRange(Map<String, String> form) {
+        try {
+            long page = Integer.parseInt(form.get("page"));
+            long size = Integer.parseInt(form.get("pagesize"));
+            return page < 1 || size < 1 ? null : new long[]{(page - 1) * size, page * size};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }

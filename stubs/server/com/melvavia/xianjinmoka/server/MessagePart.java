@@ -61,15 +61,8 @@ public class MessagePart {
         if (server.account(mobile) == null) {
             return ApiServer.fail("该手机号未注册");
         }
-        int page;
-        int size;
-        try {
-            page = Integer.parseInt(form.get("page"));
-            size = Integer.parseInt(form.get("pagesize"));
-        } catch (NumberFormatException e) {
-            return ApiServer.fail("分页参数不正确");
-        }
-        if (page < 1 || size < 1) {
+        long[] range = ApiServer.pageRange(form);
+        if (range == null) {
             return ApiServer.fail("分页参数不正确");
         }
         List<JsonObject> all = messages.getOrDefault(mobile, new ArrayList<>());
@@ -77,7 +70,7 @@ public class MessagePart {
         boolean unread = false;
         for (int i = 0; i < all.size(); i++) {
             unread |= "0".equals(all.get(i).get("isread").getAsString());
-            if (i >= (long) (page - 1) * size && i < (long) page * size) {
+            if (i >= range[0] && i < range[1]) {
                 data.add(all.get(i));
             }
         }

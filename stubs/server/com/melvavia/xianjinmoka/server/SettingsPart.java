@@ -87,21 +87,14 @@ public class SettingsPart {
         if (server.account(mobile) == null) {
             return ApiServer.fail("该手机号未注册");
         }
-        int page;
-        int size;
-        try {
-            page = Integer.parseInt(form.get("page"));
-            size = Integer.parseInt(form.get("pagesize"));
-        } catch (NumberFormatException e) {
-            return ApiServer.fail("分页参数不正确");
-        }
-        if (page < 1 || size < 1) {
+        long[] range = ApiServer.pageRange(form);
+        if (range == null) {
             return ApiServer.fail("分页参数不正确");
         }
         List<ApiServer.Account> invited = invited(mobile);
         Set<String> paid = settled.getOrDefault(mobile, Set.of());
         JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(invited.size(), page * size); i++) {
+        for (int i = (int) range[0]; i < Math.min(invited.size(), range[1]); i++) {
             String friend = (String) invited.get(i).user.get("mobile");
             JsonObject row = new JsonObject();
             row.addProperty("content", "好友" + friend.substring(0, 3) + "****" + friend.substring(7) + "通过邀请注册");
