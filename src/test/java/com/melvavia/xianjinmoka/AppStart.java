@@ -210,25 +210,6 @@ public class AppStart extends AppTestBase {
         System.out.println("screen: target/screen.png");
     }
 
-    /**
-     * The phone the app runs on: its storage is mounted and its microphone gives silence as fast
-     * as it is spoken (16 kHz, 16-bit mono).
-     */
-    private static void phone() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                try {
-                    Thread.sleep(sizeInBytes / 32);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return sizeInBytes;
-            }
-        });
-    }
-
     /** A label's clickable parent, such as a tab's, for the shown text that takes no click itself. */
     private static View labelOwner(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()

@@ -68,6 +68,25 @@ public abstract class AppTestBase {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
+    /**
+     * The phone the app runs on: its storage is mounted and its microphone gives silence as fast
+     * as it is spoken (16 kHz, 16-bit mono).
+     */
+    protected static void phone() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInBytes / 32);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return sizeInBytes;
+            }
+        });
+    }
+
     /** A mobile number no test has used. */
     protected static String newMobile() {
         return String.format("139%08d", mobiles.incrementAndGet());

@@ -2,7 +2,6 @@ package com.melvavia.xianjinmoka.views.activity.newcredit;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 
@@ -12,8 +11,6 @@ import com.melvavia.xianjinmoka.api.common.GlobalConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -31,19 +28,7 @@ public class Credit_LY_ActivityTest extends CreditItemTestBase {
         String mobile = loggedIn();
         idleUntil(() -> GlobalConfig.getAppConfig() != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the microphone: silence at 16 kHz, 16-bit mono, as fast as it is spoken
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                try {
-                    Thread.sleep(sizeInBytes / 32);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return sizeInBytes;
-            }
-        });
+        phone();
         Credit_LY_Activity entry = Robolectric.setupActivity(Credit_LY_Activity.class);
         click(entry, R.id.ly_begin);
         Intent start = shadowOf(entry).getNextStartedActivity();
