@@ -6,11 +6,10 @@ import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.util.HashMap;
-
 /**
- * Stand-in for Umeng's platform sign-in: no QQ or WeChat here, so asking for a profile answers
- * complete at once with an empty profile, and the caller goes on with its own save.
+ * Stand-in for Umeng share's entry point: no Umeng service and no platform apps here. Results
+ * handed back reach nothing remote; a platform sign-in has no service to ask, so it answers
+ * onError.
  */
 public class UMShareAPI {
     private static UMShareAPI instance;
@@ -27,11 +26,11 @@ public class UMShareAPI {
         this.config = config;
     }
 
-    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        listener.onStart(platform);
-        listener.onComplete(platform, 2, new HashMap<>());
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onStart(platform);
+        listener.onError(platform, 0, new IllegalStateException("no Umeng sign-in service here"));
     }
 }

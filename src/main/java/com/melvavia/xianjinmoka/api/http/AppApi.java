@@ -1,5 +1,6 @@
 package com.melvavia.xianjinmoka.api.http;
 
+import com.melvavia.xianjinmoka.api.response.AppVersion;
 import com.melvavia.xianjinmoka.api.services.ResponseData;
 import com.melvavia.xianjinmoka.model.AppConfig;
 import com.melvavia.xianjinmoka.model.FashConfig;
@@ -18,6 +19,8 @@ public interface AppApi {
     @GET("app/config")
     Observable<ResponseData<AppConfig>> getAppConfig();
 
+    @GET("app/version")
+    Observable<ResponseData<AppVersion>> getVersion();
     /** The loan product's rules for the type the request names: "2" cash instalments, "102" quick loan. */
     @FormUrlEncoded
     @POST("app/fashconfig")

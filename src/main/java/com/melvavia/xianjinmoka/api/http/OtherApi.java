@@ -1,6 +1,9 @@
 package com.melvavia.xianjinmoka.api.http;
 
+import com.melvavia.xianjinmoka.api.response.Recommand;
 import com.melvavia.xianjinmoka.api.services.BaseRespData;
+import com.melvavia.xianjinmoka.model.Messages;
+import com.melvavia.xianjinmoka.api.services.ListResponseData;
 
 import java.util.Map;
 
@@ -40,4 +43,15 @@ public interface OtherApi {
     @FormUrlEncoded
     @POST("yys/uuid")
     Observable<ResponseData<Uuid51>> get51UUid(@FieldMap Map<String, String> data);
+    @FormUrlEncoded
+    @POST("user/message")
+    Observable<Messages> getMessage(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("user/recommand")
+    Observable<ListResponseData<Recommand>> getRecommandList(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("user/promote")
+    Observable<BaseRespData> getpromote(@FieldMap Map<String, String> data);
 }
