@@ -39,8 +39,9 @@ public abstract class AppTestBase {
     public static void startServer() throws IOException {
         if (server == null) {
             server = ApiServer.start();
-            System.setProperty("xianjinmoka.api", server.url());
         }
+        // a class run in another sandbox (e.g. @GraphicsMode) has its own server: name this one's again
+        System.setProperty("xianjinmoka.api", server.url());
     }
 
     /** A mobile number no test has used. */
