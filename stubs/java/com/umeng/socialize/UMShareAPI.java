@@ -9,7 +9,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 /**
  * Stand-in for Umeng share's entry point: no Umeng service and no platform apps here. Results
  * handed back reach nothing remote; a platform sign-in has no service to ask, so it answers
- * onError.
+ * complete at once with an empty profile, and the caller goes on with its own save.
  */
 public class UMShareAPI {
     private static UMShareAPI instance;
@@ -31,6 +31,6 @@ public class UMShareAPI {
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         listener.onStart(platform);
-        listener.onError(platform, 0, new IllegalStateException("no Umeng sign-in service here"));
+        listener.onComplete(platform, 0, new java.util.HashMap<>());
     }
 }

@@ -52,6 +52,7 @@ public class AppStart extends AppTestBase {
         if (intent == null) {
             throw new IllegalStateException("the manifest has no launcher activity: name one with -Dactivity=");
         }
+        phone();
         launch(intent);
         settle();
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -151,6 +152,11 @@ public class AppStart extends AppTestBase {
             server.loan.grant(step.substring(6, step.indexOf('=')), Integer.parseInt(step.substring(step.indexOf('=') + 1)));
             return;
         }
+        if (step.startsWith("allow:")) {
+            // the user allows a permission when the app asks: "allow:CAMERA"
+            shadowOf(top.getApplication()).grantPermissions("android.permission." + step.substring(6));
+            return;
+        }
         int eq = step.indexOf('=');
         String text = step.substring(eq + 1);
         if (text.startsWith("$sms:")) {
@@ -202,6 +208,25 @@ public class AppStart extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: target/screen.png");
+    }
+
+    /**
+     * The phone the app runs on: its storage is mounted and its microphone gives silence as fast
+     * as it is spoken (16 kHz, 16-bit mono).
+     */
+    private static void phone() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInBytes / 32);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return sizeInBytes;
+            }
+        });
     }
 
     /** A label's clickable parent, such as a tab's, for the shown text that takes no click itself. */

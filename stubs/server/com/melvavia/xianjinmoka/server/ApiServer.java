@@ -69,9 +69,9 @@ public class ApiServer {
     public final LoanPart loan;
     public final BillPart bill;
     final BasicPart basic;
-    public final CreditItemPart creditItems;
     public final IdentityPart identity;
     public final HubPart hub;
+    public final CreditItemPart creditItems;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {
@@ -94,9 +94,9 @@ public class ApiServer {
         loan = new LoanPart(this);
         bill = new BillPart(this);
         basic = new BasicPart(this);
-        creditItems = new CreditItemPart(this);
         identity = new IdentityPart(this);
         hub = new HubPart(this);
+        creditItems = new CreditItemPart(this);
     }
 
     public static ApiServer start() throws IOException {
