@@ -70,6 +70,7 @@ public class ApiServer {
     public final BillPart bill;
     final BasicPart basic;
     public final IdentityPart identity;
+    public final HubPart hub;
     public final CreditItemPart creditItems;
 
     private ApiServer() throws IOException {
@@ -94,6 +95,7 @@ public class ApiServer {
         bill = new BillPart(this);
         basic = new BasicPart(this);
         identity = new IdentityPart(this);
+        hub = new HubPart(this);
         creditItems = new CreditItemPart(this);
     }
 
