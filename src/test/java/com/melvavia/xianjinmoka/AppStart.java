@@ -246,25 +246,6 @@ public class AppStart extends AppTestBase {
         return null;
     }
 
-    /**
-     * The phone the app runs on: its storage is mounted and its microphone gives silence as fast
-     * as it is spoken (16 kHz, 16-bit mono).
-     */
-    private static void phone() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                try {
-                    Thread.sleep(sizeInBytes / 32);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return sizeInBytes;
-            }
-        });
-    }
-
     private static android.support.v7.widget.RecyclerView shownList(View view) {
         if (view instanceof android.support.v7.widget.RecyclerView && view.isShown()) {
             return (android.support.v7.widget.RecyclerView) view;

@@ -69,10 +69,10 @@ public class ApiServer {
     public final LoanPart loan;
     public final BillPart bill;
     final BasicPart basic;
-    public final CreditItemPart creditItems;
     public final IdentityPart identity;
     public final HubPart hub;
     public final MainPart main;
+    public final CreditItemPart creditItems;
 
     private ApiServer() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("appconfig.json")) {
@@ -96,9 +96,9 @@ public class ApiServer {
         loan = new LoanPart(this);
         bill = new BillPart(this);
         basic = new BasicPart(this);
-        creditItems = new CreditItemPart(this);
         identity = new IdentityPart(this);
         hub = new HubPart(this);
+        creditItems = new CreditItemPart(this);
     }
 
     public static ApiServer start() throws IOException {
@@ -168,6 +168,17 @@ public class ApiServer {
         answer.addProperty("success", false);
         answer.addProperty("msg", msg);
         return answer;
+    }
+
+    /** The rows [from, to) of a list that page "page" (from 1) of "pagesize" rows holds; null if malformed. */
+    static long[] pageRange(Map<String, String> form) {
+        try {
+            long page = Integer.parseInt(form.get("page"));
+            long size = Integer.parseInt(form.get("pagesize"));
+            return page < 1 || size < 1 ? null : new long[]{(page - 1) * size, page * size};
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     static String now() {

@@ -9,16 +9,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Part of the server stand-in: the identity pictures (uploaded files), the face-check record and
- * the bank card. A card is a number of 16 to 19 digits at a bank of the app config's list (named
- * by its code or its name); typed in by hand it comes with the code texted for it (type 6), a
- * recognised one without. The ID card's pictures and numbers go into the basic record through
- * BasicPart, which also keeps the items' statuses.
+ * Part of the server stand-in: the face-check record and the bank card. A card is a number of 16
+ * to 19 digits at a bank of the app config's list (named by its code or its name); typed in by hand
+ * it comes with the code texted for it (type 6), a recognised one without. The ID card's pictures
+ * and numbers go into the basic record through BasicPart, which also keeps the items' statuses.
  */
 public class IdentityPart {
     private static final String[] BANK_ITEMS = {"202", "2021", "2022"};
@@ -26,8 +24,6 @@ public class IdentityPart {
     private final ApiServer server;
     /** the app config's banks */
     private final JsonArray banks;
-    /** uploaded files by name (the upload is CreditItemPart's, which serves them back) */
-    public final Map<String, byte[]> files;
     /** each user's last face check: its delta and best frame */
     public final Map<String, Map<String, String>> faceChecks = new HashMap<>();
 
@@ -38,7 +34,6 @@ public class IdentityPart {
         }
         server.route("/auth/bankcard", this::bankCard);
         server.route("/auth/htjc", this::faceCheck);
-        files = server.creditItems.files;
     }
 
     /** the user's status of a credit item, as BasicPart keeps it */

@@ -1,12 +1,12 @@
 package com.melvavia.xianjinmoka.api.http;
 
 import com.melvavia.xianjinmoka.api.services.BaseRespData;
-import java.util.Map;
 import com.melvavia.xianjinmoka.api.services.ResponseData;
 import com.melvavia.xianjinmoka.model.YHK_data;
 
 import java.util.Map;
 
+import java.util.Map;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -14,6 +14,15 @@ import rx.Observable;
 
 public interface NewAuthApi {
 
+    /** the user's bank card; the answer names the page that follows */
+    @FormUrlEncoded
+    @POST("auth/bankcard")
+    Observable<ResponseData<YHK_data>> saveBankCard_v3(@FieldMap Map<String, String> data);
+
+    /** the face check's result and its best frame */
+    @FormUrlEncoded
+    @POST("auth/htjc")
+    Observable<BaseRespData> htjc(@FieldMap Map<String, String> data);
     @FormUrlEncoded
     @POST("auth/unit")
     Observable<BaseRespData> Save_Credit_DW(@FieldMap Map<String, String> data);
@@ -37,15 +46,6 @@ public interface NewAuthApi {
     @FormUrlEncoded
     @POST("auth/voice")
     Observable<BaseRespData> Save_LY(@FieldMap Map<String, String> data);
-    /** the user's bank card; the answer names the page that follows */
-    @FormUrlEncoded
-    @POST("auth/bankcard")
-    Observable<ResponseData<YHK_data>> saveBankCard_v3(@FieldMap Map<String, String> data);
-
-    /** the face check's result and its best frame */
-    @FormUrlEncoded
-    @POST("auth/htjc")
-    Observable<BaseRespData> htjc(@FieldMap Map<String, String> data);
 
     /** whether the user may go on to the next credit step */
     @FormUrlEncoded

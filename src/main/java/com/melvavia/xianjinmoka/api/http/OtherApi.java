@@ -25,17 +25,6 @@ public interface OtherApi {
     @POST("user/feedback")
     Observable<BaseRespData> feedBack(@FieldMap Map<String, String> data);
 
-    @FormUrlEncoded
-    @POST("user/message")
-    Observable<Messages> getMessage(@FieldMap Map<String, String> data);
-
-    @FormUrlEncoded
-    @POST("user/recommand")
-    Observable<ListResponseData<Recommand>> getRecommandList(@FieldMap Map<String, String> data);
-
-    @FormUrlEncoded
-    @POST("user/promote")
-    Observable<BaseRespData> getpromote(@FieldMap Map<String, String> data);
     @Multipart
     @POST("yys/login")
     Observable<ResponseDataToUrl> GetYYS(@Query("token") String token, @Part("real") RequestBody real, @Part("sfz") RequestBody sfz,
@@ -54,4 +43,15 @@ public interface OtherApi {
     @FormUrlEncoded
     @POST("yys/uuid")
     Observable<ResponseData<Uuid51>> get51UUid(@FieldMap Map<String, String> data);
+    @FormUrlEncoded
+    @POST("user/message")
+    Observable<Messages> getMessage(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("user/recommand")
+    Observable<ListResponseData<Recommand>> getRecommandList(@FieldMap Map<String, String> data);
+
+    @FormUrlEncoded
+    @POST("user/promote")
+    Observable<BaseRespData> getpromote(@FieldMap Map<String, String> data);
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 
 import com.melvavia.xianjinmoka.AppTestBase;
 import com.melvavia.xianjinmoka.api.common.GlobalConfig;
@@ -17,17 +18,14 @@ import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.model.BasicData;
 import com.melvavia.xianjinmoka.model.User;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,17 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  * a camera leaves them, and the camera's answer given to the screen.
  */
 public abstract class IdentityTest extends AppTestBase {
-
-    /**
-     * ButterKnife lets a click through once a posted runnable re-enables clicks; a test that ends
-     * before its looper ran that runnable would leave every later click ignored.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** A logged-in user with the camera and storage granted, with a name and ID number when named. */
     protected static String user(String name) {
@@ -107,6 +94,14 @@ public abstract class IdentityTest extends AppTestBase {
     /** Runs the looper until no dialog shows: the server has answered. */
     protected static void idleUntilQuiet() {
         idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Clicks the view that uploads a photo, and waits for the server's answer. */
+    protected static void upload(View view) {
+        int toasts = ShadowToast.shownToastCount();
+        view.performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts && "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntilQuiet();
     }
 
     /** The dialog on top, once it shows. */
