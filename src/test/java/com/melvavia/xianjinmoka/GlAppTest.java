@@ -13,6 +13,6 @@ public class GlAppTest extends AppTestBase {
         idleUntil(() -> GlobalConfig.getAppConfig() != null);
         assertEquals("400-000-0000", GlobalConfig.getAppConfig().kf_phone);
         assertEquals("工商银行", GlobalConfig.getAppConfig().bankcode.get(0).name);
-        assertEquals(0, GlobalConfig.getOpenAds().open_ads.size());
+        assertEquals("http://ads.lender.example/newuser", GlobalConfig.getOpenAds().open_ads.get(0).url);
     }
 }
