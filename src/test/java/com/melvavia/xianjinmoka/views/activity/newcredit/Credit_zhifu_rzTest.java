@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 
 public class Credit_zhifu_rzTest extends CreditItemTestBase {
@@ -30,6 +32,6 @@ public class Credit_zhifu_rzTest extends CreditItemTestBase {
         idleUntil(() -> "提交成功,请耐心等待审核结果".equals(message()));
         assertEquals(1, server.account(mobile).user.get("status"));
         confirmDialog();
-        idleUntil(() -> server.analyses.stream().anyMatch(a -> mobile.equals(a.get("mobile")) && "4".equals(a.get("type"))));
+        idleUntil(() -> new ArrayList<>(server.analyses).stream().anyMatch(a -> mobile.equals(a.get("mobile")) && "4".equals(a.get("type"))));
     }
 }

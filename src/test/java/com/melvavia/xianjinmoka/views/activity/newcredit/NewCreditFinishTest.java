@@ -9,6 +9,7 @@ import com.melvavia.xianjinmoka.views.activity.borrowing.FashDrawOrderActivityTe
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +39,7 @@ public class NewCreditFinishTest extends NewCreditTestBase {
         assertEquals("授信审核通过，信用额度3000元", FashDrawOrderActivityTest.lastProgress(mobile));
         confirmDialog();
         assertTrue(activity.isFinishing());
-        idleUntil(() -> server.analyses.stream().anyMatch(a -> mobile.equals(a.get("mobile")) && "4".equals(a.get("type"))));
+        idleUntil(() -> new ArrayList<>(server.analyses).stream().anyMatch(a -> mobile.equals(a.get("mobile")) && "4".equals(a.get("type"))));
     }
 
     @Test
