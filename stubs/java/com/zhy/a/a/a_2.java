@@ -1,48 +1,30 @@
 package com.zhy.a.a;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
 /**
- * Stand-in for the zhy base-adapter library's list-view adapter (not served): each row is the
- * given layout, filled by convert.
+ * Stand-in for the zhy base-adapter library's list-view adapter (not served), under the name the
+ * app also calls it by: CommonAdapter, whose rows are filled by convert with the holder c.
  */
-public abstract class a_2<T> extends BaseAdapter {
-    protected Context mContext;
-    protected List<T> mDatas;
-    private final int layoutId;
-
+public abstract class a_2<T> extends CommonAdapter<T> {
     public a_2(Context context, int layoutId, List<T> datas) {
-        this.mContext = context;
-        this.layoutId = layoutId;
-        this.mDatas = datas;
+        super(context, layoutId, datas);
     }
 
     @Override
-    public int getCount() {
-        return mDatas == null ? 0 : mDatas.size();
+    protected ViewHolder newHolder(ViewGroup parent) {
+        return new c(mContext, parent, layoutId);
     }
 
     @Override
-    public T getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        c holder = convertView == null ? new c(mContext, parent, layoutId) : (c) convertView.getTag();
-        holder.position = position;
-        convert(holder, getItem(position), position);
-        return holder.getConvertView();
+    protected void convert(ViewHolder holder, T item, int position) {
+        convert((c) holder, item, position);
     }
 
     protected abstract void convert(c holder, T item, int position);

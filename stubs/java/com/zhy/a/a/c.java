@@ -1,46 +1,32 @@
 package com.zhy.a.a;
 
 import android.content.Context;
-import android.util.SparseArray;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zhy.adapter.abslistview.ViewHolder;
+
 /**
  * Stand-in for the zhy base-adapter library's list-view holder (not served), under the names the
- * app calls: one row's view, its child views looked up once by id.
+ * app also calls it by: the same holder as ViewHolder.
  */
-public class c {
-    private final SparseArray<View> views = new SparseArray<>();
-    private final View convertView;
-    int position;
+public class c extends ViewHolder {
 
     c(Context context, ViewGroup parent, int layoutId) {
-        convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        convertView.setTag(this);
-    }
-
-    public View getConvertView() {
-        return convertView;
+        super(context, parent, layoutId);
     }
 
     /** the child view with this id */
-    @SuppressWarnings("unchecked")
     public <T extends View> T a(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = convertView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (T) view;
+        return getView(viewId);
     }
 
     /** sets the text */
     public c a(int viewId, String text) {
-        ((TextView) a(viewId)).setText(text);
+        setText(viewId, text);
         return this;
     }
 
@@ -57,7 +43,7 @@ public class c {
     }
 
     public c a(int viewId, View.OnClickListener listener) {
-        a(viewId).setOnClickListener(listener);
+        setOnClickListener(viewId, listener);
         return this;
     }
 

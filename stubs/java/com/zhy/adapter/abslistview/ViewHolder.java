@@ -15,7 +15,7 @@ public class ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
     private final View convertView;
 
-    ViewHolder(Context context, ViewGroup parent, int layoutId) {
+    protected ViewHolder(Context context, ViewGroup parent, int layoutId) {
         convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         convertView.setTag(this);
     }

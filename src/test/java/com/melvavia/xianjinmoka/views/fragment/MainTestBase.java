@@ -114,10 +114,17 @@ public abstract class MainTestBase extends AppTestBase {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
-    /** The shown dialog's texts, joined. */
+    /**
+     * The texts of the dialogs that are up, joined: a dialog that a server answer opens (the update
+     * offer, the ad) may come up over the one a tap opened.
+     */
     static String dialogText() {
         StringBuilder texts = new StringBuilder();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                collect(dialog.getWindow().getDecorView(), texts);
+            }
+        }
         return texts.toString();
     }
 
