@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,14 +22,19 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,13 +44,22 @@ import static org.robolectric.Shadows.shadowOf;
  * main looper past its timers, then does each of -Dsteps (';' between them): "name=text" types
  * into the view with that id ("$sms:MOBILE" is the code last texted to MOBILE), "@name" clicks
  * the view with that id, or the shown clickable view or dialog item with that text; "+CLASS" opens
- * that activity, as the user would come back to it. It prints the top activity and
- * its visible texts and writes target/screen.png.
+ * that activity, as the user would come back to it. An activity started for a result hands its
+ * result to the one that started it when it finishes, and the one it uncovers resumes. It prints
+ * the top activity and its visible texts and writes target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTestBase {
     private final List<Activity> stack = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** what each activity started for a result answers: the activity that started it, and its request */
+    private final Map<Activity, Request> requests = new HashMap<>();
+    /** the requests to another app (the camera) that are not answered yet */
+    private final List<Request> outside = new ArrayList<>();
     private int toasts;
+
+    private record Request(Activity caller, Intent intent) {
+    }
 
     @Test
     public void start() throws Exception {
@@ -75,9 +93,15 @@ public class AppStart extends AppTestBase {
         screenshot(top, dialog);
     }
 
-    private void launch(Intent intent) {
+    private Activity launch(Intent intent) {
+        if (!stack.isEmpty()) {
+            controllers.get(stack.get(stack.size() - 1)).pause();
+        }
         Class<? extends Activity> type = shadowOf(intent).getIntentClass().asSubclass(Activity.class);
-        stack.add(Robolectric.buildActivity(type, intent).setup().get());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        stack.add(controller.get());
+        return controller.get();
     }
 
     /** About 5 s of the main looper's clock, with real time for the server's answers. */
@@ -85,18 +109,33 @@ public class AppStart extends AppTestBase {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
-            for (Activity activity : new ArrayList<>(stack)) {
-                Intent next = shadowOf(activity).getNextStartedActivity();
-                if (next != null && next.getComponent() == null) {
-                    System.out.println("  to another app: " + next);
-                } else if (next != null) {
-                    launch(next);
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(stack.get(0)).getNextStartedActivityForResult()) != null) {
+                Request request = new Request(stack.get(stack.size() - 1), next.intent);
+                if (next.intent.getComponent() == null) {
+                    System.out.println("  to another app: " + next.intent);
+                    if (next.requestCode >= 0) {
+                        outside.add(request);
+                    }
+                } else {
+                    Activity started = launch(next.intent);
+                    if (next.requestCode >= 0) {
+                        requests.put(started, request);
+                    }
                 }
             }
-        }
-        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
-            if (stack.get(i).isFinishing()) {
-                stack.remove(i);
+            for (int j = stack.size() - 1; j >= 0 && stack.size() > 1; j--) {
+                Activity finished = stack.get(j);
+                if (finished.isFinishing()) {
+                    stack.remove(j);
+                    Request request = requests.remove(finished);
+                    if (request != null && !request.caller().isFinishing()) {
+                        shadowOf(request.caller()).receiveResult(request.intent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    }
+                    if (j == stack.size() && !stack.get(j - 1).isFinishing()) {
+                        controllers.get(stack.get(j - 1)).resume();
+                    }
+                }
             }
         }
         if (ShadowToast.shownToastCount() > toasts) {
@@ -105,7 +144,7 @@ public class AppStart extends AppTestBase {
         }
     }
 
-    private void doStep(String step) {
+    private void doStep(String step) throws Exception {
         Activity top = stack.get(stack.size() - 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         boolean inDialog = dialog != null && dialog.isShowing();
@@ -171,6 +210,36 @@ public class AppStart extends AppTestBase {
             long now = android.os.SystemClock.uptimeMillis();
             list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
             list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            return;
+        }
+        if (step.equals("photo")) {
+            // the user takes the picture the camera was asked for: one solid colour, written where the request says
+            Request request = outside.remove(outside.size() - 1);
+            Uri output = request.intent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Bitmap picture = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.rgb(40, 90, 160));
+            try (OutputStream out = top.getContentResolver().openOutputStream(output)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(request.caller()).receiveResult(request.intent(), Activity.RESULT_OK, null);
+            return;
+        }
+        if (step.startsWith("fix:")) {
+            // the phone has a location fix: "fix:LAT,LNG"
+            Location location = new Location(LocationManager.NETWORK_PROVIDER);
+            location.setLatitude(Double.parseDouble(step.substring(4, step.indexOf(','))));
+            location.setLongitude(Double.parseDouble(step.substring(step.indexOf(',') + 1)));
+            location.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) top.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(location);
+            return;
+        }
+        if (step.startsWith("ocr:")) {
+            // the card held to the camera shows these fields, read by the next recognition: "ocr:KEY=VALUE,..."
+            Map<String, String> card = new HashMap<>();
+            for (String field : step.substring(4).split(",")) {
+                card.put(field.substring(0, field.indexOf('=')), field.substring(field.indexOf('=') + 1));
+            }
+            com.baidu.ocr.sdk.OCR.getInstance().showCard(card);
             return;
         }
         if (step.startsWith("allow:")) {

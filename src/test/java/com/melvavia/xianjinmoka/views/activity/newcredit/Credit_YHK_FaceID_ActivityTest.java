@@ -3,6 +3,7 @@ package com.melvavia.xianjinmoka.views.activity.newcredit;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.Button;
 
 import com.megvii.bankcardlib.BankCardScanActivity;
 import com.melvavia.xianjinmoka.R;
@@ -21,9 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class Credit_YHK_FaceID_ActivityTest extends IdentityTest {
 
-    @Test
-    public void scannerRefusedAndScanBehindItFillsTheCard() throws Exception {
-        user("张三");
+    /** The scanner refuses for want of a licence; behind it, a scan fills the card and its photo is uploaded. */
+    private static Credit_YHK_FaceID_Activity scanned() throws Exception {
         Credit_YHK_FaceID_Activity activity = Robolectric.setupActivity(Credit_YHK_FaceID_Activity.class);
         idleUntilQuiet();
         click(activity, R.id.yhk_img);
@@ -39,8 +39,29 @@ public class Credit_YHK_FaceID_ActivityTest extends IdentityTest {
         click(activity, R.id.credit_back_name);
         ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("建设银行", activity.backname.getText().toString());
+        return activity;
+    }
+
+    @Test
+    public void scannerRefusedAndScanBehindItFillsTheCard() throws Exception {
+        user("张三");
+        Credit_YHK_FaceID_Activity activity = scanned();
         type(activity, R.id.credit_back_bank_no, "622202020011");
         clickText(activity.getWindow().getDecorView(), "提交");
         assertEquals("银行卡长度不正确!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scannedCardWithTextedCodeIsSaved() throws Exception {
+        String mobile = user("张三");
+        Credit_YHK_FaceID_Activity activity = scanned();
+        click(activity, R.id.but_yanzhengma);
+        idleUntil(() -> activity.<Button>findViewById(R.id.but_yanzhengma).getText().toString().endsWith("秒后重发"));
+        type(activity, R.id.credit_back_yanzhengma, server.smsCode(mobile));
+        clickText(activity.getWindow().getDecorView(), "提交");
+        idleUntilToast("银行卡绑定成功");
+        assertTrue(activity.isFinishing());
+        assertEquals("6222020200112233", basic(mobile).bankno);
+        assertEquals(3, server.identity.status(mobile, "2022"));
     }
 }
