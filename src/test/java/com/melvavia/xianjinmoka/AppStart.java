@@ -45,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * into the view with that id ("$sms:MOBILE" is the code last texted to MOBILE), "@name" clicks
  * the view with that id, or the shown clickable view or dialog item with that text; "+CLASS" opens
  * that activity, as the user would come back to it. An activity started for a result hands its
- * result to the one that started it when it finishes, and the one it uncovers resumes. It prints
+ * result to the one that started it when it finishes, and the one it uncovers resumes; a started
+ * service runs. It prints
  * the top activity and its visible texts and writes target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +55,7 @@ public class AppStart extends AppTestBase {
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     /** what each activity started for a result answers: the activity that started it, and its request */
     private final Map<Activity, Request> requests = new HashMap<>();
-    /** the requests to another app (the camera) that are not answered yet */
+    /** the camera requests to another app that are not answered yet */
     private final List<Request> outside = new ArrayList<>();
     private int toasts;
 
@@ -114,7 +115,7 @@ public class AppStart extends AppTestBase {
                 Request request = new Request(stack.get(stack.size() - 1), next.intent);
                 if (next.intent.getComponent() == null) {
                     System.out.println("  to another app: " + next.intent);
-                    if (next.requestCode >= 0) {
+                    if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
                         outside.add(request);
                     }
                 } else {
@@ -123,6 +124,11 @@ public class AppStart extends AppTestBase {
                         requests.put(started, request);
                     }
                 }
+            }
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                // a started service runs, as the system runs it
+                Robolectric.buildService(shadowOf(service).getIntentClass().asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
             }
             for (int j = stack.size() - 1; j >= 0 && stack.size() > 1; j--) {
                 Activity finished = stack.get(j);
@@ -300,11 +306,14 @@ public class AppStart extends AppTestBase {
         System.out.println("screen: target/screen.png");
     }
 
-    /** A label's clickable parent, such as a tab's, for the shown text that takes no click itself. */
+    /** A label's nearest clickable parent, such as a tab's or a list row's, for the shown text that takes no click itself. */
     private static View labelOwner(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
-                && view.getParent() instanceof View && ((View) view.getParent()).isClickable()) {
-            return (View) view.getParent();
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            for (android.view.ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+                if (((View) parent).isClickable()) {
+                    return (View) parent;
+                }
+            }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = labelOwner(((ViewGroup) view).getChildAt(i), text);
