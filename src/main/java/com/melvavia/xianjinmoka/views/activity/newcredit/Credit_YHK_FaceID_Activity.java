@@ -29,7 +29,6 @@ import com.facebook.imagepipeline.core.ImagePipeline;
 import com.megvii.bankcardlib.BankCardScanActivity;
 import com.melvavia.xianjinmoka.R;
 import com.melvavia.xianjinmoka.api.common.GlobalConfig;
-import com.melvavia.xianjinmoka.api.http.NewAuthApi;
 import com.melvavia.xianjinmoka.api.http.UserApi;
 import com.melvavia.xianjinmoka.api.request.AuthData;
 import com.melvavia.xianjinmoka.api.request.Credit_BankRequest;
@@ -40,7 +39,6 @@ import com.melvavia.xianjinmoka.api.services.ResponseData;
 import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.model.AppConfig;
 import com.melvavia.xianjinmoka.model.BasicData;
-import com.melvavia.xianjinmoka.model.YHK_data;
 import com.melvavia.xianjinmoka.utils.DialogUtils;
 import com.melvavia.xianjinmoka.utils.MapUtils;
 import com.melvavia.xianjinmoka.utils.ToastUtil;
@@ -315,16 +313,7 @@ public class Credit_YHK_FaceID_Activity extends xiangjiBaseActivity {
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
             Credit_BankRequest bankrequest = new Credit_BankRequest(GlobalConfig.getUser().mobile, MapUtils.getBankCode(backname.getText().toString().trim()), url, number, creditBackYanzhengma.getText().toString().trim(), creditBackBankNo.getText().toString().trim());
-            ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity).saveBankCard_v3(bankrequest.decode())
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BaseSubscriber<ResponseData<YHK_data>>() {
-                        @Override
-                        public void onNext(ResponseData<YHK_data> data) {
-                            DialogUIUtils.dismiss(dialogInterface);
-                            ag.c(mActivity, data.msg);
-                            if (data.success) finish();
-                        }
-                    });
+            saveBankCard(bankrequest);
         }
     }
     /**
