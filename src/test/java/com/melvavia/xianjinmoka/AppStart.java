@@ -46,8 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the view with that id, or the shown clickable view or dialog item with that text; "+CLASS" opens
  * that activity, as the user would come back to it. An activity started for a result hands its
  * result to the one that started it when it finishes, and the one it uncovers resumes; a started
- * service runs. It prints
- * the top activity and its visible texts and writes target/screen.png.
+ * service runs. It prints the top activity and its visible texts and writes target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTestBase {
