@@ -14,6 +14,7 @@ import com.melvavia.xianjinmoka.api.request.UpdataUserRequest;
 import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.server.ApiServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -68,6 +69,21 @@ public abstract class AppTestBase {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
+    /** The server's address again after a test that went offline. */
+    @After
+    public void online() {
+        System.setProperty("xianjinmoka.api", server.url());
+    }
+
+    /** Points the app at a port where nothing listens: its next requests fail as with no network. */
+    protected static void offline() {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            System.setProperty("xianjinmoka.api", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
      * The phone the app runs on: its storage is mounted and its microphone gives silence as fast
      * as it is spoken (16 kHz, 16-bit mono).
@@ -85,6 +101,18 @@ public abstract class AppTestBase {
                 return sizeInBytes;
             }
         });
+    }
+
+    /** Whether a value that the app keeps in its preferences holds this text. */
+    protected static boolean inPreferences(String text) {
+        for (String name : new String[]{"sp_utils", "global_config"}) {
+            for (Object value : org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(name, 0).getAll().values()) {
+                if (String.valueOf(value).contains(text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A mobile number no test has used. */

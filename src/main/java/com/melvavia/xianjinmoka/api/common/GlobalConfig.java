@@ -19,7 +19,7 @@ import java.util.UUID;
 /**
  * The app's shared state: user, login flag, app config, open ads, auth status, location, data
  * lists by key and device token. Each value is kept as JSON in the app's preferences, so it
- * outlives a restart, and in memory while the app runs.
+ * outlives a restart, and in memory while the app runs; the login's password only in memory.
  */
 public class GlobalConfig {
     private static final Gson GSON = new Gson();
@@ -66,6 +66,20 @@ public class GlobalConfig {
 
     public static void setLogin(boolean login) {
         put("login", login);
+    }
+
+    /**
+     * The password of this run's login, held in memory only: a credential is not written to the
+     * preferences.
+     */
+    public static String getPassword() {
+        prefs();
+        return (String) values.get("password");
+    }
+
+    public static void setPassword(String password) {
+        prefs();
+        values.put("password", password);
     }
 
     public static AppConfig getAppConfig() {

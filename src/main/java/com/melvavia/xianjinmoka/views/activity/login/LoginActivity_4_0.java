@@ -25,7 +25,6 @@ import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.base.BaseActivity;
 import com.melvavia.xianjinmoka.model.User;
 import com.melvavia.xianjinmoka.utils.DeviceUtils;
-import com.melvavia.xianjinmoka.utils.SpUtils;
 import com.melvavia.xianjinmoka.utils.ToastUtil;
 import com.melvavia.xianjinmoka.views.activity.register.RegisterActivity_4_0;
 import com.melvavia.xianjinmoka.views.activity.register.RegisterChooseActivity_4_0;
@@ -106,7 +105,7 @@ public class LoginActivity_4_0 extends BaseActivity {
 
                                         } else {
                                             //记录密码
-                                            SpUtils.putString(mActivity, "login_pw", edPassword.getText().toString());
+                                            GlobalConfig.setPassword(edPassword.getText().toString());
                                             GlobalConfig.setUser(resp.data);
                                             GlobalConfig.setLogin(true);
                                             ToastUtil.show("登录成功");

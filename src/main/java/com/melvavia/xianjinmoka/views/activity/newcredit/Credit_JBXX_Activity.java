@@ -36,7 +36,6 @@ import com.melvavia.xianjinmoka.model.BasicData;
 import com.melvavia.xianjinmoka.model.User;
 import com.melvavia.xianjinmoka.utils.DeviceUtils;
 import com.melvavia.xianjinmoka.utils.DialogUtils;
-import com.melvavia.xianjinmoka.utils.SpUtils;
 import com.melvavia.xianjinmoka.utils.ToastUtil;
 
 import java.io.BufferedReader;
@@ -393,9 +392,9 @@ public class Credit_JBXX_Activity extends BaseActivity {
      */
     private void SaveUser() {
         UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
-        // Logs in again with the stored mobile and saved password to refresh the cached User, so
+        // Logs in again with the stored mobile and this run's password to refresh the cached User, so
         // later screens see the updated fields.
-        LoginData loginData = new LoginData(GlobalConfig.getUser().mobile, SpUtils.getString(mActivity, "login_pw", "123456"));
+        LoginData loginData = new LoginData(GlobalConfig.getUser().mobile, GlobalConfig.getPassword());
         if (api != null)
             api.login(loginData.decode())
                     .subscribeOn(Schedulers.io())

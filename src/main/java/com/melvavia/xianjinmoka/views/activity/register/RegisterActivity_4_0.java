@@ -36,7 +36,6 @@ import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.base.BaseActivity;
 import com.melvavia.xianjinmoka.model.User;
 import com.melvavia.xianjinmoka.utils.DeviceUtils;
-import com.melvavia.xianjinmoka.utils.SpUtils;
 import com.melvavia.xianjinmoka.utils.ToastUtil;
 import com.melvavia.xianjinmoka.widgit.AgreementDialog;
 
@@ -187,7 +186,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
                                 if (!response.success) {
                                     ToastUtil.show(response.msg);
                                 } else {
-                                    SpUtils.putString(mActivity, "login_pw", etRegPass.getText().toString());
+                                    GlobalConfig.setPassword(etRegPass.getText().toString());
                                     GlobalConfig.setUser(response.data);
                                     GlobalConfig.setLogin(true);
                                     ToastUtil.show("登录成功");

@@ -40,6 +40,7 @@ public class LoginActivityTest extends AppTestBase {
         idleUntil(() -> server.account(mobile).device != null && server.account(mobile).lat != null);
         assertEquals("0.0", server.account(mobile).lat);
         assertEquals("2", GlobalConfig.getUser().type);
+        assertFalse(inPreferences("secret1"));
         assertTrue(activity.isFinishing());
         assertEquals(null, nextStarted(activity));
     }

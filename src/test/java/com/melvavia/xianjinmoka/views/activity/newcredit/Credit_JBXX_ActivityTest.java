@@ -3,6 +3,7 @@ package com.melvavia.xianjinmoka.views.activity.newcredit;
 import android.widget.TextView;
 
 import com.melvavia.xianjinmoka.R;
+import com.melvavia.xianjinmoka.api.common.GlobalConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,12 +37,14 @@ public class Credit_JBXX_ActivityTest extends CreditItemTestBase {
     @Test
     public void basicInfoIsSavedAndLoadedBack() {
         String mobile = loggedIn();
+        GlobalConfig.setPassword("secret1");
         Credit_JBXX_Activity activity = open();
         fill(activity, "张三");
         click(activity, R.id.credit_jbxx_submit);
         idleUntilToast("保存成功");
         idleUntil(activity::isFinishing);
         assertEquals(3, server.creditItems.status(mobile, "101"));
+        idleUntil(() -> "2".equals(GlobalConfig.getUser().type));
 
         Credit_JBXX_Activity again = open();
         idleUntil(() -> "张三".equals(again.<TextView>findViewById(R.id.ed_credit_jbxx_name).getText().toString()));

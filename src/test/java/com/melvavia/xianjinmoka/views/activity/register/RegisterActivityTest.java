@@ -42,6 +42,7 @@ public class RegisterActivityTest extends AppTestBase {
         idleUntilToast("登录成功");
         assertEquals("0", server.account(mobile).user.get("type"));
         assertEquals(mobile, GlobalConfig.getUser().mobile);
+        assertFalse(inPreferences("secret1"));
         assertEquals(RegisterChooseActivity_4_0.class, nextStarted(activity));
     }
 
