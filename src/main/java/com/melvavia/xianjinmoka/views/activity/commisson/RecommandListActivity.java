@@ -152,6 +152,12 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
                                 ToastUtil.show(data.msg);
                             }
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            DialogUIUtils.dismiss(dialogInterface);
+                            ToastUtil.show("网络连接失败，请稍后重试");
+                        }
                     });
         }
     }
@@ -182,6 +188,9 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
 
                         @Override
                         public void onError(Throwable e) {
+                            recyclerOnScrollListener.setRefreshing(false);
+                            swipeRefreshLayout.setRefreshing(false);
+                            ToastUtil.show("网络连接失败，请稍后重试");
                         }
 
                         @Override
@@ -219,9 +228,13 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
     }
 
     /**
-     * Creates a new adapter on every call over the same shared list.
+     * Creates the adapter on the first call over the shared list; later calls refresh it in place.
      */
     private void SetData(List<Recommand> msg) {
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+            return;
+        }
 
         a_2<Recommand> adapter = new a_2<Recommand>(mActivity, R.layout.item_list_recommand, msg) {
             @Override
@@ -242,9 +255,12 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
     /**
      * Opens the share panel with four targets. The link is share_url_user followed by the user's
      * mobile. onStart shows a loading dialog that onResume dismisses after returning from the
-     * target app.
+     * target app. Without an app config there is no link, and nothing opens.
      */
     private void initShare() {
+        if (GlobalConfig.getAppConfig() == null) {
+            return;
+        }
         SHARE_MEDIA[] displaylist = new SHARE_MEDIA[]{
                 SHARE_MEDIA.WEIXIN,
                 SHARE_MEDIA.WEIXIN_CIRCLE,

@@ -95,6 +95,7 @@ public class LoginActivity_4_0 extends BaseActivity {
                                     public void onError(Throwable e) {
                                         super.onError(e);
                                         Log.d("1111", String.valueOf(e.getMessage()));
+                                        DialogUIUtils.dismiss(LoginActivity_4_0.this.dialogInterface);
                                     }
 
                                     @Override
@@ -159,6 +160,11 @@ public class LoginActivity_4_0 extends BaseActivity {
                             if (!resp.success) {
 
                             }
+                        }
+                    }, new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            ToastUtil.show("网络连接失败，请稍后重试");
                         }
                     });
         }

@@ -90,6 +90,13 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
                                             }.start();
                                         }
                                     }
+                                }, new rx.functions.Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        DialogUIUtils.dismiss(dialogInterface);
+                                        butSendyanzheng.setClickable(true);
+                                        ag.d(mActivity, "网络连接失败，请稍后重试");
+                                    }
                                 });
                     }
                 }
@@ -135,6 +142,12 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
                                     ag.d(mActivity, "修改成功,请重新登录");
                                     finish();
                                 }
+                            }
+                        }, new rx.functions.Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                DialogUIUtils.dismiss(dialogInterface);
+                                ag.d(mActivity, "网络连接失败，请稍后重试");
                             }
                         });
             }

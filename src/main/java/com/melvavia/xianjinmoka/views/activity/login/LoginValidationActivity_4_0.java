@@ -122,6 +122,13 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
                                             buttonYanzheng.setBackgroundResource(R.drawable.button_blue_10);
                                         }
                                     }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        DialogUIUtils.dismiss(dialogInterface);
+                                        buttonYanzheng.setClickable(true);
+                                        ag.a(mActivity, "网络连接失败，请稍后重试");
+                                    }
                                 });
                     }
                 }
@@ -156,6 +163,12 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<ResponseData<User>>() {
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                DialogUIUtils.dismiss(dialogInterface);
+                            }
+
                             @Override
                             public void onNext(final ResponseData<User> baseRespData) {
                                 // The result is handled 1.5 s after it arrives, and the loading
@@ -216,6 +229,11 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
                     if (!baseRespData.success) {
                         ToastUtil.show(baseRespData.msg);
                     }
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    ToastUtil.show("网络连接失败，请稍后重试");
                 }
             });
         }

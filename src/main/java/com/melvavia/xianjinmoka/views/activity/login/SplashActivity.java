@@ -110,10 +110,10 @@ public class SplashActivity extends Activity {
             // from the 3000 ms postDelayed below.
             countDownTimer = new MyCountDownTimer(3000, 1000);
             countDownTimer.start();
-            // This still runs after a skip has finished the activity, but satae is 1 by then, so
-            // it does nothing.
+            // This still runs after a skip or Back has finished the activity, but satae is 1 or the
+            // activity is finishing by then, so it does nothing.
             new Handler().postDelayed(() -> {
-                if (satae == 0) {
+                if (satae == 0 && !isFinishing()) {
                     intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();

@@ -109,6 +109,12 @@ public class RegisterActivity_4_0 extends BaseActivity {
                                         timeBtn.setBackgroundResource(R.drawable.button_grey_10);
                                     }
                                 }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    timeBtn.setClickable(true);
+                                    ag.a(mActivity, "网络连接失败，请稍后重试");
+                                }
                             });
 
                 }
@@ -167,6 +173,12 @@ public class RegisterActivity_4_0 extends BaseActivity {
                                 Login();
                             }
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            DialogUIUtils.dismiss(dialogInterface);
+                            ag.a(mActivity, "网络连接失败，请稍后重试");
+                        }
                     });
         }
     }
@@ -179,6 +191,12 @@ public class RegisterActivity_4_0 extends BaseActivity {
         if (service != null) {
             service.login(data.decode()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ResponseData<User>>() {
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            DialogUIUtils.dismiss(dialogInterface);
+                        }
+
                         @Override
                         public void onNext(ResponseData<User> response) {
                             new Handler().postDelayed(() -> {
@@ -221,6 +239,11 @@ public class RegisterActivity_4_0 extends BaseActivity {
                         public void call(BaseRespData response) {
                             if (!response.success) {
                             }
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            ToastUtil.show("网络连接失败，请稍后重试");
                         }
                     });
         }

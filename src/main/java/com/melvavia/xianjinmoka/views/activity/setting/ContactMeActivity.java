@@ -86,7 +86,7 @@ public class ContactMeActivity extends BaseActivity {
 
     /**
      * Asks for CALL_PHONE first. Only when it is granted is kf_phone from the config handed on; a
-     * denial does nothing.
+     * denial, or no app config, does nothing.
      */
     private void CallPhone() {
         com.mylhyl.acp.a.a(mActivity)
@@ -98,8 +98,10 @@ public class ContactMeActivity extends BaseActivity {
                         .b("确定").a(), new b() {
                     @Override
                     public void onGranted() {
+                        if (GlobalConfig.getAppConfig() != null) {
                         t.b(mActivity,
                               GlobalConfig.getAppConfig().kf_phone);
+                        }
                     }
                     @Override
                     public void onDenied(List<String> permissions) {
@@ -124,6 +126,9 @@ public class ContactMeActivity extends BaseActivity {
      * Same steps as jumpFuwuweixin: copies serviceQRCode, then opens WeChat.
      */
     public void jumpSinaweibo(View view) {
+        if (GlobalConfig.getAppConfig() == null) {
+            return;
+        }
         // Without WeChat installed, only a toast is shown and the clipboard is left unchanged.
         if (isAppInstalled(this, "com.tencent.mm")) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -149,6 +154,9 @@ public class ContactMeActivity extends BaseActivity {
         }
     }
     public void jumpFuwuweixin(View view) {
+        if (GlobalConfig.getAppConfig() == null) {
+            return;
+        }
         if (isAppInstalled(this, "com.tencent.mm")) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(GlobalConfig.getAppConfig().serviceQRCode);
@@ -172,6 +180,9 @@ public class ContactMeActivity extends BaseActivity {
      * Unlike the other two jumps, this one copies serviceNum rather than serviceQRCode.
      */
     public void jumpdinyueweixin(View view) {
+        if (GlobalConfig.getAppConfig() == null) {
+            return;
+        }
         if (isAppInstalled(this, "com.tencent.mm")) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(GlobalConfig.getAppConfig().serviceNum);

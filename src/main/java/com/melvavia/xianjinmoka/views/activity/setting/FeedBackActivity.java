@@ -85,6 +85,12 @@ public class FeedBackActivity extends BaseActivity {
                     finish();
                   }
                 }
+              }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                  DialogUIUtils.dismiss(dialogInterface);
+                  ag.d(mActivity, "网络连接失败，请稍后重试");
+                }
               });
     }
   }

@@ -2,6 +2,7 @@ package com.melvavia.xianjinmoka.views.activity.commisson;
 
 import android.app.AlertDialog;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -17,11 +18,13 @@ import com.melvavia.xianjinmoka.model.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +69,8 @@ public class RecommandListActivityTest extends AppTestBase {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         list.scrollBy(0, 10000);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
+        // the next page is added below the rows in view
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
         assertEquals("推荐我的人: " + mobile, ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh_layout);
@@ -79,6 +84,38 @@ public class RecommandListActivityTest extends AppTestBase {
 
         clickText(activity.getWindow().getDecorView(), "帮助");
         assertEquals(ShareHelpActivity.class, nextStarted(activity));
+    }
+
+    @Test
+    public void networkFailureStopsSpinnerAndClosesDialog() {
+        userWithFriends(12);
+        RecommandListActivity activity = Robolectric.setupActivity(RecommandListActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rv_products);
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh_layout);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 400);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        offline();
+        list.scrollBy(0, 10000);
+        idleUntilToast("网络连接失败，请稍后重试");
+        assertFalse(refresh.isRefreshing());
+        ShadowToast.reset();
+        click(activity, R.id.but_reflect);
+        idleUntilToast("网络连接失败，请稍后重试");
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        online();
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 10000);
+        idleUntil(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void withoutConfigShareOpensNothing() {
+        userWithFriends(0);
+        GlobalConfig.setAppConfig(null);
+        RecommandListActivity activity = Robolectric.setupActivity(RecommandListActivity.class);
+        click(activity, R.id.but_share);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

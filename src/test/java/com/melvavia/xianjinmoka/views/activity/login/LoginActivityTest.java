@@ -7,10 +7,14 @@ import com.melvavia.xianjinmoka.views.activity.register.RegisterChooseActivity_4
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends AppTestBase {
 
@@ -43,6 +47,32 @@ public class LoginActivityTest extends AppTestBase {
         assertFalse(inPreferences("secret1"));
         assertTrue(activity.isFinishing());
         assertEquals(null, nextStarted(activity));
+    }
+
+    @Test
+    public void networkFailureClosesDialog() {
+        String mobile = registered("secret1", "2");
+        offline();
+        login(mobile, "secret1");
+        idleUntilToast("网络连接失败，请稍后重试");
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(GlobalConfig.isLogin());
+    }
+
+    @Test
+    public void failedLocationUploadAfterLoginIsReported() throws InterruptedException {
+        String mobile = registered("secret1", "2");
+        login(mobile, "secret1");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        // the login's answer is left unhandled until the network is gone
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.account(mobile).user.containsKey("lastlogin")) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+        }
+        offline();
+        idleUntilToast("网络连接失败，请稍后重试");
+        assertTrue(GlobalConfig.isLogin());
     }
 
     @Test

@@ -8,6 +8,8 @@ import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,5 +56,22 @@ public class LoginForgetActivityTest extends AppTestBase {
         submit(activity, server.smsCode(mobile) + "0", "newpass1");
         idleUntilToast("验证码错误");
         assertTrue(logsIn(mobile, "oldpass1"));
+    }
+
+    @Test
+    public void networkFailureClosesDialogAndFreesCodeButton() {
+        String mobile = registered("oldpass1", "1");
+        LoginForgetActivity_4_0 activity = Robolectric.setupActivity(LoginForgetActivity_4_0.class);
+        type(activity, R.id.ed_username, mobile);
+        offline();
+        click(activity, R.id.but_sendyanzheng);
+        idleUntilToast("网络连接失败，请稍后重试");
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(activity.findViewById(R.id.but_sendyanzheng).isClickable());
+        ShadowToast.reset();
+        submit(activity, "123456", "newpass1");
+        idleUntilToast("网络连接失败，请稍后重试");
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 }

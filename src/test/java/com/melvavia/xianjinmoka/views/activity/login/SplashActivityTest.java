@@ -73,4 +73,13 @@ public class SplashActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
+
+    @Test
+    public void backDuringCountdownOpensNothing() {
+        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "isSplash", true);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }

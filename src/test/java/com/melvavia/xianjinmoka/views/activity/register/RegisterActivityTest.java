@@ -10,6 +10,7 @@ import com.melvavia.xianjinmoka.api.common.GlobalConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +45,42 @@ public class RegisterActivityTest extends AppTestBase {
         assertEquals(mobile, GlobalConfig.getUser().mobile);
         assertFalse(inPreferences("secret1"));
         assertEquals(RegisterChooseActivity_4_0.class, nextStarted(activity));
+    }
+
+    @Test
+    public void networkFailureFreesCodeButtonAndClosesDialog() {
+        String mobile = newMobile();
+        RegisterActivity_4_0 activity = Robolectric.setupActivity(RegisterActivity_4_0.class);
+        type(activity, R.id.et_reg_phone, mobile);
+        offline();
+        click(activity, R.id.time_btn);
+        idleUntilToast("网络连接失败，请稍后重试");
+        assertTrue(activity.findViewById(R.id.time_btn).isClickable());
+        online();
+        activity = fill(mobile, true);
+        offline();
+        ShadowToast.reset();
+        click(activity, R.id.register_zhuceanniu);
+        idleUntilToast("网络连接失败，请稍后重试");
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(server.account(mobile));
+    }
+
+    @Test
+    public void failedLoginAfterRegistrationClosesDialog() throws InterruptedException {
+        String mobile = newMobile();
+        RegisterActivity_4_0 activity = fill(mobile, true);
+        click(activity, R.id.register_zhuceanniu);
+        // the registration's answer is left unhandled until the network is gone
+        long end = System.currentTimeMillis() + 10000;
+        while (server.account(mobile) == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+        }
+        offline();
+        idleUntilToast("网络连接失败，请稍后重试");
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(GlobalConfig.isLogin());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.melvavia.xianjinmoka.views.activity.setting;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,6 +42,21 @@ public class ContactMeActivityTest extends AppTestBase {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-000-0000", call.getDataString());
+    }
+
+    @Test
+    public void withoutConfigCallAndWeChatJumpsDoNothing() {
+        idleUntil(() -> GlobalConfig.getAppConfig() != null);
+        GlobalConfig.setAppConfig(null);
+        ContactMeActivity activity = Robolectric.setupActivity(ContactMeActivity.class);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(weChat);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(activity, R.id.qn_tv_contact);
+        click(activity, R.id.fuwu_img);
+        click(activity, R.id.dingyue_img);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

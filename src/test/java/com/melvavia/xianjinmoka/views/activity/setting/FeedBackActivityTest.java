@@ -7,6 +7,7 @@ import com.melvavia.xianjinmoka.model.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +32,17 @@ public class FeedBackActivityTest extends AppTestBase {
         idleUntilToast("感谢您的反馈");
         assertTrue(activity.isFinishing());
         assertEquals("还款提醒能早一天吗", server.feedbacks.get(GlobalConfig.getUser().mobile).get(0));
+    }
+
+    @Test
+    public void networkFailureClosesDialogAndKeepsForm() {
+        FeedBackActivity activity = open();
+        type(activity, R.id.et_content, "还款提醒能早一天吗");
+        offline();
+        click(activity, R.id.btn_submit);
+        idleUntilToast("网络连接失败，请稍后重试");
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
