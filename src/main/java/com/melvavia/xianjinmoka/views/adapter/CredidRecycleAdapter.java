@@ -62,7 +62,7 @@ public class CredidRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
 	
 	@Override
 	public int getItemCount() {
-		return dataList.size() == 0 ? 1 : dataList.size();
+		return dataList.size();
 	}
 	
 	/**

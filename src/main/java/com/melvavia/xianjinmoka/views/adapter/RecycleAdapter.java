@@ -88,7 +88,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	public int getItemCount() {
 		// Logs the list size on every call.
 		Log.i(TAG, "getItemCount: " + dataList.size());
-		return dataList.size() == 0 ? 1 : dataList.size();
+		return dataList.size();
 	}
 	
 	/**

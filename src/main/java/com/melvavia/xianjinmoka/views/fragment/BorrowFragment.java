@@ -399,8 +399,9 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
             if (!ae.a((CharSequence) mList.get(position).url)) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 // Adds apiversion=30801 to the banner url, opening a query with "?" only when the
-                // url has none, e.g. "page" becomes "page?apiversion=30801".
-                intent.putExtra("WEBVIEW_URL", mList.get(position).url.contains("?") ? (mList.get(position).url + "apiversion=30801") : (mList.get(position).url + "?apiversion=30801"));
+                // url has none and adding it after "&" otherwise, e.g. "page" becomes
+                // "page?apiversion=30801".
+                intent.putExtra("WEBVIEW_URL", mList.get(position).url.contains("?") ? (mList.get(position).url + "&apiversion=30801") : (mList.get(position).url + "?apiversion=30801"));
                 startActivity(intent);
             }
         }
@@ -688,10 +689,11 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
         // the share target resumes this fragment.
         DialogUIUtils.dismiss(dialogInterface);
         // Replaces the push agent's click handler on every resume, so a custom notification action
-        // shows its custom text in a dialog over this fragment's activity.
+        // shows its custom text in a dialog over this fragment's activity, while it has one.
         UmengNotificationClickHandler handler = new UmengNotificationClickHandler() {
             @Override
             public void dealWithCustomAction(Context context, UMessage uMessage) {
+                if (getActivity() == null) return;
                 GlobalDialogOne dialogOne = new GlobalDialogOne(getActivity(), "提示",
                         uMessage.custom,
                         "确定", new DialogInterface.OnClickListener() {

@@ -214,7 +214,9 @@ public class BorrowFragment1 extends Fragment {
     }
 
     void initview() {
-        // Each range is shown as "min-max", e.g. ksdMin 500 and ksdMax 3000 give "500-3000".
+        // Each range is shown as "min-max", e.g. ksdMin 500 and ksdMax 3000 give "500-3000". With
+        // no app config yet the layout's texts stay.
+        if (GlobalConfig.getAppConfig() == null) return;
         kuaisuEdu.setText(GlobalConfig.getAppConfig().ksdMin + "-" + GlobalConfig.getAppConfig().ksdMax);
         kuaisuShijian.setText("期限 " + GlobalConfig.getAppConfig().ksdQ);
         xunhuanEdu.setText(GlobalConfig.getAppConfig().xhdMin + "-" + GlobalConfig.getAppConfig().xhdMax);
@@ -271,7 +273,7 @@ public class BorrowFragment1 extends Fragment {
                 }
                 if (!ae.a(mList.get(position).url)) {
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                    intent.putExtra("WEBVIEW_URL", mList.get(position).url.contains("?") ? mList.get(position).url + "apiversion=30801" : mList.get(position).url + "?apiversion=30801");
+                    intent.putExtra("WEBVIEW_URL", mList.get(position).url.contains("?") ? mList.get(position).url + "&apiversion=30801" : mList.get(position).url + "?apiversion=30801");
                     startActivity(intent);
                 }
             }
@@ -428,7 +430,7 @@ public class BorrowFragment1 extends Fragment {
 
     /**
      * On success, copies the five limit and status fields into the stored user and saves it back.
-     * The user field read by the loan handlers is assigned only here. The progress dialog is
+     * The loan handlers read the stored user it saves. The progress dialog is
      * dismissed whatever the result.
      */
     private void Updatalimit() {
@@ -538,11 +540,11 @@ public class BorrowFragment1 extends Fragment {
                     }).show();
                 } else if (null != auth && auth.status != -1) {
 
-                    // Requires user to have been set by a successful Updatalimit response.
+                    // Reads the stored user, which a successful Updatalimit response refreshes.
                     // Example: ksdMin 500 and amount 300 show the "not enough limit" dialog.
-                    if (user.amount >= GlobalConfig.getAppConfig().ksdMin && auth.status == 99) {
+                    if (GlobalConfig.getUser().amount >= GlobalConfig.getAppConfig().ksdMin && auth.status == 99) {
                         startActivity(new Intent(getActivity(), FashDrawActivity_4_0.class));
-                    } else if (user.amount < GlobalConfig.getAppConfig().ksdMin && auth.status == 99) {
+                    } else if (GlobalConfig.getUser().amount < GlobalConfig.getAppConfig().ksdMin && auth.status == 99) {
                         new GlobalDialogOne(getActivity(), "提示", "您的可用额度不足" + GlobalConfig.getAppConfig().ksdMin + ",无法进行借款功能", "确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -594,9 +596,9 @@ public class BorrowFragment1 extends Fragment {
                     }).show();
                 } else if (null != auth && auth.status != -1) {
 
-                    if (user.amount >= GlobalConfig.getAppConfig().xhdMin && auth.status == 99) {
+                    if (GlobalConfig.getUser().amount >= GlobalConfig.getAppConfig().xhdMin && auth.status == 99) {
                         startActivity(new Intent(getActivity(), WithDrawActivity_4_0.class));
-                    } else if (user.amount < GlobalConfig.getAppConfig().xhdMin && auth.status == 99) {
+                    } else if (GlobalConfig.getUser().amount < GlobalConfig.getAppConfig().xhdMin && auth.status == 99) {
                         new GlobalDialogOne(getActivity(), "提示", "您的可用额度不足" + GlobalConfig.getAppConfig().xhdMin + ",无法进行借款功能", "确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {

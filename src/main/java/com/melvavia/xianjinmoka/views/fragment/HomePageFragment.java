@@ -311,10 +311,10 @@ public class HomePageFragment extends Fragment {
                 }
                 if (!ae.a((CharSequence) mList.get(position).url)) {
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                    // The version query is appended straight after the URL when it already has a
-                    // "?". Otherwise it starts the query, so "page" becomes
+                    // The version query is appended after an "&" when the URL already has a "?".
+                    // Otherwise it starts the query, so "page" becomes
                     // "page?apiversion=30801".
-                    intent.putExtra("WEBVIEW_URL", mList.get(position).url.contains("?") ? mList.get(position).url + "apiversion=30801" : mList.get(position).url + "?apiversion=30801");
+                    intent.putExtra("WEBVIEW_URL", mList.get(position).url.contains("?") ? mList.get(position).url + "&apiversion=30801" : mList.get(position).url + "?apiversion=30801");
                     startActivity(intent);
                 }
             }
@@ -426,11 +426,11 @@ public class HomePageFragment extends Fragment {
                     startActivity(new Intent(getActivity(), NewCreditActivity.class));
                 } else {
                     // Status 1 or -99 shows the rejection notice, 99 means the wallet is already
-                    // open, and 2 means it is under review. Any other status opens the credit
-                    // flow.
-                    if (authRate.status == 1 || authRate.status == -99) {
+                    // open, and 2 means it is under review. Any other status, or none stored yet,
+                    // opens the credit flow.
+                    if (authRate != null && (authRate.status == 1 || authRate.status == -99)) {
                         new GlobalDialogOne(getActivity(), "提示", "您的个人资料信息未通过初审，暂不符合我们的授信要求，感谢您的关注。", "确定", (dialog, which) -> dialog.dismiss()).show();
-                    } else if (authRate.status == 99) {
+                    } else if (authRate != null && authRate.status == 99) {
                         new GlobalDialogOne(getActivity(), "提示", "您的钱包已开通,无需修改资料", "确定", (dialog, which) -> dialog.dismiss()).show();
                     } else if (authRate != null && authRate.status == 2) {
                         new GlobalDialogOne(getActivity(), "提示", "您的钱包正在审核,请耐心等待!", "确定", (dialog, which) -> dialog.dismiss()).show();
@@ -564,8 +564,9 @@ public class HomePageFragment extends Fragment {
         if (GlobalConfig.isLogin()) {
             Updatalines();
         }
-        // The push click handler is rebuilt on every resume so it uses this fragment's current
-        // activity.
+        // The push click handler is rebuilt on every resume so its notice uses this fragment's
+        // current activity; a web page opens from the push callback's context, even after this
+        // fragment has gone.
         UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler() {
             @Override
             public void dealWithCustomAction(Context context, UMessage msg) {
@@ -573,13 +574,13 @@ public class HomePageFragment extends Fragment {
                 // A custom payload containing "http" opens as a web page. Any other text is shown
                 // as a plain notice.
                 if (msg.custom.contains("http") || msg.custom.contains("https")) {
-                    intent.setClass(getActivity(), WebViewActivity.class);
+                    intent.setClass(context, WebViewActivity.class);
                     // NEW_TASK lets the start happen from the push callback's context.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("WEBVIEW_URL", msg.custom);
-                    getActivity().startActivity(intent);
+                    context.startActivity(intent);
 
-                } else {
+                } else if (getActivity() != null) {
                     new GlobalDialogOne(getActivity(), "提示", msg.custom, "确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -117,12 +117,11 @@ public class MainActivity extends FragmentActivity{
         // Updates come only from the network provider. Without it, this activity never stores a
         // location.
         if (locationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) {
-            // Permissions are requested only when all three are missing. The early return skips
-            // listener registration, and onRequestPermissionsResult only calls super, so after a
-            // grant the listener is registered on a later onCreate.
+            // Permissions are requested when both location permissions are missing. The early
+            // return skips listener registration, and onRequestPermissionsResult only calls super,
+            // so after a grant the listener is registered on a later onCreate.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                    ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return;
@@ -313,8 +312,8 @@ public class MainActivity extends FragmentActivity{
             creditFragment = (CreditFragment)fragment;
         } else if (throughFragmet == null && fragment instanceof ThroughFragment){
             throughFragmet = (ThroughFragment) fragment;
-        } else if (meFragment1 == null && fragment instanceof MeFragment1){
-            meFragment1 = (MeFragment1) fragment;
+        } else if (meFragment1 == null && fragment instanceof MeFragment){
+            meFragment1 = (MeFragment) fragment;
         }
     }
 
@@ -368,10 +367,7 @@ public class MainActivity extends FragmentActivity{
         GlApp.mPushAgent.addAlias(GlobalConfig.getUser().mobile, "xianjinmoka", new UTrack.ICallBack() {
             @Override
             public void onMessage(boolean success, String s) {
-                // Keep retrying until the alias is registered
-                if (!success) {
-                    addAlias();
-                }
+                // A failed registration is tried again on the next resume
                 Logger.d(s);
             }
         });
@@ -388,5 +384,11 @@ public class MainActivity extends FragmentActivity{
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(locationListener);
     }
 }

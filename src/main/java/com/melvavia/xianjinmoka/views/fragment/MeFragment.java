@@ -134,6 +134,7 @@ public class MeFragment extends Fragment {
         View root = inflater.inflate(R.layout.me_fragment2, container, false);
         // Views must be bound before initView, which uses pzv and rlProfileCredit.
         unbinder = ButterKnife.bind(this, root);
+        if (savedInstanceState != null) mFile = (File) savedInstanceState.getSerializable("mFile");
         initView(root);
         Updatalimit();
         return root;
@@ -256,7 +257,7 @@ public class MeFragment extends Fragment {
 
                             @Override
                             public void onError(Throwable e) {
-                                ag.d(getActivity(),"亲，今天您已经签到了");
+                                ag.d(getActivity(),"网络连接失败，请稍后重试");
                             }
 
                             @Override
@@ -335,9 +336,15 @@ public class MeFragment extends Fragment {
 
     /**
      * Set only when the camera option is chosen and read again in onActivityResult, so it has to
-     * live in a field between the two calls.
+     * live in a field between the two calls, and in the saved state while the camera app is open.
      */
     File mFile;   // 文件
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("mFile", mFile);
+    }
 
 
     /** 显示动态选择图片对话框 */
@@ -381,7 +388,7 @@ public class MeFragment extends Fragment {
                         break;
                     case 1:
                         Intent intentFromGallery = new Intent();
-                        intentFromGallery.setData(Uri.parse("content://media/internal/images/media"));
+                        intentFromGallery.setData(Uri.parse("content://media/external/images/media"));
                         intentFromGallery.setAction(Intent.ACTION_PICK);
                         // The pick intent is wrapped in a chooser, so the user picks which app
                         // supplies the image.
@@ -434,6 +441,7 @@ public class MeFragment extends Fragment {
                             bitmap.recycle();
                         }
                         System.gc();
+                        uploadFile(imageFilePath);
                         String[] imgs = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getActivity().getContentResolver().query(selectedImage, imgs,
                                 null, null, null);
@@ -441,7 +449,6 @@ public class MeFragment extends Fragment {
                         int columnIndex = cursor.getColumnIndex(imgs[0]);
                         String filePath = cursor.getString(columnIndex);
 
-                        uploadFile(imageFilePath);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -536,11 +543,16 @@ public class MeFragment extends Fragment {
     private void saveIconUrl(String imgurl){
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, getActivity());
         if (userApi != null) {
-            // Only requests the server-side save. The result is ignored.
+            // Only requests the server-side save. The result is ignored; a failed request is told.
             userApi.saveface(new UpHeadIcon(imgurl,GlobalConfig.getUser().mobile).decode())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(s -> {});
+                    .subscribe(s -> {}, new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            ag.a(getActivity(), "网络连接失败，请稍后重试");
+                        }
+                    });
         }
     }
 

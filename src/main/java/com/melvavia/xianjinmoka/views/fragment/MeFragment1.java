@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -379,7 +380,8 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
                         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                         // The photo is written to tmp/image.jpg, and onActivityResult decodes that
                         // same path. Both names must change together.
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtil.getTmpPath(), "image.jpg")));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".FileProvider", new File(FileUtil.getTmpPath(), "image.jpg")));
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         startActivityForResult(intent, REQ_CODE_CAMERA);
                         break;
 
@@ -388,7 +390,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
                         Intent intentfromGallery = new Intent();
                         // The pick targets the media images collection, and the chooser lets the
                         // user pick which app serves it.
-                        intentfromGallery.setData(Uri.parse("content://media/internal/images/media"));
+                        intentfromGallery.setData(Uri.parse("content://media/external/images/media"));
                         intentfromGallery.setAction(Intent.ACTION_PICK);
                         startActivityForResult(Intent.createChooser(intentfromGallery, "选取图片"), REQ_CODE_PICTURE);
                         break;
@@ -444,6 +446,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
                         photo.recycle();
                     }
                     System.gc();
+                    uploadFile(FileUtil.getTmpPath() + "/icon.jpg");
 
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getActivity().getContentResolver().query(originalUri, proj, null, null, null);
@@ -451,7 +454,6 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
                     cursor.moveToFirst();
 
                     cursor.getString(cursor.getColumnIndex(proj[0]));
-                    uploadFile(FileUtil.getTmpPath() + "/icon.jpg");
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -545,13 +547,19 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
         UserApi newUserApi = ServiceFactory.createNewRetrofitService(UserApi.class, getActivity());
         if (newUserApi != null) {
 
-            // The save result is ignored. A failed save leaves the new URL only in the local user.
+            // The save result is ignored. A failed save leaves the new URL only in the local user; a
+            // failed request is told.
             newUserApi.saveface(new UpHeadIcon(url, GlobalConfig.getUser().mobile).decode())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1<BaseRespData>() {
                         @Override
                         public void call(BaseRespData baseRespData) {
+                        }
+                    }, new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            ag.a(getActivity(), "网络连接失败，请稍后重试");
                         }
                     });
         }
@@ -578,9 +586,9 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
 
                             @Override
                             public void onError(Throwable e) {
-                                // Every error from the sign-in call is reported as already signed
-                                // in today, whatever the cause.
-                                ag.d(getActivity(), "亲，今天您已经签到了");
+                                // The server tells an earlier sign-in in its answer; an error is
+                                // the request's failure.
+                                ag.d(getActivity(), "网络连接失败，请稍后重试");
                             }
 
                             @Override

@@ -39,6 +39,32 @@ public class BorrowFragment1Test extends MainTestBase {
     }
 
     @Test
+    public void homeOpensBeforeTheAppConfigArrives() {
+        idleUntil(() -> GlobalConfig.getAppConfig() != null);
+        GlobalConfig.setAppConfig(null);
+        assertTrue(tab(org.robolectric.Robolectric.setupActivity(MainActivity.class), "TAG1").isVisible());
+    }
+
+    @Test
+    public void bannerWithAQueryGetsTheVersionAfterIt() {
+        banner("http://ads.example/page?from=app");
+        assertEquals("http://ads.example/page?from=app&apiversion=30801", bannerOpens(tab(main(), "TAG1"), R.id.cycle_view_pager_home));
+    }
+
+    @Test
+    public void approvedUserWithoutTheLimitsAnswerIsGatedOnTheStoredAmount() {
+        String mobile = loggedIn(800);
+        statusFetched(mobile);
+        offline();
+        Fragment home = tab(main(), "TAG1");
+        idleUntilToast("网络连接失败，请稍后重试");
+        tap(home, R.id.kuaisu);
+        tap(home, R.id.xuhuan);
+        assertTrue(dialogText().contains("您的可用额度不足500,无法进行借款功能"));
+        assertTrue(dialogText().contains("您的可用额度不足1000,无法进行借款功能"));
+    }
+
+    @Test
     public void loggedOutLoanCardsOpenLogin() {
         MainActivity main = main();
         tap(tab(main, "TAG1"), R.id.kuaisu);

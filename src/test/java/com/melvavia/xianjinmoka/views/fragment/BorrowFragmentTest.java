@@ -1,5 +1,6 @@
 package com.melvavia.xianjinmoka.views.fragment;
 
+import com.melvavia.xianjinmoka.GlApp;
 import com.melvavia.xianjinmoka.R;
 import com.melvavia.xianjinmoka.api.common.GlobalConfig;
 import com.melvavia.xianjinmoka.views.activity.borrowing.WithDrawActivity_4_0;
@@ -7,6 +8,7 @@ import com.melvavia.xianjinmoka.views.activity.borrowing.WithDrawActivity_4_0;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class BorrowFragmentTest extends MainTestBase {
@@ -35,5 +37,21 @@ public class BorrowFragmentTest extends MainTestBase {
         idleUntil(() -> GlobalConfig.getAuthStatus() != null && GlobalConfig.getAuthStatus().status == 1);
         tap(borrow, R.id.Relativelayout_kuaisu);
         assertTrue(dialogText().contains("您的个人资料信息未通过初审"));
+    }
+
+    @Test
+    public void bannerWithAQueryGetsTheVersionAfterIt() {
+        banner("http://ads.example/page?from=app");
+        BorrowFragment borrow = hosted(new BorrowFragment());
+        assertEquals("http://ads.example/page?from=app&apiversion=30801", bannerOpens(borrow, R.id.cycle_view));
+    }
+
+    @Test
+    public void pushTappedAfterTheScreenWentShowsNothing() {
+        Push push = new Push();
+        GlApp.mPushAgent = push;
+        gone(hosted(new BorrowFragment()));
+        push.tapped("您的借款已到账");
+        assertFalse(dialogText().contains("您的借款已到账"));
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,9 +57,13 @@ public abstract class MainTestBase extends AppTestBase {
      * for it), on a phone whose user allowed the location.
      */
     static MainActivity main() {
+        return mainController().get();
+    }
+
+    static org.robolectric.android.controller.ActivityController<MainActivity> mainController() {
         idleUntil(() -> GlobalConfig.getAppConfig() != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        return Robolectric.setupActivity(MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /**
@@ -104,6 +109,78 @@ public abstract class MainTestBase extends AppTestBase {
     static void statusFetched(String mobile) {
         GlobalConfig.setAuthStatus(ServiceFactory.createRetrofitService(com.melvavia.xianjinmoka.api.http.NewAuthApi.class)
                 .getStatus(new com.melvavia.xianjinmoka.api.request.AuthData(mobile).decode()).toBlocking().first().data);
+    }
+
+    /** The app config as the server sends it, with one banner that links the url. */
+    static void banner(String url) {
+        idleUntil(() -> GlobalConfig.getAppConfig() != null);
+        com.melvavia.xianjinmoka.model.AppConfig config = GlobalConfig.getAppConfig();
+        com.melvavia.xianjinmoka.model.AppConfig.BannerAdsBean banner = new com.melvavia.xianjinmoka.model.AppConfig.BannerAdsBean();
+        banner.url = url;
+        config.banner_ads = new java.util.ArrayList<>(java.util.List.of(banner));
+        config.v2_banner_ads = config.banner_ads;
+        GlobalConfig.setAppConfig(config);
+    }
+
+    /** Taps the banner of the fragment's pager: the address of the page it opens. */
+    static String bannerOpens(Fragment fragment, int pager) {
+        android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) fragment.getView().findViewById(pager)).getChildAt(0);
+        pages.getChildAt(0).performClick();
+        return shadowOf(fragment.getActivity()).getNextStartedActivity().getStringExtra("WEBVIEW_URL");
+    }
+
+    /** The push agent, keeping the notification click handler that the app sets. */
+    static class Push extends com.umeng.message.PushAgent {
+        com.umeng.message.UmengNotificationClickHandler handler;
+
+        @Override
+        public void setNotificationClickHandler(com.umeng.message.UmengNotificationClickHandler handler) {
+            this.handler = handler;
+        }
+
+        /** A notification with this custom text is tapped. */
+        void tapped(String custom) {
+            com.umeng.message.entity.UMessage message = new com.umeng.message.entity.UMessage();
+            message.custom = custom;
+            handler.dealWithCustomAction(RuntimeEnvironment.getApplication(), message);
+        }
+    }
+
+    /**
+     * Taps the fragment's avatar, picks the album and answers with an image of a gallery app's own
+     * provider; once the server has the upload, the network goes.
+     */
+    static void albumPicked(Fragment me, int avatar) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(me, avatar);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent chooser = shadowOf(me.getActivity()).getNextStartedActivityForResult().intent;
+        // the user's photos, on the external volume
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getData());
+        android.net.Uri picked = android.net.Uri.parse("content://gallery.example/images/1");
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(600, 600, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(me.getActivity().getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(jpeg.toByteArray()));
+        int files = server.creditItems.files.size();
+        me.onActivityResult(2, android.app.Activity.RESULT_OK, new android.content.Intent().setData(picked));
+        // the main looper stays still, so the answer is handled once the network is gone
+        long end = System.currentTimeMillis() + 10000;
+        while (server.creditItems.files.size() == files) {
+            assertTrue("no upload", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        offline();
+    }
+
+    /** A fragment hosted until its host removes it, as when the user leaves the screen. */
+    static void gone(Fragment fragment) {
+        fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
     }
 
     static Fragment tab(MainActivity activity, String tag) {

@@ -24,6 +24,9 @@ public class MeFragment1Test extends MainTestBase {
         idleUntil(() -> GlobalConfig.getUser().amount == 2000);
         tap(titleBar.getChildAt(0));
         idleUntilToast("亲，今天您已经签到了");
+        offline();
+        tap(titleBar.getChildAt(0));
+        idleUntilToast("网络连接失败，请稍后重试");
     }
 
     @Test
@@ -37,5 +40,12 @@ public class MeFragment1Test extends MainTestBase {
         statusFetched(mobile);
         tap(me, R.id.rl_profile_bank);
         assertEquals(Credit_YHK_Activity.class, nextStarted(me.getActivity()));
+    }
+
+    @Test
+    public void pickedImageIsUploadedAndAFailedSaveIsTold() {
+        loggedIn(0);
+        albumPicked(hosted(new MeFragment1()), R.id.iv_roundimage);
+        idleUntilToast("网络连接失败，请稍后重试");
     }
 }

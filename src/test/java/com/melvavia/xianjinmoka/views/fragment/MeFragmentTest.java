@@ -83,6 +83,9 @@ public class MeFragmentTest extends MainTestBase {
         idleUntilToast("亲，今天您已经签到了");
         // the first sign-in went through without a word
         assertEquals(1, ShadowToast.shownToastCount());
+        offline();
+        tap(titleBar.getChildAt(0));
+        idleUntilToast("网络连接失败，请稍后重试");
     }
 
     @Test
@@ -105,5 +108,33 @@ public class MeFragmentTest extends MainTestBase {
         idleUntil(() -> server.account(mobile).user.get("face") != null);
         assertEquals(GlobalConfig.getUser().face, server.account(mobile).user.get("face"));
         assertTrue(GlobalConfig.getUser().face.length() > 0);
+    }
+
+    @Test
+    public void photoTakenWhileTheScreenWasRecreatedIsUploaded() throws Exception {
+        loggedIn(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = mainController();
+        MeFragment me = (MeFragment) me(controller.get());
+        tap(me, R.id.icon);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.io.File file = me.mFile;
+        // the system ends the app's screen while the camera app is open
+        controller.recreate();
+        me = (MeFragment) tab(controller.get(), "TAG5");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        me.onActivityResult(1, Activity.RESULT_OK, null);
+        idleUntilToast("上传成功");
+    }
+
+    @Test
+    public void pickedImageIsUploadedAndAFailedSaveIsTold() {
+        loggedIn(0);
+        MainActivity main = main();
+        albumPicked(me(main), R.id.icon);
+        idleUntilToast("网络连接失败，请稍后重试");
     }
 }

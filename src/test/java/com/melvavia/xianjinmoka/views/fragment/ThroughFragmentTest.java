@@ -10,6 +10,7 @@ import com.melvavia.xianjinmoka.base.WebViewActivity;
 import com.melvavia.xianjinmoka.views.activity.login.LoginActivity_4_0;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -58,5 +59,21 @@ public class ThroughFragmentTest extends MainTestBase {
         tapRow(list, 2);
         assertEquals("你还没有登录，请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity_4_0.class, nextStarted(main));
+    }
+
+    @Test
+    public void emptyTenantListsShowNoRows() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        RecyclerView.Adapter<?>[] adapters = {new com.melvavia.xianjinmoka.views.adapter.RecycleAdapter(context, new java.util.ArrayList<>()),
+                new com.melvavia.xianjinmoka.views.adapter.CredidRecycleAdapter(context, new java.util.ArrayList<>())};
+        for (RecyclerView.Adapter<?> adapter : adapters) {
+            RecyclerView list = new RecyclerView(context);
+            list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(context));
+            list.setAdapter(adapter);
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            assertEquals(0, list.getChildCount());
+        }
     }
 }
