@@ -360,6 +360,9 @@ public class MainActivity extends FragmentActivity{
 
     }
 
+    /** whether a failed alias registration of this screen was tried again at once */
+    private boolean aliasRetried;
+
     /**
      * Binds the logged-in user's mobile number as the push alias of type "xianjinmoka".
      */
@@ -367,7 +370,11 @@ public class MainActivity extends FragmentActivity{
         GlApp.mPushAgent.addAlias(GlobalConfig.getUser().mobile, "xianjinmoka", new UTrack.ICallBack() {
             @Override
             public void onMessage(boolean success, String s) {
-                // A failed registration is tried again on the next resume
+                // A failed registration is tried once more at once, then again on the next resume
+                if (!success && !aliasRetried) {
+                    aliasRetried = true;
+                    addAlias();
+                }
                 Logger.d(s);
             }
         });

@@ -66,7 +66,7 @@ public class MainActivityTest extends MainTestBase {
             }
         };
         main();
-        assertEquals(1, tries[0]);
+        assertEquals(2, tries[0]);
     }
 
     @Test
