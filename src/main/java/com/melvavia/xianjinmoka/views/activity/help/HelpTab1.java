@@ -96,6 +96,8 @@ public class HelpTab1 extends Fragment {
      */
     private void SetData(HelpModel data) {
         List<HelpModel.DataBean.QuestionsBean> questions = data.getData().getQuestions();
+        // A new view of this fragment loads again: its rows replace the earlier ones.
+        dataList.clear();
         for (int i = 0; i < questions.size(); i++) {
             dataList.add(new RecycleViewItemData(new HelpTitle(questions.get(i).getTitle()), 1));
             for (int j = 0; j < questions.get(i).getList().size(); j++) {

@@ -145,6 +145,8 @@ public class HelpTab2 extends Fragment {
             case R.id.btn_saveicon:
                 // This cast assumes the image view holds a BitmapDrawable.
                 BitmapDrawable drawable = (BitmapDrawable) helpCode.getDrawable();
+                // The image view is empty until the code has loaded: nothing to save then.
+                if (drawable == null) break;
                 Bitmap bitmap = drawable.getBitmap();
                 saveImageToGallery(getActivity(), bitmap);
                 break;

@@ -41,6 +41,7 @@ public class HelpTab3 extends Fragment {
     Button buttonSubmit;
     Unbinder unbinder;
     private DialogInterface dialogInterface;
+    private rx.Subscription subscription;
 
     @Nullable
     @Override
@@ -61,6 +62,8 @@ public class HelpTab3 extends Fragment {
     public void onDestroyView() {
 
         super.onDestroyView();
+        // A feedback request still under way answers no more: its views are unbound.
+        if (subscription != null) subscription.unsubscribe();
         unbinder.unbind();
     }
 
@@ -86,7 +89,7 @@ public class HelpTab3 extends Fragment {
             FeedData data = new FeedData(editTextContent.getEditableText().toString(), GlobalConfig.getUser().mobile);
             OtherApi otherApi = ServiceFactory.createNewRetrofitService(OtherApi.class, HelpTab3.this.getActivity());
             if (otherApi != null) {
-                otherApi.feedBack(data.decode()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                subscription = otherApi.feedBack(data.decode()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<BaseRespData>() {
                             @Override
                             public void call(BaseRespData respData) {
@@ -97,6 +100,12 @@ public class HelpTab3 extends Fragment {
                                 if (respData.success) {
                                     editTextContent.setText("");
                                 }
+                            }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                DialogUIUtils.dismiss(dialogInterface);
+                                ag.d(HelpTab3.this.getActivity(), "网络连接失败，请稍后重试");
                             }
                         });
             }

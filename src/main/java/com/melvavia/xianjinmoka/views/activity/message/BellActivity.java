@@ -132,7 +132,8 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     rlBellVisitility.setVisibility(View.VISIBLE);
                 }
                 // Rebinds every row, so each switches between its checkbox and its location icon.
-                adapter.notifyDataSetChanged();
+                // There is no adapter before the first load has succeeded.
+                if (adapter != null) adapter.notifyDataSetChanged();
             }
         });
         rlBellVisitility.setVisibility(View.GONE);
@@ -146,7 +147,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     }
                 }
                 flage=false;
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
             }
         });
     }
@@ -176,6 +177,12 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                                 }
 
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     });
         }

@@ -92,7 +92,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     public void setdata(List<Message> messages){
-        // A new adapter is built over the whole list after every page.
+        // A new adapter is built over the whole list after the first page; later pages are added to it.
         a_2<Message> adapter = new a_2<Message>(mActivity, R.layout.item_progress, messages) {
             @Override
             protected void convert(c holder, Message element, int positions) {
@@ -138,9 +138,16 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                             pageIndex++;
                             if (s.data.size() < 10)
                                 hasMoreData = false;
-                            setdata(datas);
+                            recyclerView.getAdapter().notifyDataSetChanged();
                         }
                     }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    recyclerOnScrollListener.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             });
         }

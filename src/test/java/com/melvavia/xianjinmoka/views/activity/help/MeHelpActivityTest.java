@@ -21,8 +21,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +43,14 @@ public class MeHelpActivityTest extends AppTestBase {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
         list.getAdapter().bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    private static String loggedIn() {
+        User user = new User();
+        user.mobile = registered("secret1", "2");
+        GlobalConfig.setUser(user);
+        GlobalConfig.setLogin(true);
+        return user.mobile;
     }
 
     @Test
@@ -54,6 +70,21 @@ public class MeHelpActivityTest extends AppTestBase {
     }
 
     @Test
+    public void strategyViewMadeAgainListsItsRowsOnce() {
+        MeHelpActivity activity = Robolectric.setupActivity(MeHelpActivity.class);
+        RecyclerView list = activity.findViewById(R.id.help_listview);
+        idleUntil(() -> list.getAdapter() != null);
+        int rows = list.getAdapter().getItemCount();
+        ViewPager pager = activity.findViewById(R.id.vp_order_viewpager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        RecyclerView again = activity.findViewById(R.id.help_listview);
+        assertNotSame(list, again);
+        idleUntil(() -> again.getAdapter() != null);
+        assertEquals(rows, again.getAdapter().getItemCount());
+    }
+
+    @Test
     public void customerServiceShowsServerTextsAndQrCodeAndSavesIt() {
         MeHelpActivity activity = Robolectric.setupActivity(MeHelpActivity.class);
         TextView phone = activity.findViewById(R.id.tv_kfphone);
@@ -62,6 +93,15 @@ public class MeHelpActivityTest extends AppTestBase {
         assertTrue(code.getDrawable() instanceof BitmapDrawable);
         click(activity, R.id.btn_saveicon);
         idleUntilToast("保存成功");
+    }
+
+    @Test
+    public void customerServiceWithoutNetworkHasNoCodeToSave() {
+        offline();
+        MeHelpActivity activity = Robolectric.setupActivity(MeHelpActivity.class);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(activity, R.id.btn_saveicon);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -81,6 +121,42 @@ public class MeHelpActivityTest extends AppTestBase {
         idleUntilToast("感谢您的反馈");
         assertEquals("希望额度再高一些", server.feedbacks.get(user.mobile).get(0));
         assertEquals("", activity.<TextView>findViewById(R.id.et_content).getText().toString());
+    }
+
+    @Test
+    public void feedbackWithoutNetworkClosesTheLoadingAndKeepsTheText() {
+        loggedIn();
+        MeHelpActivity activity = Robolectric.setupActivity(MeHelpActivity.class);
+        activity.<ViewPager>findViewById(R.id.vp_order_viewpager).setCurrentItem(2);
+        idleUntil(() -> activity.findViewById(R.id.btn_submit) != null);
+        type(activity, R.id.et_content, "希望额度再高一些");
+        offline();
+        click(activity, R.id.btn_submit);
+        idleUntilToast("网络连接失败，请稍后重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("希望额度再高一些", activity.<TextView>findViewById(R.id.et_content).getText().toString());
+    }
+
+    /** The answer comes once the user has swiped to the first tab, whose views are gone: it is dropped. */
+    @Test
+    public void feedbackAnswerAfterLeavingTheTabIsDropped() {
+        loggedIn();
+        MeHelpActivity activity = Robolectric.setupActivity(MeHelpActivity.class);
+        ViewPager pager = activity.findViewById(R.id.vp_order_viewpager);
+        pager.setCurrentItem(2, false);
+        type(activity, R.id.et_content, "希望额度再高一些");
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        try {
+            click(activity, R.id.btn_submit);
+            ShadowDialog.getLatestDialog().cancel();
+            pager.setCurrentItem(0, false);
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.melvavia.xianjinmoka.views.activity.message;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +70,18 @@ public class BellActivityTest extends AppTestBase {
         idleUntil(() -> list2.getAdapter().getCount() == 3);
         assertEquals("审核通过", title(list2, 0).getText().toString());
         assertEquals(again.getResources().getColor(R.color.fontcolor), title(list2, 1).getCurrentTextColor());
+    }
+
+    @Test
+    public void withoutNetworkTheSpinnerStopsAndEditingStillOpens() {
+        loggedIn(newMobile());
+        offline();
+        BellActivity activity = Robolectric.setupActivity(BellActivity.class);
+        idleUntilToast("网络连接失败，请稍后重试");
+        assertFalse(activity.<SwipeRefreshLayout>findViewById(R.id.swipe_refresh_layout).isRefreshing());
+        clickText(activity.getWindow().getDecorView(), "编辑");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bell_botton_visibility).getVisibility());
+        click(activity, R.id.bell_read);
     }
 
     @Test
