@@ -116,7 +116,7 @@ public class Borrow_Order extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e("shibai", e.getMessage());
+                            Log.e("shibai", e.getMessage() + "");
                             dailog.dismiss();
                             ToastUtil.shortShow("获取数据失败");
                         }
@@ -131,6 +131,7 @@ public class Borrow_Order extends BaseActivity {
                                 infoList.addAll(repaymentBeen);
                                 setData(Model);
                             } else {
+                                dailog.dismiss();
                                 ToastUtil.shortShow(Model.getMsg());
                             }
                         }

@@ -22,6 +22,7 @@ import com.melvavia.xianjinmoka.api.response.Order;
 import com.melvavia.xianjinmoka.api.services.ListResponseData;
 import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.base.WebViewActivity;
+import com.melvavia.xianjinmoka.utils.ToastUtil;
 import com.zhy.a.b.a_2;
 
 import java.util.ArrayList;
@@ -42,6 +43,8 @@ public class OrderTab1 extends Fragment {
     private a_2<Order> mAdapter = null;
     private int page = 1;
     private com.zhy.a.b.c.a wrapper;
+    private final Handler handler = new Handler();
+    private rx.Subscription subscription;
 
     @Override
     public @Nullable  View onCreateView(LayoutInflater inflater, @Nullable  ViewGroup container, @Nullable  Bundle savedInstanceState) {
@@ -59,7 +62,7 @@ public class OrderTab1 extends Fragment {
             public void onRefresh() {
                 // Refresh waits 2000 ms, then restarts from page 1 so the response replaces the
                 // list instead of appending to it.
-                new Handler().postDelayed(() -> {
+                handler.postDelayed(() -> {
                     page = 1;
                     initData();
                 }, 2000);
@@ -68,7 +71,7 @@ public class OrderTab1 extends Fragment {
             public void onLoadMore() {
                 // Load-more waits 1000 ms and requests whatever page the last full response left
                 // in page.
-                new Handler().postDelayed(() -> initData(), 1000);
+                handler.postDelayed(() -> initData(), 1000);
             }
         });
 
@@ -87,7 +90,7 @@ public class OrderTab1 extends Fragment {
         // page as the last one.
         OrderListData data = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 0);
         if (api != null) {
-            api.getNewOrder(data.decode())
+            subscription = api.getNewOrder(data.decode())
                .subscribeOn(Schedulers.io()) // 指定 subscribe() 发生在 IO 线程
                .observeOn(AndroidSchedulers.mainThread()) // 指定 Subscriber 的回调发生在主线程
                .subscribe(new Subscriber<ListResponseData<Order>>() {
@@ -98,7 +101,9 @@ public class OrderTab1 extends Fragment {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    mXRecyclerView.I();
+                    mXRecyclerView.F();
+                    ToastUtil.show("网络连接失败，请稍后重试");
                 }
 
                 @Override
@@ -160,6 +165,8 @@ public class OrderTab1 extends Fragment {
                       .a(R.id.order_day_all, order.pay_plan + "")
                       .a(R.id.order_money1_all, order.rep_time + "");
 
+                // A recycled row may still hold the pay-page listener of the order it showed before.
+                holder.a(R.id.ll_order_all, (View.OnClickListener) null);
                 // Only status 99 shows the huankuan button and makes the row and button open the
                 // payment page for this order. The other listed statuses only recolour the tip and
                 // hide the button.
@@ -216,7 +223,7 @@ public class OrderTab1 extends Fragment {
 
         // At onCreateView the list is still empty, so the divider is only added when a first page
         // with at least 2 orders rebuilds the adapter.
-        if (mAllOrders.size() >= 2) {
+        if (mAllOrders.size() >= 2 && mXRecyclerView.getItemDecorationCount() == 0) {
             Drawable divider = ContextCompat.getDrawable(getActivity(), R.drawable.item_line);
             mXRecyclerView.addItemDecoration(mXRecyclerView.new b(divider));
         }
@@ -253,6 +260,18 @@ public class OrderTab1 extends Fragment {
             Log.d("1111", "123");
         } else {
             Log.d("1111", "456");
+        }
+    }
+
+    /**
+     * A load still pending would fill a view that is gone; a new view (onCreateView) loads anew.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
     }
 }

@@ -40,6 +40,8 @@ public class OrderTab3 extends Fragment {
     private a_2<Order> adapter;
     private List<Order> list = new ArrayList<>();
     private com.zhy.a.b.c.a wrapper;
+    private final Handler handler = new Handler();
+    private rx.Subscription subscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,7 +58,7 @@ public class OrderTab3 extends Fragment {
             public void onRefresh() {
                 // Refresh runs 1000 ms later and resets page to 1, so the response replaces the
                 // list instead of appending to it.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         page = 1;
@@ -68,7 +70,7 @@ public class OrderTab3 extends Fragment {
             @Override
             public void onLoadMore() {
                 // Load-more runs 2000 ms later and asks for whatever page currently holds.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getdata();
@@ -87,7 +89,7 @@ public class OrderTab3 extends Fragment {
         OrderListData data = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 2);
         OrderApi repayPlanApi = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
         if (repayPlanApi != null) {
-            repayPlanApi.getNewOrder(data.decode())
+            subscription = repayPlanApi.getNewOrder(data.decode())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ListResponseData<Order>>() {
@@ -132,7 +134,15 @@ public class OrderTab3 extends Fragment {
                             } else {
                                 // On failure the list is left as it was.
                                 mRecyclerView.I();
+                                mRecyclerView.F();
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            mRecyclerView.I();
+                            mRecyclerView.F();
                         }
                     });
         }
@@ -206,7 +216,7 @@ public class OrderTab3 extends Fragment {
         };
         // Unlike OrderTab2, this adds the divider only when there are at least two rows, so a
         // single order gets none.
-        if (list.size() >= 2) {
+        if (list.size() >= 2 && mRecyclerView.getItemDecorationCount() == 0) {
             Drawable divider = ContextCompat.getDrawable(getActivity(), R.drawable.item_line);
             mRecyclerView.addItemDecoration(mRecyclerView.new b(divider));
         }
@@ -221,6 +231,18 @@ public class OrderTab3 extends Fragment {
             mRecyclerView.setAdapter(adapter);
         }
 
+    }
+
+    /**
+     * A load still pending would fill a view that is gone; a new view (onCreateView) loads anew.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
 }

@@ -77,8 +77,10 @@ public class Order_Details_Activity extends BaseActivity {
                                 @Override
                                 protected void convert(c holder, OrderDetailsModel bean, int position) {
                                     Log.e("1212", position + "");
-                                    if (mlist.size() == position) {
+                                    if (mlist.size() - 1 == position) {
                                         holder.a(R.id.v_line, false);
+                                    } else {
+                                        holder.a(R.id.v_line, true);
                                     }
                                     if (position == 0) {
                                         holder.e(R.id.tv_content, R.color.font_blue);

@@ -88,6 +88,12 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                         SetData(mConfig);
                     }
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    DialogUIUtils.dismiss(dialogInterface);
+                }
             });
         }
     }
@@ -229,6 +235,10 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        // The periods come from the config: until it has loaded, a tap changes nothing.
+        if (mConfig == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.but_fash_2:
                 // Each button uses the same divide index as its label in SetData. It highlights
@@ -275,6 +285,10 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
      * 提交借款
      */
     public void FashDrawSubmit(View view) {
+        // Without a loaded config there is no bank card to order with.
+        if (mConfig == null) {
+            return;
+        }
         Intent in;
         Bundle bundle;
         // The timestamp is the device's local time.

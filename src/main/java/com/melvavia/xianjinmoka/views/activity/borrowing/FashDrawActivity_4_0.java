@@ -73,6 +73,12 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                         SetData(mConfig);
                     }
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    DialogUIUtils.dismiss(dialogInterface);
+                }
             });
         }
     }
@@ -149,9 +155,8 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                 } else {
                     jiekuan_money.setText(String.valueOf(getMoney(progress)));
                     double jk_money = Double.parseDouble(String.valueOf(getMoney(progress))); //借款金额
-                    // On this path the fee is cut to an int before rounding, so 41.6 shows as 41
-                    // here but as 42 after a term button is clicked.
-                    double zf = (int) ((rate + fwf_rate) * day * jk_money);
+                    // Rounded half-up as on the other paths, so 41.6 shows as 42 here too.
+                    double zf = (rate + fwf_rate) * day * jk_money;
                     int a = Integer.parseInt(String.valueOf(new BigDecimal(jk_money + "").setScale(0, BigDecimal.ROUND_HALF_UP))); //借款金额
                     int b = Integer.parseInt(String.valueOf(new BigDecimal(zf + "").setScale(0, BigDecimal.ROUND_HALF_UP)));      //综合费用
                     daozhangMoney.setText(String.valueOf(a - b));
@@ -254,6 +259,10 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
     }
 
     public void FashDrawSubmit(View v) {
+        // Without a loaded config there is no bank card or term to order with.
+        if (mConfig == null) {
+            return;
+        }
         // The order time is the local device time in this pattern.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String datetime = sdf.format(new Date());

@@ -181,6 +181,13 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                         but_yanzheng.setBackgroundResource(R.drawable.button_grey_10);
                                     }
                                 }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    DialogUIUtils.dismiss(dialogInterface);
+                                    but_yanzheng.setClickable(true);
+                                    ToastUtil.show("网络连接失败，请稍后重试");
+                                }
                             });
                 }
             }
@@ -239,6 +246,12 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                             }else {
                                                 ToastUtil.show(data.msg);
                                             }
+                                        }
+                                    }, new Action1<Throwable>() {
+                                        @Override
+                                        public void call(Throwable throwable) {
+                                            DialogUIUtils.dismiss(dialogInterface);
+                                            ToastUtil.show("网络连接失败，请稍后重试");
                                         }
                                     });
                                 }
@@ -309,6 +322,13 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                         ag.a(mActivity, data.msg);
                                     }
                                 }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    DialogUIUtils.dismiss(dialogInterface);
+                                    but_yanzheng.setClickable(true);
+                                    ToastUtil.show("网络连接失败，请稍后重试");
+                                }
                             });
                 }
             }
@@ -366,6 +386,12 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                             });
                                             globaldialog.show();
                                         }
+                                    }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        DialogUIUtils.dismiss(dialogInterface);
+                                        ToastUtil.show("网络连接失败，请稍后重试");
                                     }
                                 });
                     }
@@ -430,6 +456,13 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                         ag.a(mActivity, data.msg);
                                     }
                                 }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    DialogUIUtils.dismiss(dialogInterface);
+                                    but_yanzheng.setClickable(true);
+                                    ToastUtil.show("网络连接失败，请稍后重试");
+                                }
                             });
                 }
             }
@@ -469,6 +502,12 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                             finish();
                                         });
                                         globaldialog.show();
+                                    }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        DialogUIUtils.dismiss(dialogInterface);
+                                        ToastUtil.show("网络连接失败，请稍后重试");
                                     }
                                 });
                     }

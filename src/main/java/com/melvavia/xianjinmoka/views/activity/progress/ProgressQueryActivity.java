@@ -110,9 +110,17 @@ public class ProgressQueryActivity extends BaseActivity implements SwipeRefreshL
                                     pageIndex++;
                                     if (response.data.size() < 10)
                                         hasMoreData = false;
-                                    setData(datas);
+                                    // the shown adapter holds datas: a later page keeps the scroll place
+                                    recyclerView.getAdapter().notifyDataSetChanged();
                                 }
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            recyclerOnScrollListener.setRefreshing(false);
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     });
         }

@@ -10,11 +10,13 @@ import com.melvavia.xianjinmoka.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.melvavia.xianjinmoka.views.activity.bill.MeOrderActivityTest.borrow;
 import static com.melvavia.xianjinmoka.views.activity.bill.MeOrderActivityTest.payPage;
 import static com.melvavia.xianjinmoka.views.activity.borrowing.FashDrawOrderActivityTest.borrower;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,5 +78,6 @@ public class Borrow_OrderTest extends AppTestBase {
         borrower(3000);
         open("999999");
         idleUntilToast("订单不存在");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -3,6 +3,7 @@ package com.melvavia.xianjinmoka.views.activity.bill;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,10 +22,13 @@ import com.melvavia.xianjinmoka.base.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.melvavia.xianjinmoka.views.activity.borrowing.FashDrawOrderActivityTest.borrower;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +61,19 @@ public class MeOrderActivityTest extends AppTestBase {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The list's first row shows the 500 order. */
+    private static boolean shows(XRecyclerView list) {
+        return list.findViewHolderForAdapterPosition(0) != null && row(list, 0).findViewById(R.id.order_money_all) != null
+                && "500".equals(text(row(list, 0), R.id.order_money_all));
+    }
+
+    /** The three tabs with their first answers shown. */
+    private static void loaded(MeOrderActivity activity) {
+        activity.Vporder.setCurrentItem(1);
+        idleUntil(() -> activity.fragmenttab3.getView() != null && list(activity.fragment_qb).getAdapter() instanceof com.zhy.a.b.c.a
+                && list(activity.fragmenttab2).getAdapter() instanceof com.zhy.a.b.c.a && list(activity.fragmenttab3).getAdapter() instanceof com.zhy.a.b.c.a);
     }
 
     private static void pull(XRecyclerView list) {
@@ -121,5 +138,54 @@ public class MeOrderActivityTest extends AppTestBase {
         assertEquals("已结清", text(row(tab3, 0), R.id.order_tips_all));
         assertEquals("700", text(row(tab3, 0), R.id.order_money_all));
         assertFalse(row(tab3, 0).findViewById(R.id.huankuan).isShown());
+    }
+
+    @Test
+    public void aRecycledRowOpensOnlyItsOwnOrder() {
+        String mobile = borrower(3000);
+        server.bill.lend(mobile, Integer.parseInt(borrow(mobile, 500)));
+        borrow(mobile, 600);
+        MeOrderActivity activity = Robolectric.setupActivity(MeOrderActivity.class);
+        XRecyclerView all = list(activity.fragment_qb);
+        idleUntil(() -> all.getAdapter().getItemCount() == 2 && all.findViewHolderForAdapterPosition(1) != null);
+        // the lent order's row, scrolled away and bound to the order under review
+        RecyclerView.ViewHolder holder = all.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) all.getAdapter()).bindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefreshWithoutNetworkCanBeTriedAgain() {
+        String mobile = borrower(3000);
+        MeOrderActivity activity = Robolectric.setupActivity(MeOrderActivity.class);
+        loaded(activity);
+        String id = borrow(mobile, 500);
+        server.bill.lend(mobile, Integer.parseInt(id));
+        server.bill.paid(mobile, Integer.parseInt(id));
+        Fragment[] tabs = {activity.fragment_qb, activity.fragmenttab3};
+        offline();
+        for (Fragment tab : tabs) {
+            pull(list(tab));
+        }
+        idleUntil(() -> ShadowToast.shownToastCount() == 2 && "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        online();
+        for (Fragment tab : tabs) {
+            pull(list(tab));
+        }
+        idleUntil(() -> shows(list(tabs[0])) && shows(list(tabs[1])));
+    }
+
+    @Test
+    public void refreshesPendingWhenTheScreenClosesLoadNothing() {
+        borrower(3000);
+        ActivityController<MeOrderActivity> screen = Robolectric.buildActivity(MeOrderActivity.class).setup();
+        loaded(screen.get());
+        pull(list(screen.get().fragment_qb));
+        pull(list(screen.get().fragmenttab3));
+        screen.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 3000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

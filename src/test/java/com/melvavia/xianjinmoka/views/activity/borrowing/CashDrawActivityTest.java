@@ -11,8 +11,11 @@ import com.melvavia.xianjinmoka.model.OrderData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CashDrawActivityTest extends AppTestBase {
@@ -38,5 +41,17 @@ public class CashDrawActivityTest extends AppTestBase {
         OrderData order = (OrderData) next.getSerializableExtra(FashDrawOrderActivity_4_0.CASH);
         assertEquals(6, order.getJk_limit());
         assertEquals(4750, order.getFq_money());
+    }
+
+    @Test
+    public void withoutItsConfigTermsAndOrderDoNothing() {
+        FashDrawOrderActivityTest.borrower(8000);
+        offline();
+        CashDrawActivity_4_0 activity = Robolectric.setupActivity(CashDrawActivity_4_0.class);
+        idleUntilToast("网络连接失败，请稍后重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        clickText(activity.getWindow().getDecorView(), "6期");
+        clickText(activity.getWindow().getDecorView(), "立即借款");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -9,9 +9,12 @@ import com.melvavia.xianjinmoka.model.OrderData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.melvavia.xianjinmoka.views.activity.borrowing.CashDrawActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FashDrawActivityTest extends AppTestBase {
@@ -33,5 +36,20 @@ public class FashDrawActivityTest extends AppTestBase {
         OrderData order = (OrderData) next.getSerializableExtra(FashDrawOrderActivity_4_0.FASH);
         assertEquals(14, order.getJk_limit());
         assertEquals(46, order.getRate());
+        // the slider's fee is rounded as the term's: 1300 for 14 days is 54.6
+        activity.<SeekBar>findViewById(R.id.seekbar2).setProgress(54);
+        assertEquals("1300", text(activity, R.id.jiekuan_money));
+        assertEquals("55", text(activity, R.id.tv_feilv_money));
+    }
+
+    @Test
+    public void withoutItsConfigNothingIsOrdered() {
+        FashDrawOrderActivityTest.borrower(2000);
+        offline();
+        FashDrawActivity_4_0 activity = Robolectric.setupActivity(FashDrawActivity_4_0.class);
+        idleUntilToast("网络连接失败，请稍后重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        clickText(activity.getWindow().getDecorView(), "立即借款");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

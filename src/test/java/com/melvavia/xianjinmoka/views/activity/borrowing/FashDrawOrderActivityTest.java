@@ -19,8 +19,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +114,28 @@ public class FashDrawOrderActivityTest extends AppTestBase {
         click(activity, R.id.tixian_ok);
         idleUntilToast("可用额度不足");
         assertEquals("授信审核通过，信用额度1000元", lastProgress(mobile));
+    }
+
+    @Test
+    public void codeAndSubmitWithoutNetworkCanBeTriedAgainInEachFlow() {
+        borrower(8000);
+        String[] keys = {FashDrawOrderActivity_4_0.FASH, FashDrawOrderActivity_4_0.WITH, FashDrawOrderActivity_4_0.CASH};
+        for (int flow = 1; flow <= 3; flow++) {
+            FashDrawOrderActivity_4_0 activity = open(flow, keys[flow - 1], "3000", 6, 530, 150);
+            offline();
+            ShadowToast.reset();
+            click(activity, R.id.but_yanzhengma);
+            idleUntilToast("网络连接失败，请稍后重试");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(activity.findViewById(R.id.but_yanzhengma).isClickable());
+            online();
+            typeCode(activity, "");
+            offline();
+            ShadowToast.reset();
+            click(activity, R.id.tixian_ok);
+            idleUntilToast("网络连接失败，请稍后重试");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            online();
+        }
     }
 }
