@@ -85,7 +85,7 @@ public class Positivei_Sfz_identify extends BaseActivity {
     File mFile;
 
     //绑定上拍照的类（ 数据回显）
-    private static NewCredit_JBXXData jbxx = new NewCredit_JBXXData();
+    private NewCredit_JBXXData jbxx = new NewCredit_JBXXData();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -388,6 +388,9 @@ public class Positivei_Sfz_identify extends BaseActivity {
             // unused and the handheld slot unchanged.
             if (resultCode == RESULT_OK || resultCode == 200) {
 
+              // Rebuilt from the name given at capture time, as the screen may have been recreated
+              // while the camera was open.
+              mFile = CommonUtils.createImageFile("mFile");
               Observable.just(mFile).map(new Function<File, Bitmap>() {
                   @Override
                  public Bitmap apply(File files) throws Exception {
@@ -412,7 +415,7 @@ public class Positivei_Sfz_identify extends BaseActivity {
                                     Glide.with(mActivity).load(file.toString()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.sfz_sc).into(iv_sfz_sc);
                                     ImageType = 3;
                                     UpdataImage(mPhotoBitmap);
-                                });
+                                }, throwable -> ag.c(mActivity, "照片处理失败,请重拍"));
             }
         }
     }

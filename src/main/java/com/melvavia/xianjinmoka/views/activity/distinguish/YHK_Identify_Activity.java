@@ -325,6 +325,8 @@ public class YHK_Identify_Activity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                DialogUIUtils.dismiss(dialogInterface);
+                                ag.c(mActivity, "网络连接失败，请稍后重试");
                             }
 
                             @Override

@@ -218,6 +218,7 @@ public class Credit_DW_Activity extends BaseActivity {
                     tx = province.get(options1) + city.get(options1).get(options2);
                     selectcity = city.get(options1).get(options2);
                     selectprovince = province.get(options1);
+                    selecttown = "";
                 }
                 credit_dw_danwei_address.setText(tx);
             }

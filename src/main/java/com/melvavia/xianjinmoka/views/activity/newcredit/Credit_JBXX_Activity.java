@@ -297,7 +297,7 @@ public class Credit_JBXX_Activity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3) {
                 String cityText = "";
                 // When the chosen city has no towns, only two levels are shown and selecttown
-                // keeps its previous value.
+                // is cleared.
                 if (town.get(options1).get(option2).size() > 0)//如果返回的数据中含三级联动
                 {
                     //三个选项的的标签展示
@@ -315,6 +315,7 @@ public class Credit_JBXX_Activity extends BaseActivity {
                             city.get(options1).get(option2);
                     selectcity = city.get(options1).get(option2);
                     selectprovince = province.get(options1);
+                    selecttown = "";
                 }
                 textView_address.setText(cityText);//展示在第一个子控件textView_address中
                 addresssel = true;

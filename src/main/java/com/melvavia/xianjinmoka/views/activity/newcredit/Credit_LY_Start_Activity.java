@@ -138,8 +138,9 @@ public class Credit_LY_Start_Activity extends BaseActivity {
         });
 
         // Re-record restores the recording layout and builds a new recorder. It writes to the same
-        // luyin.wav path, so the previous take is overwritten.
+        // luyin.wav path, so the previous take is overwritten, and the player of that take is let go.
         mlinercxStart.setOnClickListener((v) -> {
+            releasePlayer();
             mlinertpzt.setVisibility(View.VISIBLE);
             mLinerpalyzt.setVisibility(View.GONE);
             mTvmkf.setVisibility(View.VISIBLE);
@@ -351,7 +352,8 @@ public class Credit_LY_Start_Activity extends BaseActivity {
 
     /**
      * The player is static and is created only when it is null. Later calls restart that same
-     * instance. If the file does not exist, nothing plays and flage stays false.
+     * instance, until a new take or the screen's end releases it. If the file does not exist,
+     * nothing plays and flage stays false.
      */
     public void playRecordFile(File file) {
 
@@ -400,9 +402,21 @@ public class Credit_LY_Start_Activity extends BaseActivity {
         }
     }
 
+    /** Lets the player of the earlier take go, stopped; the next play prepares the current take. */
+    private void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        flage = true;
+        mIvplay.setImageResource(R.mipmap.ly_zanting);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A take still running is stopped, freeing the microphone and the file.
+        recorder.reset();
         // mediaPlayer is null if playback never ran, so any exception from stopping is swallowed
         // here.
         try {
@@ -410,6 +424,7 @@ public class Credit_LY_Start_Activity extends BaseActivity {
         }catch (Exception e){
 
         }
+        releasePlayer();
     }
 
     /**

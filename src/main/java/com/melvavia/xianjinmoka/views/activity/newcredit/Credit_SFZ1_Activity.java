@@ -90,7 +90,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
 
     /**
      * True from a new capture until its upload result arrives. While true, the preview dialog
-     * blocks the back key and submit accepts the slot even without an uploaded value.
+     * blocks the back key and submit is refused, as the slot holds no uploaded value yet.
      */
     boolean zmfiles = false;
     boolean fmfiles = false;
@@ -540,7 +540,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                             // key rule and upload button read it.
                             zmfiles = true;
                             chose_One(2);
-                        });
+                        }, throwable -> ag.c(mActivity, "照片处理失败,请重拍"));
 
             } else if (requestCode == 101) {
                 mFile = new File(data.getStringExtra("file"));
@@ -564,7 +564,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                                     .into(sfzFm);
                             fmfiles = true;
                             chone_Two(2);
-                        });
+                        }, throwable -> ag.c(mActivity, "照片处理失败,请重拍"));
 
             } else if (requestCode == 200) {
                 // The system camera returns no "file" extra. This path is rebuilt from the same
@@ -590,7 +590,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                                     .into(szfSc);
                             scfiles = true;
                             chone_Three(2);
-                        });
+                        }, throwable -> ag.c(mActivity, "照片处理失败,请重拍"));
             }
         }
     }
@@ -620,13 +620,15 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
      */
     private void SubmitSFZ() {
         // A slot fails only when it has no value and no pending capture. After a capture, fli
-        // holds a file URI, so that check passes even before the upload result arrives.
+        // holds a file URI, so that check passes; the capture must still be uploaded.
         if (ae.a((CharSequence) fli1) && !zmfiles) {
             ag.c(mActivity, "身份证正面不能为空!");
         } else if (ae.a((CharSequence) fli2) && !fmfiles) {
             ag.c(mActivity, "身份证反面不能为空!");
         } else if (ae.a((CharSequence) fli3) && !scfiles) {
             ag.c(mActivity, "手持身份证不能为空!");
+        } else if (zmfiles || fmfiles || scfiles) {
+            ag.c(mActivity, "请上传照片后再进行上传!");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
             final NewCredit_SFRZ data = new NewCredit_SFRZ(GlobalConfig.getUser().mobile, fli1, fli2, fli3);

@@ -118,8 +118,7 @@ public class Credit_SFZ_Activity extends BaseActivity
      * so a user with saved images can submit without taking them again.
      */
     private void SetData(BasicData basicData) {
-        if (!ae.a((CharSequence) basicData.face)) {
-            // The condition tests face but the value used is face_self.
+        if (!ae.a((CharSequence) basicData.face_self)) {
             url_sc = basicData.face_self;
             Glide.with(mActivity)
                     .load(basicData.face_self)

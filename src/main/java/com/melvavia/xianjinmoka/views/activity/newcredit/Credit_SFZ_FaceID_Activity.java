@@ -529,7 +529,7 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                         zmfiles = true;
                         chose_One(2);
                     }
-                });
+                }, throwable -> ag.c(mActivity, "照片处理失败,请重拍"));
                 //反面
             } else if (requestCode == INTO_BANKCARD_PAGE + 1) {
                 byte[] bitmapByte = data.getByteArrayExtra("idcardImg");
@@ -560,7 +560,7 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                         fmfiles = true;
                         chone_Two(2);
                     }
-                });
+                }, throwable -> ag.c(mActivity, "照片处理失败,请重拍"));
                 //手持照
             } else if (requestCode == 200) {
                 // Reads back the file the camera wrote to. It does not use result data, because
@@ -591,7 +591,7 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                         scfiles = true;
                         chone_Three(2);
                     }
-                });
+                }, throwable -> ag.c(mActivity, "照片处理失败,请重拍"));
             }
         }
 
@@ -623,13 +623,16 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
     // 提交 认证身份证
     private void SubmitSFZ() {
         // Checks the slots in order: front, back, handheld. Only the first missing slot is
-        // reported. A slot passes when it has a value or a pending capture.
+        // reported. A slot passes when it has a value or a pending capture, and a pending capture
+        // must be uploaded before the submit.
         if (ae.a((CharSequence) fli1) && !zmfiles) {
             ag.c(mActivity, "身份证正面不能为空!");
         } else if (ae.a((CharSequence) fli2) && !fmfiles) {
             ag.c(mActivity, "身份证反面不能为空!");
         } else if (ae.a((CharSequence) fli3) && !scfiles) {
             ag.c(mActivity, "手持身份证不能为空!");
+        } else if (zmfiles || fmfiles || scfiles) {
+            ag.c(mActivity, "请上传照片后再进行上传!");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
             // Built before the thread starts, so it carries the slot values from the moment of the

@@ -333,7 +333,7 @@ public class Credit_SRXXW extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3) {
                 String str;
                 // Cities without districts hold an empty list, not null, so this tests the size.
-                // In that case only the province and city are shown and selecttown is not changed.
+                // In that case only the province and city are shown and selecttown is cleared.
                 if (town.get(options1).get(option2).size() > 0) {
                     //返回的分别是三个级别的选中位置
                     str = province.get(options1)
@@ -349,6 +349,7 @@ public class Credit_SRXXW extends BaseActivity {
 
                     selectcity = city.get(options1).get(option2);
                     selectprovince = province.get(options1);
+                    selecttown = "";
                 }
 
 
@@ -461,6 +462,10 @@ public class Credit_SRXXW extends BaseActivity {
                                     creditDwBanji.setText(data.getGrade());
                                     creditDwDizhi.setText(data.getAddress());
                                     creditQuyu.setText(data.getProvince() + data.getCity() + data.getTown());
+                                    // The saved area is what a submit sends, until the picker changes it.
+                                    selectprovince = data.getProvince();
+                                    selectcity = data.getCity();
+                                    selecttown = data.getTown();
                                     // Keep the stored image address so a submit without a new
                                     // photo sends it back.
                                     imageurl = data.getInfoPicPath().getUrl();

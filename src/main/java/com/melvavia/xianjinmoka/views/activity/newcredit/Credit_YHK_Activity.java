@@ -157,7 +157,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
         butYanzhengma.setOnClickListener(v -> {
             if (ae.a(creditBackBankNo.getText().toString().trim())) {
                 ag.a(mActivity, "请先填写银行卡信息!");
-            } else if (basic.bankno != null && !ae.a(basic.bankno) && creditBackBankNo.getText().toString().trim().equals(basic.bankno)) {
+            } else if (basic != null && basic.bankno != null && !ae.a(basic.bankno) && creditBackBankNo.getText().toString().trim().equals(basic.bankno)) {
                 ag.a(mActivity, "未改变银行卡卡号,无需重新验证");
             } else {
                 // Disabled until the request fails or the 60 s countdown ends, so only one code
@@ -197,6 +197,13 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
                                     butYanzhengma.setBackgroundResource(R.drawable.button_blue_10);
 
                                 }
+                            }, new rx.functions.Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    DialogUIUtils.dismiss(dialogInterface);
+                                    butYanzhengma.setClickable(true);
+                                    ag.a(mActivity, "网络连接失败，请稍后重试");
+                                }
                             });
                 }
             }
@@ -233,7 +240,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
                     // Any value other than 1 keeps the preview from closing on an image tap,
                     // forcing upload or retake.
                     chose_One(2);
-                });
+                }, throwable -> ag.c(mActivity, "照片处理失败,请重拍"));
             }
         }
     }

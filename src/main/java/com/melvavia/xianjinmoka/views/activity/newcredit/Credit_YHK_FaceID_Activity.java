@@ -180,12 +180,12 @@ public class Credit_YHK_FaceID_Activity extends xiangjiBaseActivity {
             public void onClick(View view) {
                 if (ae.a((CharSequence) creditBackBankNo.getText().toString().trim())) {
                     ag.a(mActivity, "请先填写银行卡信息!");
-                } else if (basic.bankno != null && !ae.a((CharSequence) basic.bankno)
+                } else if (basic != null && basic.bankno != null && !ae.a((CharSequence) basic.bankno)
                         && creditBackBankNo.getText().toString().trim().equals(basic.bankno)) {
                     ag.a(mActivity, "未改变银行卡卡号,无需重新验证");
                 } else {
                     // Disabled before the request and enabled again only by onFinish after 60 s or
-                    // by the failure branch, so taps cannot stack requests.
+                    // by the failure and error branches, so taps cannot stack requests.
                     butYanzhengma.setClickable(false);
                     dialogInterface = DialogUIUtils.showLoading(mActivity, "正在加载", true, true, false, false).show();
                     UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
@@ -223,6 +223,13 @@ public class Credit_YHK_FaceID_Activity extends xiangjiBaseActivity {
                                             ag.a(mActivity, data.msg);
                                         }
 
+                                    }
+                                }, new rx.functions.Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        DialogUIUtils.dismiss(dialogInterface);
+                                        butYanzhengma.setClickable(true);
+                                        ag.a(mActivity, "网络连接失败，请稍后重试");
                                     }
                                 });
                     }
@@ -281,7 +288,7 @@ public class Credit_YHK_FaceID_Activity extends xiangjiBaseActivity {
                             // where it cannot be dismissed by tapping.
                             zmfiles = true;
                             chose_One(2);
-                        });
+                        }, throwable -> ag.c(mActivity, "照片处理失败,请重拍"));
             }
 
         }

@@ -132,6 +132,9 @@ public class Credit_YYS_Activity extends BaseActivity {
             ag.c(mActivity, "手机号不能为空! ");
         } else if (ae.a(operatorFuwupass.getText().toString().trim())) {
             ag.c(mActivity, "服务密码不能为空!");
+        } else if (mBasicData == null) {
+            // The basic data failed to load or its loading was cancelled: it is loaded again.
+            initData();
         } else {
 
             dialogInterface = DialogUIUtils.showLoading(mActivity, "正在加载", true, true, false, false).show();

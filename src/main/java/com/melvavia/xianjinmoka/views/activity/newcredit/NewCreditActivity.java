@@ -193,7 +193,8 @@ public class NewCreditActivity extends FragmentActivity implements View.OnClickL
                         // Needs a logged-in user, because getUser() is dereferenced directly. The
                         // transaction opened above is committed only inside onNext, and only when
                         // data.success is true. On failure it is never committed, and the server's
-                        // msg is shown instead.
+                        // msg is shown instead. The answer may come after the screen's state was
+                        // saved (backgrounded or rotated), hence allowing state loss.
                         api.Credit_next(new AuthData(GlobalConfig.getUser().mobile).decode())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -210,7 +211,7 @@ public class NewCreditActivity extends FragmentActivity implements View.OnClickL
                                             } else {
                                                 transaction.show(dataFragment);
                                             }
-                                            transaction.commit();
+                                            transaction.commitAllowingStateLoss();
                                         }else{
                                             new GlobalDialogOne(NewCreditActivity.this, "温馨提示", data.msg, "确定",
                                                     (dialog, which) -> {
@@ -264,7 +265,7 @@ public class NewCreditActivity extends FragmentActivity implements View.OnClickL
                                             } else {
                                                 transaction.show(reportingFragment);
                                             }
-                                            transaction.commit();
+                                            transaction.commitAllowingStateLoss();
                                         }else{
                                             new GlobalDialogOne(NewCreditActivity.this, "温馨提示", data.msg, "确定",
                                                     (dialog, which) -> {

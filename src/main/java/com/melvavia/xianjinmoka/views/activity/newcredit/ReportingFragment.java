@@ -76,12 +76,15 @@ public class ReportingFragment extends Fragment {
                         public void onNext(BaseRespData authts) {
                             DialogUIUtils.dismiss(dialogInterface);
                             // The server message is shown whatever the outcome. Closing this
-                            // dialog is what reports 4 and false to the host and sends the
-                            // analysis info with "4".
+                            // dialog after an accepted audit is what reports 4 and false to the
+                            // host and sends the analysis info with "4".
                             new GlobalDialogOne(getActivity(), "温馨提示", authts.msg, "确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                    if (!authts.success) {
+                                        return;
+                                    }
                                     mListener.onButtonClicked(4,false);
                                     DeviceUtils.submitAnalysisInfo(getActivity(), "4");
                                 }

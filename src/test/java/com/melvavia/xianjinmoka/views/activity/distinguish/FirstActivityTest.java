@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.melvavia.xianjinmoka.R;
 import com.melvavia.xianjinmoka.api.http.NewAuthApi;
@@ -16,8 +17,12 @@ import com.melvavia.xianjinmoka.views.activity.newcredit.IdentityTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +55,25 @@ public class FirstActivityTest extends IdentityTest {
         answer(identify, CameraActivity.class, Activity.RESULT_OK, new Intent().putExtra(CameraActivity.KEY_CONTENT_TYPE, "bankCard"));
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && "银行卡识别错误，请重新识别！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    @Test
+    public void cardSaveWithoutNetworkClosesItsLoading() throws Exception {
+        user("张三");
+        YHK_Identify_Activity identify = Robolectric.setupActivity(YHK_Identify_Activity.class);
+        OCR.getInstance().showCard(Map.of("bankCardNumber", "6217000010001234567", "bankName", "建设银行", "bankCardType", "Debit"));
+        click(identify, R.id.image_yhk);
+        shoot(FileUtil.getSaveFile(identify));
+        answer(identify, CameraActivity.class, Activity.RESULT_OK, new Intent().putExtra(CameraActivity.KEY_CONTENT_TYPE, "bankCard"));
+        idleUntil(() -> "6217000010001234567".equals(text(identify, R.id.text_bank_number)));
+        // the network goes once the picture is uploaded, before the card is saved
+        int files = server.creditItems.files.size();
+        click(identify, R.id.button_next);
+        while (server.creditItems.files.size() == files) {
+            Thread.sleep(5);
+        }
+        offline();
+        idleUntilToast("网络连接失败，请稍后重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

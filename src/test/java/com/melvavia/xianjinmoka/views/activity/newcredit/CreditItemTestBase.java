@@ -55,6 +55,15 @@ abstract class CreditItemTestBase extends AppTestBase {
         throw new AssertionError("no item " + text);
     }
 
+    /** Picks the province and city at these places (the city's first district, if any) in the screen's area picker. */
+    static void pickArea(android.app.Activity activity, int view, int province, int city) throws Exception {
+        java.lang.reflect.Field picker = activity.getClass().getDeclaredField("cityOption");
+        picker.setAccessible(true);
+        ((com.bigkoo.pickerview.OptionsPickerView<?>) picker.get(activity)).setSelectOptions(province, city, 0);
+        click(activity, view);
+        confirmDialog();
+    }
+
     /** Confirms the dialog that is up (the area picker, a message). */
     static void confirmDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

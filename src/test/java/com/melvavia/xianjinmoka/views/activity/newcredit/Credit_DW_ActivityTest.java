@@ -42,6 +42,24 @@ public class Credit_DW_ActivityTest extends CreditItemTestBase {
     }
 
     @Test
+    public void aCityWithoutTownsIsSavedWithoutTheTownPickedBefore() throws Exception {
+        loggedIn();
+        Credit_DW_Activity activity = open();
+        type(activity, R.id.credit_dw_name, "星辰科技有限公司");
+        type(activity, R.id.credit_dw_quhao, "0769");
+        type(activity, R.id.credit_dw_tel, "87654321");
+        type(activity, R.id.credit_dw_address, "东城大道100号星辰大厦18楼");
+        pickArea(activity, R.id.credit_dw_danwei_address, 2, 0);
+        pickArea(activity, R.id.credit_dw_danwei_address, 2, 2);
+        click(activity, R.id.credit_dw_submit);
+        idleUntilToast("保存成功");
+
+        Credit_DW_Activity again = open();
+        idleUntil(() -> "0769".equals(again.<TextView>findViewById(R.id.credit_dw_quhao).getText().toString()));
+        assertEquals("广东省东莞市", again.<TextView>findViewById(R.id.credit_dw_danwei_address).getText().toString());
+    }
+
+    @Test
     public void wrongLandlineOrShortAddressIsRefused() {
         String mobile = loggedIn();
         Credit_DW_Activity activity = open();

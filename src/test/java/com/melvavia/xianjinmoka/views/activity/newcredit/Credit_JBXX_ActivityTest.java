@@ -53,6 +53,21 @@ public class Credit_JBXX_ActivityTest extends CreditItemTestBase {
     }
 
     @Test
+    public void aCityWithoutDistrictsIsSavedWithoutTheDistrictPickedBefore() throws Exception {
+        loggedIn();
+        Credit_JBXX_Activity activity = open();
+        fill(activity, "张三");
+        pickArea(activity, R.id.tv_credit_jbxx_address, 2, 0);
+        pickArea(activity, R.id.tv_credit_jbxx_address, 2, 2);
+        click(activity, R.id.credit_jbxx_submit);
+        idleUntilToast("保存成功");
+
+        Credit_JBXX_Activity again = open();
+        idleUntil(() -> "张三".equals(again.<TextView>findViewById(R.id.ed_credit_jbxx_name).getText().toString()));
+        assertEquals("广东省东莞市", again.<TextView>findViewById(R.id.tv_credit_jbxx_address).getText().toString());
+    }
+
+    @Test
     public void missingFieldsAreRefusedBeforeAnyRequest() {
         String mobile = loggedIn();
         Credit_JBXX_Activity activity = open();

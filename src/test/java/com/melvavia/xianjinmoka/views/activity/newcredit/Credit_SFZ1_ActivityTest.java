@@ -9,6 +9,7 @@ import com.melvavia.xianjinmoka.utils.xiangji.util.CommonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,6 +51,27 @@ public class Credit_SFZ1_ActivityTest extends IdentityTest {
         assertTrue(activity.isFinishing());
         assertEquals(activity.fli3, basic(mobile).face_self);
         assertEquals(3, server.identity.status(mobile, "102"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photosNotReadOrNotUploadedAreNotSubmitted() throws Exception {
+        user(null);
+        Credit_SFZ1_Activity activity = open();
+        // the camera left no picture
+        click(activity, R.id.sfz_zm);
+        answer(activity, CameraActivity.class, Activity.RESULT_OK, new Intent().putExtra("file", CommonUtils.createImageFile("none").getPath()));
+        idleUntilToast("照片处理失败,请重拍");
+
+        takeAndUpload(activity, R.id.sfz_zm);
+        takeAndUpload(activity, R.id.sfz_fm);
+        click(activity, R.id.szf_sc);
+        shoot(CommonUtils.createImageFile("mFile"));
+        answer(activity, null, Activity.RESULT_OK, null);
+        dialog().findViewById(R.id.dialog_chongpai).performClick();
+        answer(activity, null, Activity.RESULT_CANCELED, null);
+        click(activity, R.id.credit_sfz_submit);
+        assertEquals("请上传照片后再进行上传!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -9,6 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melvavia.xianjinmoka.R;
+import com.melvavia.xianjinmoka.api.http.FileApi;
+import com.melvavia.xianjinmoka.api.http.UserApi;
+import com.melvavia.xianjinmoka.api.request.upload_XXW;
+import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.base.BaseActivity;
 import com.melvavia.xianjinmoka.utils.CapturePhotoHelper;
 
@@ -63,6 +67,25 @@ public class Credit_SRXXWTest extends CreditItemTestBase {
         Intent done = new Intent(RuntimeEnvironment.getApplication(), Credit_XXW_State_Activity.class).putExtra("status", 3).putExtra("isFlage", true);
         assertEquals("恭喜你,学信网认证成功", Robolectric.buildActivity(Credit_XXW_State_Activity.class, done).setup().get()
                 .<TextView>findViewById(R.id.yys_tip).getText().toString());
+    }
+
+    @Test
+    public void savedAreaIsSentBackAndATownlessCityDropsTheTown() throws Exception {
+        String mobile = loggedIn();
+        String image = ServiceFactory.createRetrofitService(FileApi.class).uploadimage_2("jpg", "image", "AAAA").toBlocking().first().data.imgurl;
+        assertTrue(ServiceFactory.createRetrofitService(UserApi.class).upload_Learn(
+                new upload_XXW("星辰大学", "计算机2班", "广东省", "深圳市", "南山区", "大学路1号", image, mobile).decode()).toBlocking().first().success);
+        Credit_SRXXW activity = open();
+        type(activity, R.id.credit_dw_xuexiao, "星辰理工大学");
+        click(activity, R.id.credit_xxw_submit);
+        idleUntil(() -> "星辰理工大学".equals(server.creditItems.students.get(mobile).get("school")));
+        assertEquals("深圳市南山区", server.creditItems.students.get(mobile).get("city") + server.creditItems.students.get(mobile).get("town"));
+
+        pickArea(activity, R.id.credit_quyu, 2, 0);
+        pickArea(activity, R.id.credit_quyu, 2, 2);
+        click(activity, R.id.credit_xxw_submit);
+        idleUntil(() -> "东莞市".equals(server.creditItems.students.get(mobile).get("city")));
+        assertEquals("", server.creditItems.students.get(mobile).get("town"));
     }
 
     @Test

@@ -6,10 +6,14 @@ import android.content.Intent;
 import android.widget.Button;
 
 import com.melvavia.xianjinmoka.R;
+import com.melvavia.xianjinmoka.utils.FileUtil;
 import com.melvavia.xianjinmoka.utils.xiangji.CameraActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -50,6 +54,32 @@ public class Credit_YHK_ActivityTest extends IdentityTest {
         assertEquals(CARD, basic(mobile).bankno);
         assertEquals("ICBC", basic(mobile).bank);
         assertEquals(3, server.identity.status(mobile, "202"));
+    }
+
+    @Test
+    public void codeButtonAfterAFailedLoadAndAFailedRequest() {
+        user("张三");
+        offline();
+        Credit_YHK_Activity activity = Robolectric.setupActivity(Credit_YHK_Activity.class);
+        idleUntilToast("网络连接失败，请稍后重试");
+        ShadowDialog.getLatestDialog().cancel();
+        int toasts = ShadowToast.shownToastCount();
+        type(activity, R.id.credit_back_bank_no, CARD);
+        click(activity, R.id.but_yanzhengma);
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts && activity.butYanzhengma.isClickable());
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUnreadablePhotoIsToBeRetaken() {
+        user("张三");
+        Credit_YHK_Activity activity = Robolectric.setupActivity(Credit_YHK_Activity.class);
+        idleUntilQuiet();
+        click(activity, R.id.yhk_img);
+        answer(activity, CameraActivity.class, Activity.RESULT_OK, new Intent().putExtra("file", new File(FileUtil.getTmpPath(), "none.jpg").getPath()));
+        idleUntilToast("照片处理失败,请重拍");
     }
 
     @Test

@@ -12,11 +12,14 @@ import com.melvavia.xianjinmoka.utils.FileUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +52,33 @@ public class Credit_YHK_FaceID_ActivityTest extends IdentityTest {
         type(activity, R.id.credit_back_bank_no, "622202020011");
         clickText(activity.getWindow().getDecorView(), "提交");
         assertEquals("银行卡长度不正确!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void codeButtonAfterAFailedLoadAndAFailedRequest() {
+        user("张三");
+        offline();
+        Credit_YHK_FaceID_Activity activity = Robolectric.setupActivity(Credit_YHK_FaceID_Activity.class);
+        idleUntilToast("网络连接失败，请稍后重试");
+        ShadowDialog.getLatestDialog().cancel();
+        int toasts = ShadowToast.shownToastCount();
+        type(activity, R.id.credit_back_bank_no, "6222020200112233");
+        click(activity, R.id.but_yanzhengma);
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts && activity.butYanzhengma.isClickable());
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUnreadableScanIsToBeRetaken() {
+        user("张三");
+        Credit_YHK_FaceID_Activity activity = Robolectric.setupActivity(Credit_YHK_FaceID_Activity.class);
+        idleUntilQuiet();
+        click(activity, R.id.yhk_img);
+        answer(activity, BankCardScanActivity.class, Activity.RESULT_OK, new Intent().putExtra("bankNum", "6222 0202 0011 2233")
+                .putExtra("AfilePath", new File(FileUtil.getTmpPath(), "none.jpg").getPath()));
+        idleUntilToast("照片处理失败,请重拍");
     }
 
     @Test

@@ -16,6 +16,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -57,6 +58,22 @@ public class Credit_YYS_ActivityTest extends CreditItemTestBase {
         assertEquals(YYSDownladService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(YYSDownladService.class, service).create().startCommand(0, 1);
         idleUntil(() -> server.creditItems.status(mobile, "203") == 3);
+    }
+
+    @Test
+    public void submitAfterTheBasicDataFailedToLoadLoadsItFirst() {
+        String mobile = loggedIn();
+        basicInfoSaved(mobile);
+        offline();
+        Credit_YYS_Activity activity = Robolectric.setupActivity(Credit_YYS_Activity.class);
+        idleUntilToast("网络连接失败，请稍后重试");
+        ShadowDialog.getLatestDialog().cancel();
+        online();
+        type(activity, R.id.operator_fuwupass, "123456");
+        click(activity, R.id.button);
+        idleUntilLoaded();
+        click(activity, R.id.button);
+        idleUntilToast("验证码已发送,请输入短信验证码");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.melvavia.xianjinmoka.views.activity.newcredit;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import com.melvavia.xianjinmoka.server.CreditItemsDone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -44,6 +46,20 @@ public class NewCreditActivityTest extends NewCreditTestBase {
         click(activity, R.id.new_credit_tab3);
         assertEquals("请先完成认证项的内容!", message());
         assertNull(step(activity, "TAG3"));
+    }
+
+    @Test
+    public void aStepAnsweredAfterTheScreenWentToTheBackgroundStillOpens() {
+        String mobile = loggedIn();
+        CreditItemsDone.mark(server, mobile, "101");
+        ActivityController<NewCreditActivity> controller = Robolectric.buildActivity(NewCreditActivity.class).setup();
+        NewCreditActivity activity = controller.get();
+        loaded(activity, "TAG1", R.id.but_realname);
+        click(activity, R.id.new_credit_tab2);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        idleUntil(() -> step(activity, "TAG2") != null);
+        controller.start().resume();
+        loaded(activity, "TAG2", R.id.but_date_name);
     }
 
     @Test

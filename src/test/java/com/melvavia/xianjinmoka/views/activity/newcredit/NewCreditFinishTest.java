@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class NewCreditFinishTest extends NewCreditTestBase {
@@ -55,5 +56,7 @@ public class NewCreditFinishTest extends NewCreditTestBase {
         finish(again).performClick();
         idleUntil(() -> "您已提交审核,请耐心等待".equals(message()));
         assertEquals(99, server.hub.status(mobile));
+        confirmDialog();
+        assertFalse(again.isFinishing());
     }
 }
