@@ -84,6 +84,6 @@ public class MainActivityTest extends MainTestBase {
         MainActivity main = main();
         idleUntil(() -> com.melvavia.xianjinmoka.api.common.GlobalConfig.getAuthStatus() != null);
         assertFalse(main.isFinishing());
-        assertTrue(ShadowToast.shownToastCount() == 0);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }
