@@ -90,6 +90,8 @@ public class BorrowFragment1 extends Fragment {
 
     private DialogInterface dialogInterface;
     Unbinder unbinder;
+    /** the notice request of the shown view; a new view asks again */
+    private rx.Subscription notice;
     @BindView(R.id.renzhen1)
     LinearLayout renzhen1;
     @BindView(R.id.renzhen2)
@@ -286,7 +288,7 @@ public class BorrowFragment1 extends Fragment {
         // a non-empty notice response clears it and replaces it with the notice contents.
         final ArrayList<String> strs = new ArrayList<>();
         if (appApi != null) {
-            appApi.getnotice()
+            notice = appApi.getnotice()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ListResponseData<Notice>>() {
@@ -645,7 +647,9 @@ public class BorrowFragment1 extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings so the fields no longer point at the destroyed view.
+        // Releases the ButterKnife bindings so the fields no longer point at the destroyed view; a
+        // notice answer still under way has no view to fill.
+        if (notice != null) notice.unsubscribe();
         unbinder.unbind();
     }
 

@@ -121,6 +121,8 @@ public class MeFragment extends Fragment {
     @BindView(R.id.rl_profile_setting)
     RelativeLayout rlProfileSetting;
     private Unbinder unbinder;
+    /** the limits requests of the shown view; each resume asks again */
+    private final rx.subscriptions.CompositeSubscription limits = new rx.subscriptions.CompositeSubscription();
     private TitleBar titleBar;
 
     /**
@@ -200,7 +202,7 @@ public class MeFragment extends Fragment {
         if (GlobalConfig.isLogin()){
             NewAuthApi fechData = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
             if (fechData != null) {
-                fechData.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode())
+                limits.add(fechData.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
@@ -230,7 +232,7 @@ public class MeFragment extends Fragment {
                                 }
 
                             }
-                        });
+                        }));
             }
         }
     }
@@ -323,7 +325,9 @@ public class MeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the views bound in onCreateView.
+        // Releases the views bound in onCreateView; a limits answer still under way has no view
+        // to fill.
+        limits.clear();
         unbinder.unbind();
     }
 

@@ -39,6 +39,22 @@ public class BorrowFragment1Test extends MainTestBase {
     }
 
     @Test
+    public void noticesAnsweredAfterTheHomeWentShowNothing() {
+        borrowed(loggedIn(3000), 1100);
+        idleUntil(() -> GlobalConfig.getAppConfig() != null);
+        rx.schedulers.TestScheduler io = new rx.schedulers.TestScheduler();
+        rx.plugins.RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        try {
+            mainController().pause().stop().destroy();
+            io.triggerActions();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        } finally {
+            rx.plugins.RxJavaHooks.reset();
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void homeOpensBeforeTheAppConfigArrives() {
         idleUntil(() -> GlobalConfig.getAppConfig() != null);
         GlobalConfig.setAppConfig(null);

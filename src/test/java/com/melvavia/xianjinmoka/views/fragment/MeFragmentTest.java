@@ -52,6 +52,24 @@ public class MeFragmentTest extends MainTestBase {
     }
 
     @Test
+    public void limitsAnsweredAfterTheScreenWentShowNothing() {
+        loggedIn(3000);
+        idleUntil(() -> GlobalConfig.getAppConfig() != null);
+        rx.schedulers.TestScheduler io = new rx.schedulers.TestScheduler();
+        rx.plugins.RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        try {
+            org.robolectric.android.controller.ActivityController<MainActivity> controller = mainController();
+            me(controller.get());
+            controller.pause().stop().destroy();
+            io.triggerActions();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } finally {
+            rx.plugins.RxJavaHooks.reset();
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void loggedInShowsTheServersFiguresAndOpensEachRow() {
         String mobile = loggedIn(3000);
         server.bill.lend(mobile, borrowed(mobile, 1100));
