@@ -85,6 +85,22 @@ public abstract class AppTestBase {
     }
 
     /**
+     * Does the steps while the server's answers are held back, then lets them come and runs the
+     * main looper: as when the user goes on before the network answers.
+     */
+    protected static void answersAfter(Runnable steps) {
+        rx.schedulers.TestScheduler io = new rx.schedulers.TestScheduler();
+        rx.plugins.RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        try {
+            steps.run();
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            rx.plugins.RxJavaHooks.reset();
+        }
+    }
+
+    /**
      * The phone the app runs on: its storage is mounted and its microphone gives silence as fast
      * as it is spoken (16 kHz, 16-bit mono).
      */

@@ -42,15 +42,7 @@ public class BorrowFragment1Test extends MainTestBase {
     public void noticesAnsweredAfterTheHomeWentShowNothing() {
         borrowed(loggedIn(3000), 1100);
         idleUntil(() -> GlobalConfig.getAppConfig() != null);
-        rx.schedulers.TestScheduler io = new rx.schedulers.TestScheduler();
-        rx.plugins.RxJavaHooks.setOnIOScheduler(scheduler -> io);
-        try {
-            mainController().pause().stop().destroy();
-            io.triggerActions();
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        } finally {
-            rx.plugins.RxJavaHooks.reset();
-        }
+        answersAfter(() -> mainController().pause().stop().destroy());
         assertEquals(0, ShadowToast.shownToastCount());
     }
 

@@ -55,17 +55,11 @@ public class MeFragmentTest extends MainTestBase {
     public void limitsAnsweredAfterTheScreenWentShowNothing() {
         loggedIn(3000);
         idleUntil(() -> GlobalConfig.getAppConfig() != null);
-        rx.schedulers.TestScheduler io = new rx.schedulers.TestScheduler();
-        rx.plugins.RxJavaHooks.setOnIOScheduler(scheduler -> io);
-        try {
+        answersAfter(() -> {
             org.robolectric.android.controller.ActivityController<MainActivity> controller = mainController();
             me(controller.get());
             controller.pause().stop().destroy();
-            io.triggerActions();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        } finally {
-            rx.plugins.RxJavaHooks.reset();
-        }
+        });
         assertEquals(0, ShadowToast.shownToastCount());
     }
 

@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -145,17 +143,11 @@ public class MeHelpActivityTest extends AppTestBase {
         ViewPager pager = activity.findViewById(R.id.vp_order_viewpager);
         pager.setCurrentItem(2, false);
         type(activity, R.id.et_content, "希望额度再高一些");
-        TestScheduler io = new TestScheduler();
-        RxJavaHooks.setOnIOScheduler(scheduler -> io);
-        try {
+        answersAfter(() -> {
             click(activity, R.id.btn_submit);
             ShadowDialog.getLatestDialog().cancel();
             pager.setCurrentItem(0, false);
-            io.triggerActions();
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            RxJavaHooks.reset();
-        }
+        });
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
