@@ -68,11 +68,11 @@ public class LoginActivity_4_0 extends BaseActivity {
     }
 
     public void LoginOnclick(View view) {
-        if (ae.a((CharSequence) edUsername.getText().toString().trim())) {
+        if (ae.a(edUsername.getText().toString().trim())) {
             ag.a(mActivity, "手机号不能为空");
-        } else if (ae.a((CharSequence) edPassword.getText().toString().trim())) {
+        } else if (ae.a(edPassword.getText().toString().trim())) {
             ag.a(mActivity, "密码不能为空");
-        } else if (!w.b((edUsername.getText().toString().trim()))) {
+        } else if (!w.b(edUsername.getText().toString().trim())) {
             ag.a(mActivity, "手机号格式不正确");
         } else {
 

@@ -50,7 +50,7 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                if (ae.a((CharSequence) edUsername.getText().toString().trim())) {
+                if (ae.a(edUsername.getText().toString().trim())) {
                     ag.d(mActivity, "手机号不能为空");
                 } else {
 
@@ -111,13 +111,13 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
     }
 
     public void ForGetPassword(View view) {
-        if (ae.a((CharSequence) edUsername.getText().toString().trim())) {
+        if (ae.a(edUsername.getText().toString().trim())) {
             ag.a(mActivity, "手机号不能为空");
-        } else if (!w.b((edUsername.getText().toString().trim()))) {
+        } else if (!w.b(edUsername.getText().toString().trim())) {
             ag.a(mActivity, "手机号格式不正确");
-        } else if (ae.a((CharSequence) edPassword.getText().toString().trim())) {
+        } else if (ae.a(edPassword.getText().toString().trim())) {
             ag.a(mActivity, "密码不能为空");
-        } else if (ae.a((CharSequence) edYanzhengma.getText().toString().trim())) {
+        } else if (ae.a(edYanzhengma.getText().toString().trim())) {
             ag.a(mActivity, "验证码不能为空");
         } else if (edPassword.getText().toString().trim().length() < 6 || edPassword.getText().toString().trim().length() > 18) {
 

@@ -75,7 +75,7 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
         buttonYanzheng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ae.a((CharSequence) edUsername.getText().toString().trim())) {
+                if (ae.a(edUsername.getText().toString().trim())) {
                     ag.a(mActivity, "手机号不能为空");
                 } else if (!w.b(edUsername.getText().toString().trim())) {
                     ag.a(mActivity, "手机号格式不正确");
@@ -147,12 +147,12 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
      * first failure only, and then sends the code, phone and the stored number.
      */
     public void LoginSubmit(View view) {
-        if (ae.a((CharSequence) edUsername.getText().toString().trim())) {
+        if (ae.a(edUsername.getText().toString().trim())) {
             ag.a(mActivity, "手机号不能为空");
         } else if (!w.b(edUsername.getText().toString().trim())) {
             ag.a(mActivity, "手机号格式不正确");
         }else
-        if (ae.a((CharSequence) edYanzhengma.getText().toString().trim())) {
+        if (ae.a(edYanzhengma.getText().toString().trim())) {
             ag.a(mActivity, "验证码不能为空!");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "登录中", true, true, false, false).show();

@@ -1,7 +1,6 @@
 package com.melvavia.xianjinmoka.views.activity.login;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -57,7 +56,7 @@ public class SplashActivity extends Activity {
             Glide.with(this).load(Integer.valueOf(R.mipmap.qidongtu)).centerCrop().into(imageView);
             imageViewtop = new ImageView(this);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-            params.setMargins(0, 0, 0, z.b((Context) this) / 7);
+            params.setMargins(0, 0, 0, z.b(this) / 7);
             mRelativeLayout.addView(imageViewtop, params);
             if (GlobalConfig.getOpenAds() != null){
                 AppConfig appConfig = GlobalConfig.getOpenAds();
@@ -70,7 +69,7 @@ public class SplashActivity extends Activity {
                         }
                         // 记下当前展示广告的地址，列表随后会轮换
                         final String adUrl = open_ads.get(0).url;
-                        if (!ae.a((CharSequence) appConfig.open_ads.get(0).url)){
+                        if (!ae.a(appConfig.open_ads.get(0).url)){
                             imageViewtop.setOnClickListener(view -> {
                                 Intent intent = new Intent(SplashActivity.this, WebViewActivity.class);
                                 intent.putExtra("WEBVIEW_URL", adUrl);

@@ -74,7 +74,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
         // request a verification code for the entered phone number
 
         timeBtn.setOnClickListener(v -> {
-            if (ae.a((CharSequence) etRegPhone.getText().toString().trim())) {
+            if (ae.a(etRegPhone.getText().toString().trim())) {
                 ag.a(mActivity, "电话不能为空");
             } else if (!w.b(etRegPhone.getText().toString().trim())) {
                 ag.a(mActivity, "手机号格式不正确");
@@ -142,15 +142,15 @@ public class RegisterActivity_4_0 extends BaseActivity {
     }
 
     void zhuce() {
-        if (ae.a((CharSequence) etRegPhone.getText().toString().trim())) {
+        if (ae.a(etRegPhone.getText().toString().trim())) {
             ag.a(mActivity, "手机号码不能为空");
             return;
         }
-        if (ae.a((CharSequence) etRegCode.getText().toString().trim())) {
+        if (ae.a(etRegCode.getText().toString().trim())) {
             ag.a(mActivity, "验证码不能为空");
             return;
         }
-        if (ae.a((CharSequence) etRegPass.getText().toString().trim())) {
+        if (ae.a(etRegPass.getText().toString().trim())) {
             ag.a(mActivity, "密码不能为空");
             return;
         }
