@@ -55,7 +55,7 @@ public class SplashActivity extends Activity {
             mRelativeLayout.addView(imageView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Glide.with(this).load(Integer.valueOf(R.mipmap.qidongtu)).centerCrop().into(imageView);
             imageViewtop = new ImageView(this);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.setMargins(0, 0, 0, z.b(this) / 7);
             mRelativeLayout.addView(imageViewtop, params);
             if (GlobalConfig.getOpenAds() != null){
@@ -93,8 +93,8 @@ public class SplashActivity extends Activity {
 
 
             skipText = new TextView(this);
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
-            params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             skipText.setTextSize(14);
             skipText.setGravity(Gravity.CENTER);
             skipText.setPadding(20, 0, 20, 0);
