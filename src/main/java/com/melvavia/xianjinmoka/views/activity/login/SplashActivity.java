@@ -40,7 +40,7 @@ public class SplashActivity extends Activity {
      * Stays 0 until skip is tapped. The delayed runnable navigates only while it is 0, so
      * MainActivity is not started twice.
      */
-    int satae = 0;// 判断是按了跳过，还是计时器结束
+    int skipState = 0;// 判断是按了跳过，还是计时器结束
     private Handler handler = new Handler();
 
     @Override
@@ -109,10 +109,10 @@ public class SplashActivity extends Activity {
             // from the 3000 ms postDelayed below.
             countDownTimer = new MyCountDownTimer(3000, 1000);
             countDownTimer.start();
-            // This still runs after a skip or Back has finished the activity, but satae is 1 or the
+            // This still runs after a skip or Back has finished the activity, but skipState is 1 or the
             // activity is finishing by then, so it does nothing.
             new Handler().postDelayed(() -> {
-                if (satae == 0 && !isFinishing()) {
+                if (skipState == 0 && !isFinishing()) {
                     intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();
@@ -124,7 +124,7 @@ public class SplashActivity extends Activity {
                     intent = new Intent(SplashActivity.this, MainActivity.class);
                     // Set before finishing, so the pending delayed runnable sees 1 and does not
                     // navigate again.
-                    satae = 1;
+                    skipState = 1;
                     startActivity(intent);
                     finish();
                 }
