@@ -34,7 +34,7 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
     Button butSendyanzheng;
     @BindView(R.id.ed_password)
     EditText edPassword;
-    private String code;
+    private String number;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
                                             butSendyanzheng.setClickable(true);
                                             ag.d(mActivity, getVerifyCodeResqData.msg);
                                         } else {
-                                            code = getVerifyCodeResqData.data.number;
+                                            number = getVerifyCodeResqData.data.number;
                                             //五分钟倒计时
                                             new CountDownTimer(1000 * 60 * 5, 1000) {
 
@@ -127,7 +127,7 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
             final UserApi service = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
             if (service != null) {
                 dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
-                service.getPass(new LoginData(edYanzhengma.getEditableText().toString(), edUsername.getEditableText().toString(), code, edPassword.getEditableText().toString()).decode())
+                service.getPass(new LoginData(edYanzhengma.getEditableText().toString(), edUsername.getEditableText().toString(), number, edPassword.getEditableText().toString()).decode())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new rx.functions.Action1<GetPassRespData>() {

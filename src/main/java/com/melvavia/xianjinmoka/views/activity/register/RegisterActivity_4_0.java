@@ -55,7 +55,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
     Button timeBtn;
     @BindView(R.id.et_reg_pass)
     EditText etRegPass;
-    private String code;
+    private String number;
     @BindView(R.id.textView6)
     TextView textView6;
     @BindView(R.id.yaoqingmaview)
@@ -88,7 +88,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
                                 @Override
                                 public void call(GetVerifyCodeResqData retrofitModel) {
                                     if (retrofitModel.success) {
-                                        RegisterActivity_4_0.this.code = retrofitModel.data.number;
+                                        number = retrofitModel.data.number;
                                         new CountDownTimer(1000 * 60 * 5, 1000) {
                                             @Override
                                             public void onTick(long millisUntilFinished) {
@@ -159,7 +159,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
             return;
         }
         UserApi service = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
-        RegisternewData data = new RegisternewData(editcode.getText().toString(), etRegCode.getText().toString().trim(), etRegPhone.getText().toString().trim(), code, etRegPass.getText().toString().trim());
+        RegisternewData data = new RegisternewData(editcode.getText().toString(), etRegCode.getText().toString().trim(), etRegPhone.getText().toString().trim(), number, etRegPass.getText().toString().trim());
         if (service != null) {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
             service.register(data.decode()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
