@@ -61,7 +61,7 @@ public class GuanyuMeActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.text_genxin:
                 UpdateManager updateManager = new UpdateManager(this);
-                updateManager.ToastUtilsShow(false);
+                updateManager.checkUpdate(false);
                 break;
             case R.id.text_next:
                 Intent intent = new Intent(this, WebViewActivity.class);

@@ -103,7 +103,7 @@ public class MoreActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 UpdateManager updateManager = new UpdateManager(MoreActivity.this);
-                updateManager.ToastUtilsShow(false);
+                updateManager.checkUpdate(false);
             }
         });
         // Button visibility is decided only in onCreate. A login made while this screen stays

@@ -45,11 +45,11 @@ public class UpdateManager {
 
     /** The check as the main screen starts: silent unless there is a newer version. */
     public void checkUpdateMain() {
-        ToastUtilsShow(true);
+        checkUpdate(true);
     }
 
     /** Checks for a newer version; unless fromMain, says so when there is none or the check fails. */
-    public void ToastUtilsShow(final boolean fromMain) {
+    public void checkUpdate(final boolean fromMain) {
         ServiceFactory.createNewRetrofitService(AppApi.class, mContext).getVersion()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
