@@ -99,7 +99,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         but_reflect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GetListAuthData();
+                withdrawCommission();
             }
         });
 
@@ -135,7 +135,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
      * whether or not the call succeeded. The dialog closes when a response arrives, or in
      * onResume.
      */
-    private void GetListAuthData() {
+    private void withdrawCommission() {
         dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
         OtherApi api = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (api != null) {
