@@ -230,13 +230,13 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
     /**
      * Creates the adapter on the first call over the shared list; later calls refresh it in place.
      */
-    private void SetData(List<Recommand> msg) {
+    private void SetData(List<Recommand> list) {
         if (recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().notifyDataSetChanged();
             return;
         }
 
-        a_2<Recommand> adapter = new a_2<Recommand>(mActivity, R.layout.item_list_recommand, msg) {
+        a_2<Recommand> adapter = new a_2<Recommand>(mActivity, R.layout.item_list_recommand, list) {
             @Override
             protected void convert(com.zhy.a.b.a.c holder, Recommand data, int position) {
                 holder.a(R.id.tv_title, data.content);
@@ -247,9 +247,9 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
 
             }
         };
-        com.zhy.a.b.c.a<Recommand> f = new com.zhy.a.b.c.a<>(adapter);
-        f.a(R.layout.activity_null);
-        recyclerView.setAdapter(f);
+        com.zhy.a.b.c.a<Recommand> emptyWrapper = new com.zhy.a.b.c.a<>(adapter);
+        emptyWrapper.a(R.layout.activity_null);
+        recyclerView.setAdapter(emptyWrapper);
     }
 
     /**
