@@ -110,17 +110,17 @@ public class ContactMeActivity extends BaseActivity {
     }
 
     /**
-     * text and codetwo become the service and subscription QR images; wechat and userwechat become
-     * their labels.
+     * serviceCode and subscribeCode become the service and subscription QR images; serviceName and
+     * subscribeName become their labels.
      */
-    public void createCode(String text,String codetwo,String wechat,String userwechat) {
-        Bitmap qrBitmap = com.baozi.Zxing.b.a.a(text);
+    public void createCode(String serviceCode,String subscribeCode,String serviceName,String subscribeName) {
+        Bitmap qrBitmap = com.baozi.Zxing.b.a.a(serviceCode);
         fuwuImg.setImageBitmap(qrBitmap);
 
-        Bitmap qrBitmap2 = com.baozi.Zxing.b.a.a(codetwo);
+        Bitmap qrBitmap2 = com.baozi.Zxing.b.a.a(subscribeCode);
         dingyueImg.setImageBitmap(qrBitmap2);
-        fuwuText.setText(wechat);
-        dingyueText.setText(userwechat);
+        fuwuText.setText(serviceName);
+        dingyueText.setText(subscribeName);
     }
     /**
      * Same steps as jumpFuwuweixin: copies serviceQRCode, then opens WeChat.
