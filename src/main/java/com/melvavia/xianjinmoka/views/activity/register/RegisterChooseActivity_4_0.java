@@ -31,7 +31,7 @@ import rx.schedulers.Schedulers;
  */
 public class RegisterChooseActivity_4_0 extends Activity {
 
-    private RadioGroup mRadioGroupl;
+    private RadioGroup mRadioGroup;
     private RadioButton mRadioButton_xs;
     private RadioButton mRadioButton_cr;
     TitleBar titleBar;
@@ -80,12 +80,12 @@ public class RegisterChooseActivity_4_0 extends Activity {
     }
 
     private void initView() {
-        mRadioGroupl = (RadioGroup) findViewById(R.id.radio_choose);
+        mRadioGroup = (RadioGroup) findViewById(R.id.radio_choose);
         mRadioButton_xs = (RadioButton) findViewById(R.id.radio_but_xuesheng);
         mRadioButton_cr = (RadioButton) findViewById(R.id.radio_but_chengren);
         // Fires only when the checked button changes. After "取消" the button stays checked, so
         // tapping it again does not reopen the dialog; only switching to the other option does.
-        mRadioGroupl.setOnCheckedChangeListener((group, checkedId) -> {
+        mRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == mRadioButton_xs.getId()) {//学生
                 new GlobalDialog(this, "您选择了学生党", "请选择真实身份,身份选择后无法修改", "确定",
                         (di, which) -> {
