@@ -92,7 +92,7 @@ public class RegisterChooseActivity_4_0 extends Activity {
                             di.dismiss();
                             // The screen closes right after the request starts, without waiting
                             // for the result.
-                            UpdataUserData("1");
+                            updateIdentity("1");
                             finish();
                         }, "取消", (di, which) -> {
                     di.dismiss();
@@ -102,7 +102,7 @@ public class RegisterChooseActivity_4_0 extends Activity {
                 new GlobalDialog(this, "您选择了上班族", "请选择真实身份,身份选择后无法修改", "确定",
                         (di, which) -> {
                             di.dismiss();
-                            UpdataUserData("2");
+                            updateIdentity("2");
                             finish();
                         }, "取消", (di, which) -> {
                     di.dismiss();
@@ -117,7 +117,7 @@ public class RegisterChooseActivity_4_0 extends Activity {
      * identity is "1" for student and "2" for office worker. It is sent together with the current
      * user's mobile number. If no service is created, nothing is sent.
      */
-    private void UpdataUserData(String identity) {
+    private void updateIdentity(String identity) {
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, this);
         if (userApi != null) {
             userApi.updtaCus(new UpdataUserRequest(GlobalConfig.getUser().mobile,
