@@ -41,7 +41,7 @@ public class FileResponseBody extends ResponseBody {
 		return Okio.buffer(
 				new ForwardingSource(originalResponse.body().source()) {
 					//当前读取字节数
-					long bytesReaded = 0;
+					long totalBytesRead = 0;
 					
 					@Override
 					public long read(Buffer sink, long byteCount) throws IOException {
@@ -49,11 +49,11 @@ public class FileResponseBody extends ResponseBody {
 						// stays equal to the bytes actually delivered.
 						long bytesRead = super.read(sink, byteCount);
 						//增加当前读取的字节数，如果读取完成了bytesRead会返回-1
-						bytesReaded += bytesRead == -1 ? 0 : bytesRead;
+						totalBytesRead += bytesRead == -1 ? 0 : bytesRead;
 						// An event is posted on every read, including the final -1 read. For
 						// example, reads of 8192, 8192, 100 and then -1 post totals 8192, 16384,
 						// 16484 and 16484.
-						RxBus.getDefault().post(new FileLoadingBean(contentLength(), bytesReaded));
+						RxBus.getDefault().post(new FileLoadingBean(contentLength(), totalBytesRead));
 						return bytesRead;
 					}
 				});
