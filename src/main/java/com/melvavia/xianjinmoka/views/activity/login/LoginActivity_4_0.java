@@ -95,12 +95,12 @@ public class LoginActivity_4_0 extends BaseActivity {
                                     public void onError(Throwable e) {
                                         super.onError(e);
                                         Log.d("1111", String.valueOf(e.getMessage()));
-                                        DialogUIUtils.dismiss(LoginActivity_4_0.this.dialogInterface);
+                                        DialogUIUtils.dismiss(dialogInterface);
                                     }
 
                                     @Override
                                     public void onNext(ResponseData<User> resp) {
-                                        DialogUIUtils.dismiss(LoginActivity_4_0.this.dialogInterface);
+                                        DialogUIUtils.dismiss(dialogInterface);
                                         if (!resp.success) {
                                             ToastUtil.show(resp.msg);
 
