@@ -250,13 +250,13 @@ public class RegisterActivity_4_0 extends BaseActivity {
     }
 
     public void RegisterDialogSub(View view) {
-        AgreementDialog dialog2 = new AgreementDialog(mActivity, "注册协议", "http://api.lender.example/page/23", new DialogInterface.OnClickListener() {
+        AgreementDialog agreementDialog = new AgreementDialog(mActivity, "注册协议", "http://api.lender.example/page/23", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog2.show();
+        agreementDialog.show();
     }
 
     public void RegisterBaoxian(View view) {
