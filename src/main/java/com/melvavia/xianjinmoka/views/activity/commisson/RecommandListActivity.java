@@ -99,7 +99,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         but_reflect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GetListAuthData();
+                withdrawCommission();
             }
         });
 
@@ -135,7 +135,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
      * whether or not the call succeeded. The dialog closes when a response arrives, or in
      * onResume.
      */
-    private void GetListAuthData() {
+    private void withdrawCommission() {
         dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
         OtherApi api = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (api != null) {
@@ -230,13 +230,13 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
     /**
      * Creates the adapter on the first call over the shared list; later calls refresh it in place.
      */
-    private void SetData(List<Recommand> msg) {
+    private void SetData(List<Recommand> list) {
         if (recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().notifyDataSetChanged();
             return;
         }
 
-        a_2<Recommand> adapter = new a_2<Recommand>(mActivity, R.layout.item_list_recommand, msg) {
+        a_2<Recommand> adapter = new a_2<Recommand>(mActivity, R.layout.item_list_recommand, list) {
             @Override
             protected void convert(com.zhy.a.b.a.c holder, Recommand data, int position) {
                 holder.a(R.id.tv_title, data.content);
@@ -247,9 +247,9 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
 
             }
         };
-        com.zhy.a.b.c.a<Recommand> f = new com.zhy.a.b.c.a<>(adapter);
-        f.a(R.layout.activity_null);
-        recyclerView.setAdapter(f);
+        com.zhy.a.b.c.a<Recommand> emptyWrapper = new com.zhy.a.b.c.a<>(adapter);
+        emptyWrapper.a(R.layout.activity_null);
+        recyclerView.setAdapter(emptyWrapper);
     }
 
     /**

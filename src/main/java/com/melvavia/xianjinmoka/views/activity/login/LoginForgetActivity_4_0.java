@@ -34,7 +34,7 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
     Button butSendyanzheng;
     @BindView(R.id.ed_password)
     EditText edPassword;
-    private String code;
+    private String number;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                if (ae.a((CharSequence) edUsername.getText().toString().trim())) {
+                if (ae.a(edUsername.getText().toString().trim())) {
                     ag.d(mActivity, "手机号不能为空");
                 } else {
 
@@ -70,7 +70,7 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
                                             butSendyanzheng.setClickable(true);
                                             ag.d(mActivity, getVerifyCodeResqData.msg);
                                         } else {
-                                            code = getVerifyCodeResqData.data.number;
+                                            number = getVerifyCodeResqData.data.number;
                                             //五分钟倒计时
                                             new CountDownTimer(1000 * 60 * 5, 1000) {
 
@@ -111,13 +111,13 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
     }
 
     public void ForGetPassword(View view) {
-        if (ae.a((CharSequence) edUsername.getText().toString().trim())) {
+        if (ae.a(edUsername.getText().toString().trim())) {
             ag.a(mActivity, "手机号不能为空");
-        } else if (!w.b((edUsername.getText().toString().trim()))) {
+        } else if (!w.b(edUsername.getText().toString().trim())) {
             ag.a(mActivity, "手机号格式不正确");
-        } else if (ae.a((CharSequence) edPassword.getText().toString().trim())) {
+        } else if (ae.a(edPassword.getText().toString().trim())) {
             ag.a(mActivity, "密码不能为空");
-        } else if (ae.a((CharSequence) edYanzhengma.getText().toString().trim())) {
+        } else if (ae.a(edYanzhengma.getText().toString().trim())) {
             ag.a(mActivity, "验证码不能为空");
         } else if (edPassword.getText().toString().trim().length() < 6 || edPassword.getText().toString().trim().length() > 18) {
 
@@ -127,7 +127,7 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
             final UserApi service = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
             if (service != null) {
                 dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
-                service.getPass(new LoginData(edYanzhengma.getEditableText().toString(), edUsername.getEditableText().toString(), code, edPassword.getEditableText().toString()).decode())
+                service.getPass(new LoginData(edYanzhengma.getEditableText().toString(), edUsername.getEditableText().toString(), number, edPassword.getEditableText().toString()).decode())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new rx.functions.Action1<GetPassRespData>() {

@@ -1,7 +1,6 @@
 package com.melvavia.xianjinmoka.views.activity.login;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -41,7 +40,7 @@ public class SplashActivity extends Activity {
      * Stays 0 until skip is tapped. The delayed runnable navigates only while it is 0, so
      * MainActivity is not started twice.
      */
-    int satae = 0;// 判断是按了跳过，还是计时器结束
+    int skipState = 0;// 判断是按了跳过，还是计时器结束
     private Handler handler = new Handler();
 
     @Override
@@ -56,8 +55,8 @@ public class SplashActivity extends Activity {
             mRelativeLayout.addView(imageView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Glide.with(this).load(Integer.valueOf(R.mipmap.qidongtu)).centerCrop().into(imageView);
             imageViewtop = new ImageView(this);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-            params.setMargins(0, 0, 0, z.b((Context) this) / 7);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            params.setMargins(0, 0, 0, z.b(this) / 7);
             mRelativeLayout.addView(imageViewtop, params);
             if (GlobalConfig.getOpenAds() != null){
                 AppConfig appConfig = GlobalConfig.getOpenAds();
@@ -70,7 +69,7 @@ public class SplashActivity extends Activity {
                         }
                         // 记下当前展示广告的地址，列表随后会轮换
                         final String adUrl = open_ads.get(0).url;
-                        if (!ae.a((CharSequence) appConfig.open_ads.get(0).url)){
+                        if (!ae.a(appConfig.open_ads.get(0).url)){
                             imageViewtop.setOnClickListener(view -> {
                                 Intent intent = new Intent(SplashActivity.this, WebViewActivity.class);
                                 intent.putExtra("WEBVIEW_URL", adUrl);
@@ -94,8 +93,8 @@ public class SplashActivity extends Activity {
 
 
             skipText = new TextView(this);
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
-            params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             skipText.setTextSize(14);
             skipText.setGravity(Gravity.CENTER);
             skipText.setPadding(20, 0, 20, 0);
@@ -110,10 +109,10 @@ public class SplashActivity extends Activity {
             // from the 3000 ms postDelayed below.
             countDownTimer = new MyCountDownTimer(3000, 1000);
             countDownTimer.start();
-            // This still runs after a skip or Back has finished the activity, but satae is 1 or the
+            // This still runs after a skip or Back has finished the activity, but skipState is 1 or the
             // activity is finishing by then, so it does nothing.
             new Handler().postDelayed(() -> {
-                if (satae == 0 && !isFinishing()) {
+                if (skipState == 0 && !isFinishing()) {
                     intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();
@@ -125,7 +124,7 @@ public class SplashActivity extends Activity {
                     intent = new Intent(SplashActivity.this, MainActivity.class);
                     // Set before finishing, so the pending delayed runnable sees 1 and does not
                     // navigate again.
-                    satae = 1;
+                    skipState = 1;
                     startActivity(intent);
                     finish();
                 }

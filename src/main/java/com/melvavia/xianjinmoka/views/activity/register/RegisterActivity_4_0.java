@@ -55,7 +55,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
     Button timeBtn;
     @BindView(R.id.et_reg_pass)
     EditText etRegPass;
-    private String code;
+    private String number;
     @BindView(R.id.textView6)
     TextView textView6;
     @BindView(R.id.yaoqingmaview)
@@ -74,7 +74,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
         // request a verification code for the entered phone number
 
         timeBtn.setOnClickListener(v -> {
-            if (ae.a((CharSequence) etRegPhone.getText().toString().trim())) {
+            if (ae.a(etRegPhone.getText().toString().trim())) {
                 ag.a(mActivity, "电话不能为空");
             } else if (!w.b(etRegPhone.getText().toString().trim())) {
                 ag.a(mActivity, "手机号格式不正确");
@@ -88,7 +88,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
                                 @Override
                                 public void call(GetVerifyCodeResqData retrofitModel) {
                                     if (retrofitModel.success) {
-                                        RegisterActivity_4_0.this.code = retrofitModel.data.number;
+                                        number = retrofitModel.data.number;
                                         new CountDownTimer(1000 * 60 * 5, 1000) {
                                             @Override
                                             public void onTick(long millisUntilFinished) {
@@ -142,15 +142,15 @@ public class RegisterActivity_4_0 extends BaseActivity {
     }
 
     void zhuce() {
-        if (ae.a((CharSequence) etRegPhone.getText().toString().trim())) {
+        if (ae.a(etRegPhone.getText().toString().trim())) {
             ag.a(mActivity, "手机号码不能为空");
             return;
         }
-        if (ae.a((CharSequence) etRegCode.getText().toString().trim())) {
+        if (ae.a(etRegCode.getText().toString().trim())) {
             ag.a(mActivity, "验证码不能为空");
             return;
         }
-        if (ae.a((CharSequence) etRegPass.getText().toString().trim())) {
+        if (ae.a(etRegPass.getText().toString().trim())) {
             ag.a(mActivity, "密码不能为空");
             return;
         }
@@ -159,7 +159,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
             return;
         }
         UserApi service = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
-        RegisternewData data = new RegisternewData(editcode.getText().toString(), etRegCode.getText().toString().trim(), etRegPhone.getText().toString().trim(), code, etRegPass.getText().toString().trim());
+        RegisternewData data = new RegisternewData(editcode.getText().toString(), etRegCode.getText().toString().trim(), etRegPhone.getText().toString().trim(), number, etRegPass.getText().toString().trim());
         if (service != null) {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
             service.register(data.decode()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -250,13 +250,13 @@ public class RegisterActivity_4_0 extends BaseActivity {
     }
 
     public void RegisterDialogSub(View view) {
-        AgreementDialog dialog2 = new AgreementDialog(mActivity, "注册协议", "http://api.lender.example/page/23", new DialogInterface.OnClickListener() {
+        AgreementDialog agreementDialog = new AgreementDialog(mActivity, "注册协议", "http://api.lender.example/page/23", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog2.show();
+        agreementDialog.show();
     }
 
     public void RegisterBaoxian(View view) {

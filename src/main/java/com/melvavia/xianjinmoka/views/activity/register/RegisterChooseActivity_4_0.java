@@ -31,7 +31,7 @@ import rx.schedulers.Schedulers;
  */
 public class RegisterChooseActivity_4_0 extends Activity {
 
-    private RadioGroup mRadioGroupl;
+    private RadioGroup mRadioGroup;
     private RadioButton mRadioButton_xs;
     private RadioButton mRadioButton_cr;
     TitleBar titleBar;
@@ -80,19 +80,19 @@ public class RegisterChooseActivity_4_0 extends Activity {
     }
 
     private void initView() {
-        mRadioGroupl = (RadioGroup) findViewById(R.id.radio_choose);
+        mRadioGroup = (RadioGroup) findViewById(R.id.radio_choose);
         mRadioButton_xs = (RadioButton) findViewById(R.id.radio_but_xuesheng);
         mRadioButton_cr = (RadioButton) findViewById(R.id.radio_but_chengren);
         // Fires only when the checked button changes. After "取消" the button stays checked, so
         // tapping it again does not reopen the dialog; only switching to the other option does.
-        mRadioGroupl.setOnCheckedChangeListener((group, checkedId) -> {
+        mRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == mRadioButton_xs.getId()) {//学生
                 new GlobalDialog(this, "您选择了学生党", "请选择真实身份,身份选择后无法修改", "确定",
                         (di, which) -> {
                             di.dismiss();
                             // The screen closes right after the request starts, without waiting
                             // for the result.
-                            UpdataUserData("1");
+                            updateIdentity("1");
                             finish();
                         }, "取消", (di, which) -> {
                     di.dismiss();
@@ -102,7 +102,7 @@ public class RegisterChooseActivity_4_0 extends Activity {
                 new GlobalDialog(this, "您选择了上班族", "请选择真实身份,身份选择后无法修改", "确定",
                         (di, which) -> {
                             di.dismiss();
-                            UpdataUserData("2");
+                            updateIdentity("2");
                             finish();
                         }, "取消", (di, which) -> {
                     di.dismiss();
@@ -117,7 +117,7 @@ public class RegisterChooseActivity_4_0 extends Activity {
      * identity is "1" for student and "2" for office worker. It is sent together with the current
      * user's mobile number. If no service is created, nothing is sent.
      */
-    private void UpdataUserData(String identity) {
+    private void updateIdentity(String identity) {
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, this);
         if (userApi != null) {
             userApi.updtaCus(new UpdataUserRequest(GlobalConfig.getUser().mobile,
