@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         mActivity = this;
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         if (titleBar != null) {
             titleBar.setLeftText("返回");
             titleBar.setLeftClickListener(v -> finish());

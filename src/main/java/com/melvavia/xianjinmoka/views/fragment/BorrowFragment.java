@@ -162,7 +162,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
         mCycleViewPager.setIndicators(R.mipmap.ad_select, R.mipmap.ad_unselect);
         mCycleViewPager.setDelay(4000);
         mCycleViewPager.setData(mList, mAdCycleViewListener);
-        titleBar = (TitleBar) view.findViewById(R.id.title_bar);
+        titleBar = view.findViewById(R.id.title_bar);
         titleBar.setImmersive(isImmersive);
 
         titleBar.setLeftImageResource(R.mipmap.lingdan);
@@ -207,11 +207,11 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
         // The popup ad is built only when an app config exists and its image_url passes the check.
         if (GlobalConfig.getAppConfig() != null) {
 
-            if (!ae.a((CharSequence) GlobalConfig.getAppConfig().image_url)) {
+            if (!ae.a(GlobalConfig.getAppConfig().image_url)) {
                 adDialog = new Dialog(getActivity(), R.style.edit_AlertDialog_style);
                 adDialog.setContentView(R.layout.activity_start_dialog);
-                Button btn_close = (Button) adDialog.findViewById(R.id.btn_close);
-                ImageView ad = (ImageView) adDialog.findViewById(R.id.start_img);
+                Button btn_close = adDialog.findViewById(R.id.btn_close);
+                ImageView ad = adDialog.findViewById(R.id.start_img);
                 Glide.with(getActivity()).load(GlobalConfig.getAppConfig().image_url).centerCrop().into(ad);
 
                 ad.setOnClickListener(v -> {
@@ -396,7 +396,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
             if (mCycleViewPager.isCycle()) {                           //判断是否支持轮播
                 position = position - 1;
             }
-            if (!ae.a((CharSequence) mList.get(position).url)) {
+            if (!ae.a(mList.get(position).url)) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 // Adds apiversion=30801 to the banner url, opening a query with "?" only when the
                 // url has none and adding it after "&" otherwise, e.g. "page" becomes

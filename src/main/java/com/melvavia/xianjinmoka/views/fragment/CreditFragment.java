@@ -89,7 +89,7 @@ public class CreditFragment extends Fragment {
             immersive = true;
         }
 
-        titleBar=(TitleBar) view.findViewById(R.id.title_bar);
+        titleBar=view.findViewById(R.id.title_bar);
         titleBar.setImmersive(immersive);
         titleBar.setBackgroundColor(getResources().getColor(R.color.global));
         titleBar.setTitle("信用卡");

@@ -178,7 +178,7 @@ public class HomePageFragment extends Fragment {
             isImmersive = true;
         }
 
-        titleBar = (TitleBar) view.findViewById(R.id.title_bar);
+        titleBar = view.findViewById(R.id.title_bar);
         // Tells the title bar whether the content is drawn under the status bar.
         titleBar.setImmersive(isImmersive);
         titleBar.setLeftImageResource(R.mipmap.lingdan);
@@ -309,7 +309,7 @@ public class HomePageFragment extends Fragment {
                     // mList.get(0).
                     position = position - 1;
                 }
-                if (!ae.a((CharSequence) mList.get(position).url)) {
+                if (!ae.a(mList.get(position).url)) {
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     // The version query is appended after an "&" when the URL already has a "?".
                     // Otherwise it starts the query, so "page" becomes

@@ -307,13 +307,13 @@ public class MainActivity extends FragmentActivity{
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
         if (borrowFragment == null && fragment instanceof BorrowFragment){
-            borrowFragment = (BorrowFragment)fragment;
+            borrowFragment = fragment;
         } else if (creditFragment == null && fragment instanceof CreditFragment){
-            creditFragment = (CreditFragment)fragment;
+            creditFragment = fragment;
         } else if (throughFragmet == null && fragment instanceof ThroughFragment){
-            throughFragmet = (ThroughFragment) fragment;
+            throughFragmet = fragment;
         } else if (meFragment1 == null && fragment instanceof MeFragment){
-            meFragment1 = (MeFragment) fragment;
+            meFragment1 = fragment;
         }
     }
 

@@ -158,7 +158,7 @@ public class MeFragment extends Fragment {
             immersive = true;
         }
 
-        titleBar = (TitleBar) root.findViewById(R.id.title_bar);
+        titleBar = root.findViewById(R.id.title_bar);
         // Tells the title bar whether the content now extends under the status bar.
         titleBar.setImmersive(immersive);
 
@@ -286,7 +286,7 @@ public class MeFragment extends Fragment {
             user = GlobalConfig.getUser();//登录者个人资料
             // The avatar is loaded only when a face URL is present. The default icon shows while
             // loading and on error.
-            if(user.face!=null&&!ae.a((CharSequence) user.face)){
+            if(user.face!=null&&!ae.a(user.face)){
                 Picasso.with(getActivity()).load(user.face)
                         .placeholder(R.mipmap.icon)
                         .error(R.mipmap.icon)
@@ -309,7 +309,7 @@ public class MeFragment extends Fragment {
      * 替换*手机号
      */
     private String getXXMobile(String mobile){
-        if(!ae.a((CharSequence) mobile)){
+        if(!ae.a(mobile)){
             if(mobile.length()==11){//完整的手机号码展示
                 // Keeps the first 3 and last 4 digits, so 13812345678 becomes 138****5678. A value
                 // that is not exactly 11 characters long is returned unchanged.

@@ -154,13 +154,13 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
             immersive = true;
         }
 
-        titleBar = (TitleBar)view.findViewById(R.id.title_bar);
+        titleBar = view.findViewById(R.id.title_bar);
         // This is true only when one of the branches above let content draw behind the status bar.
         titleBar.setImmersive(immersive);
         titleBar.setLeftImageResource(R.mipmap.qiandao);
         titleBar.setLeftClickListener(v -> SigninData());
 
-        ImageView imageViewBackground = (ImageView)view.findViewById(R.id.iv);
+        ImageView imageViewBackground = view.findViewById(R.id.iv);
         // Any exception from reading the config or starting the load is swallowed, so the layout's
         // own background stays. A null or empty home_img skips the load entirely.
         try {
@@ -197,7 +197,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
      * "138****5678". Any other length is returned unchanged.
      */
     private String getXXMobile(String mobile){
-        if(!ae.a((CharSequence) mobile) && mobile.length() == 11){
+        if(!ae.a(mobile) && mobile.length() == 11){
             return mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
         }
         return mobile;

@@ -74,7 +74,7 @@ public class ThroughFragment extends Fragment {
             window.setStatusBarColor(Color.TRANSPARENT);
             shouldChangeTitleHeight = true;
         }
-        titleBar = (TitleBar) view.findViewById(R.id.title_bar);
+        titleBar = view.findViewById(R.id.title_bar);
         // True whenever content is laid out under the status bar, so the title bar is told to
         // account for it.
         titleBar.setImmersive(shouldChangeTitleHeight);
@@ -85,7 +85,7 @@ public class ThroughFragment extends Fragment {
         // Rebuilt on every onCreateView before initDate fills it, so a recreated view does not
         // inherit the previous rows.
         dataList = new ArrayList<>();
-        mRecycleView = (RecyclerView) view.findViewById(R.id.rlv_recycle);
+        mRecycleView = view.findViewById(R.id.rlv_recycle);
 
         //绑定view
         ButterKnife.bind(this, view);
