@@ -94,9 +94,9 @@ public class MainActivity extends FragmentActivity{
 
     private Fragment creditFragment;
 
-    private Fragment throughFragmet;
+    private Fragment throughFragment;
 
-    private Fragment meFragment1;
+    private Fragment meFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,13 +198,13 @@ public class MainActivity extends FragmentActivity{
                 break;
 
             case 2:
-                throughFragmet = fragmentManager.findFragmentByTag("TAG2");
+                throughFragment = fragmentManager.findFragmentByTag("TAG2");
                 hideTab(ft);
-                if (throughFragmet == null) {
-                    throughFragmet = new ThroughFragment();
-                    ft.add(R.id.content, throughFragmet,"TAG2");
+                if (throughFragment == null) {
+                    throughFragment = new ThroughFragment();
+                    ft.add(R.id.content, throughFragment,"TAG2");
                 } else {
-                    ft.show(throughFragmet);
+                    ft.show(throughFragment);
                 }
 
                 tvTab2.setTextColor(getResources().getColor(R.color.global));
@@ -225,13 +225,13 @@ public class MainActivity extends FragmentActivity{
                 ivTab3.setImageResource(R.mipmap.credid_green);
                 break;
             case 5:
-                meFragment1 = fragmentManager.findFragmentByTag("TAG5");
+                meFragment = fragmentManager.findFragmentByTag("TAG5");
                 hideTab(ft);
-                if (meFragment1 == null) {
-                    meFragment1 = new MeFragment();
-                    ft.add(R.id.content, meFragment1,"TAG5");
+                if (meFragment == null) {
+                    meFragment = new MeFragment();
+                    ft.add(R.id.content, meFragment,"TAG5");
                 } else {
-                    ft.show(meFragment1);
+                    ft.show(meFragment);
                 }
 
                 tvTab5.setTextColor(getResources().getColor(R.color.global));
@@ -258,12 +258,12 @@ public class MainActivity extends FragmentActivity{
             transaction.hide(creditFragment);
         }
 
-        if (throughFragmet 	!= null) {
-            transaction.hide(throughFragmet);
+        if (throughFragment 	!= null) {
+            transaction.hide(throughFragment);
         }
 
-        if (meFragment1 != null) {
-            transaction.hide(meFragment1);
+        if (meFragment != null) {
+            transaction.hide(meFragment);
         }
     }
     private void resetTab(){
@@ -310,10 +310,10 @@ public class MainActivity extends FragmentActivity{
             borrowFragment = fragment;
         } else if (creditFragment == null && fragment instanceof CreditFragment){
             creditFragment = fragment;
-        } else if (throughFragmet == null && fragment instanceof ThroughFragment){
-            throughFragmet = fragment;
-        } else if (meFragment1 == null && fragment instanceof MeFragment){
-            meFragment1 = fragment;
+        } else if (throughFragment == null && fragment instanceof ThroughFragment){
+            throughFragment = fragment;
+        } else if (meFragment == null && fragment instanceof MeFragment){
+            meFragment = fragment;
         }
     }
 
@@ -322,9 +322,9 @@ public class MainActivity extends FragmentActivity{
         super.onResume();
         // For a logged-in user, the auth status is fetched again on every resume.
         if (GlobalConfig.isLogin()){
-            NewAuthApi createNewRetrofitService = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getApplicationContext());
-            if (createNewRetrofitService != null) {
-                createNewRetrofitService.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<AuthRate>>() {
+            NewAuthApi authApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getApplicationContext());
+            if (authApi != null) {
+                authApi.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<AuthRate>>() {
                     @Override
                     public void onNext(ResponseData<AuthRate> authDataResponseData) {
 
