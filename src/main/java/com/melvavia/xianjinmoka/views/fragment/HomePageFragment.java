@@ -363,18 +363,17 @@ public class HomePageFragment extends Fragment {
             }
         }
         if (GlobalConfig.isLogin()) {
-            OtherApi smsApi = ServiceFactory.createNewRetrofitService(OtherApi.class, getActivity());
-            if (smsApi != null) {
+            OtherApi api = ServiceFactory.createNewRetrofitService(OtherApi.class, getActivity());
+            if (api != null) {
                 MessData meRep = new MessData(GlobalConfig.getUser().mobile,1,100);
-                smsApi.getMessage(meRep.decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<Messages>() {
+                api.getMessage(meRep.decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<Messages>() {
                     @Override
-                    public void onNext(Messages meRep) {
-                        boolean isLogin = meRep.success;
-                        if (isLogin) {
+                    public void onNext(Messages messages) {
+                        if (messages.success) {
                             // Clearing first makes datas hold only the latest response, not an
                             // accumulation of responses.
                             datas.clear();
-                            datas.addAll(meRep.data);
+                            datas.addAll(messages.data);
                             initVersion();
                         }
                     }
@@ -386,21 +385,21 @@ public class HomePageFragment extends Fragment {
     /**
      * Sets the bell icon: the dotted icon shows while at least one message id is missing from
      * bellActivityIds, and the plain icon once all are listed. With ids ["1","2"] and messages 1,
-     * 2 and 3, k ends at 1 and the dot stays.
+     * 2 and 3, unread ends at 1 and the dot stays.
      */
     private void initVersion() {
         //有Id的情况下
         if (j.b(bellActivityIds)) {
-            int k = 0;
+            int unread = 0;
             for (int i = 0; i < datas.size(); i++) {
                 // Ids are compared as strings, so the stored list must hold the string form of
                 // each message id.
                 if (!bellActivityIds.contains(datas.get(i).id.toString())) {
                     titleBar.setLeftImageResource(R.mipmap.lingdandian);
-                    k += 1;
+                    unread += 1;
                 }
             }
-            if (k == 0) {
+            if (unread == 0) {
                 titleBar.setLeftImageResource(R.mipmap.lingdan);
             }
         } else {
@@ -542,9 +541,9 @@ public class HomePageFragment extends Fragment {
      */
     void getAuth() {
         if (GlobalConfig.isLogin()) {
-            NewAuthApi smsApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
-            if (smsApi != null) {
-                smsApi.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<AuthRate>>() {
+            NewAuthApi api = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
+            if (api != null) {
+                api.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<AuthRate>>() {
                     @Override
                     public void onNext(ResponseData<AuthRate> authDataResponseData) {
                         AuthRate authRate = authDataResponseData.data;
@@ -595,9 +594,9 @@ public class HomePageFragment extends Fragment {
     }
 
     private void Updatalines() {
-        NewAuthApi smsApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
-        if (smsApi != null) {
-            smsApi.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+        NewAuthApi api = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
+        if (api != null) {
+            api.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                 @Override
                 public void onNext(ResponseData<RefreshAmtRespData> objectResponseData) {
                     // The progress dialog is dismissed before the success check, so it also closes
