@@ -104,13 +104,13 @@ public class CreditFragment extends Fragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams)view.getLayoutParams();
-                int itemPosition =lp.getSpanSize();
-                int spanidx     =lp.getSpanIndex();
-                // Every item gets a 1px top gap. A side gap is added only when itemPosition
-                // differs from mGridLayoutManager.getSpanCount(): left for spanidx 1, right otherwise.
+                int spanSize =lp.getSpanSize();
+                int spanIndex =lp.getSpanIndex();
+                // Every item gets a 1px top gap. A side gap is added only when spanSize
+                // differs from mGridLayoutManager.getSpanCount(): left for spanIndex 1, right otherwise.
                 outRect.top=1;
-                if (itemPosition!=mGridLayoutManager.getSpanCount()){
-                    if (spanidx==1) {
+                if (spanSize!=mGridLayoutManager.getSpanCount()){
+                    if (spanIndex==1) {
                         outRect.left = 1;
                     }else
                         {

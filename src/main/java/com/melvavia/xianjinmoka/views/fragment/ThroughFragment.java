@@ -82,7 +82,7 @@ public class ThroughFragment extends Fragment {
         titleBar.setTitle("贷款直通车");
         titleBar.setTitleColor(Color.WHITE);
 
-        // Rebuilt on every onCreateView before initDate fills it, so a recreated view does not
+        // Rebuilt on every onCreateView before initData fills it, so a recreated view does not
         // inherit the previous rows.
         dataList = new ArrayList<>();
         mRecycleView = view.findViewById(R.id.rlv_recycle);
@@ -93,15 +93,15 @@ public class ThroughFragment extends Fragment {
         // 创建GridLayoutManager
         final GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), 2);
 
-        // Rows built with type 0 in initDate span both columns and all others span one. The lookup
-        // reads the adapter that initDate sets, so it relies on RecycleAdapter reporting that type
+        // Rows built with type 0 in initData span both columns and all others span one. The lookup
+        // reads the adapter that initData sets, so it relies on RecycleAdapter reporting that type
         // as the view type.
         mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
 
-                int ivt = mRecycleView.getAdapter().getItemViewType(i);
-                return ivt == 0 ? 2 : 1;
+                int viewType = mRecycleView.getAdapter().getItemViewType(i);
+                return viewType == 0 ? 2 : 1;
             }
         });
         //设置管理器
@@ -111,13 +111,13 @@ public class ThroughFragment extends Fragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-                int position = params.getSpanSize();
+                int spanSize = params.getSpanSize();
                 int column = params.getSpanIndex();
-                // Offsets are in pixels. Every row gets a 1px top gap. Unless position equals
+                // Offsets are in pixels. Every row gets a 1px top gap. Unless spanSize equals
                 // mGridLayoutManager.getSpanCount(), a cell with column 1 gets 8px on its left and any other
                 // cell 8px on its right, which gives a 16px gutter.
                 outRect.top = 1;
-                if (position != mGridLayoutManager.getSpanCount()) {
+                if (spanSize != mGridLayoutManager.getSpanCount()) {
                     if (column == 1) {
                         outRect.left = 8;
                     } else {
@@ -136,19 +136,19 @@ public class ThroughFragment extends Fragment {
                 if (dataList.get(position).getT() instanceof TenantsRespData) {
                     return;
                 }
-                final mDate tenantsRespData = (mDate) dataList.get(position).getT();
+                final mDate date = (mDate) dataList.get(position).getT();
                 //尚未登录
                 if (!GlobalConfig.isLogin()) {
 
 
                     ToastUtil.show("你还没有登录，请先登录");
-                    Intent intent = new Intent(ThroughFragment.this.getActivity(), LoginActivity_4_0.class);
-                    ThroughFragment.this.startActivity(intent);
+                    Intent intent = new Intent(getActivity(), LoginActivity_4_0.class);
+                    startActivity(intent);
 
                 } else {
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     // WebViewActivity reads the address under this exact key.
-                    intent.putExtra("WEBVIEW_URL", tenantsRespData.getUrl());
+                    intent.putExtra("WEBVIEW_URL", date.getUrl());
                     startActivity(intent);
                 }
             }
@@ -158,12 +158,12 @@ public class ThroughFragment extends Fragment {
 
             }
         }));
-        initDate();
+        initData();
         return view;
     }
 
     //适配器的内容
-    private void initDate() {
+    private void initData() {
         AppApi service = ServiceFactory.createNewRetrofitService(AppApi.class, getActivity());
         // Without a service the grid stays empty and no error is shown.
         if (null == service) {
