@@ -200,9 +200,9 @@ public class MeFragment extends Fragment {
         // Does nothing when logged out. It is called from onCreateView, onResume, onHiddenChanged
         // and after a successful sign-in, so one screen visit can trigger more than one request.
         if (GlobalConfig.isLogin()){
-            NewAuthApi fechData = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
-            if (fechData != null) {
-                limits.add(fechData.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode())
+            NewAuthApi authApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
+            if (authApi != null) {
+                limits.add(authApi.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
@@ -245,9 +245,9 @@ public class MeFragment extends Fragment {
         if (!GlobalConfig.isLogin()) {//未登录了的
             startActivity(new Intent(getActivity(), LoginActivity_4_0.class));
         } else{
-            UserApi signin = ServiceFactory.createNewRetrofitService(UserApi.class, getActivity());
-            if (signin != null) {
-                signin.attend(new AttentData(GlobalConfig.getUser().cid).decode())
+            UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, getActivity());
+            if (userApi != null) {
+                userApi.attend(new AttentData(GlobalConfig.getUser().cid).decode())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<AttendRespData>() {

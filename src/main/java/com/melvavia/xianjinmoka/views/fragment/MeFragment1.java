@@ -485,8 +485,8 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
                 // If encoding yields null or no service is created, the method returns quietly and
                 // no progress dialog is shown.
                 if (base64file != null) {
-                    FileApi newUserApi = ServiceFactory.createNewRetrofitService(FileApi.class, getActivity());
-                    if (newUserApi != null) {
+                    FileApi fileApi = ServiceFactory.createNewRetrofitService(FileApi.class, getActivity());
+                    if (fileApi != null) {
                         // The dialog is shown via runOnUiThread because this code runs on the
                         // worker thread.
                         getActivity().runOnUiThread(new Runnable() {
@@ -498,7 +498,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
 
                         // Callbacks are delivered on the main thread so they can dismiss the
                         // dialog and update the image view.
-                        newUserApi.uploadimage_2("jpg","test", base64file)
+                        fileApi.uploadimage_2("jpg","test", base64file)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<UploadImgRespData>() {
@@ -522,13 +522,13 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
                                         if(uploadImgRespData.success){
                                             ag.a(getActivity(), "上传成功");
 
-                                            String filePath = uploadImgRespData.data.imgurl;
+                                            String imgurl = uploadImgRespData.data.imgurl;
 
-                                            MeFragment1.this.user.face = filePath;
-                                            GlobalConfig.setUser(MeFragment1.this.user);
-                                            saveIconUrl(filePath);
+                                            user.face = imgurl;
+                                            GlobalConfig.setUser(user);
+                                            saveIconUrl(imgurl);
 
-                                            Picasso.with(getActivity()).load(filePath).placeholder(R.mipmap.icon).error(R.mipmap.icon).into(imageViewRoundimage);
+                                            Picasso.with(getActivity()).load(imgurl).placeholder(R.mipmap.icon).error(R.mipmap.icon).into(imageViewRoundimage);
                                         }else{
                                             // On a failed response the server's msg is shown
                                             // as-is.
