@@ -187,7 +187,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                     initShare();
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity_4_0.class);
-                    BorrowFragment.this.startActivity(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -324,22 +324,22 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
     /**
      * Picks the bell icon. If any loaded message id is missing from bellActivityIds the icon
      * becomes lingdandian; only when every id is present does it go back to lingdan. Example:
-     * stored ids "1","2" and messages 1, 2, 3 make boolflag 1, so the dotted icon stays.
+     * stored ids "1","2" and messages 1, 2, 3 make unread 1, so the dotted icon stays.
      */
     private void initVersion() {
         if (j.b(bellActivityIds)) {
-            int boolflag = 0;
+            int unread = 0;
             for (int i = 0; i < datas.size(); i++) {
                 // Ids are compared as strings because bellActivityIds holds the stored string
                 // list.
                 if (!bellActivityIds.contains(datas.get(i).id.toString())) {
 
                     titleBar.setLeftImageResource(R.mipmap.lingdandian);
-                    boolflag++;
+                    unread++;
                 }
 
             }
-            if (boolflag == 0) {
+            if (unread == 0) {
                 titleBar.setLeftImageResource(R.mipmap.lingdan);
             }
         }
@@ -652,14 +652,14 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                         @Override
-                        public void onNext(ResponseData<RefreshAmtRespData> repayRespDataResponseData) {
+                        public void onNext(ResponseData<RefreshAmtRespData> responseData) {
                             DialogUtils.dismissProgressDialog();
-                            if (repayRespDataResponseData.success) {
+                            if (responseData.success) {
                                 User user = GlobalConfig.getUser();
-                                user.fqlimit = repayRespDataResponseData.data.getFqlimit();
-                                user.qblimit = repayRespDataResponseData.data.getQblimit();
-                                user.amount = repayRespDataResponseData.data.getAmount();
-                                user.canfenqi = repayRespDataResponseData.data.getCanfenqi();
+                                user.fqlimit = responseData.data.getFqlimit();
+                                user.qblimit = responseData.data.getQblimit();
+                                user.amount = responseData.data.getAmount();
+                                user.canfenqi = responseData.data.getCanfenqi();
                                 GlobalConfig.setUser(user);
 
                             }

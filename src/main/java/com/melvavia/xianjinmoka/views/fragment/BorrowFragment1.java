@@ -500,10 +500,10 @@ public class BorrowFragment1 extends Fragment {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<ResponseData<AuthRate>>() {
                             @Override
-                            public void onNext(ResponseData<AuthRate> baid) {
+                            public void onNext(ResponseData<AuthRate> responseData) {
                                 // Stores the status used by every click handler below. A response
                                 // without data stores null.
-                                GlobalConfig.setAuthStatus(baid.data);
+                                GlobalConfig.setAuthStatus(responseData.data);
                             }
                         });
 
@@ -560,8 +560,8 @@ public class BorrowFragment1 extends Fragment {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
-                            Intent baidu=new Intent(getActivity(),NewCreditActivity.class);
-                            startActivity(baidu);
+                            Intent intent=new Intent(getActivity(),NewCreditActivity.class);
+                            startActivity(intent);
                         }
                     }).show();
                 }
@@ -614,8 +614,8 @@ public class BorrowFragment1 extends Fragment {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
-                            Intent baidu=new Intent(getActivity(),NewCreditActivity.class);
-                            startActivity(baidu);
+                            Intent intent=new Intent(getActivity(),NewCreditActivity.class);
+                            startActivity(intent);
                         }
                     }).show();
                 }
