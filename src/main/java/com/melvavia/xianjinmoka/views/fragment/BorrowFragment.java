@@ -312,7 +312,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                                     // icon is recomputed from it.
                                     datas.clear();
                                     datas.addAll(responseData.data);
-                                    initVersion();
+                                    updateBellIcon();
                                 }
                             }
                         }));
@@ -326,7 +326,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
      * becomes lingdandian; only when every id is present does it go back to lingdan. Example:
      * stored ids "1","2" and messages 1, 2, 3 make unread 1, so the dotted icon stays.
      */
-    private void initVersion() {
+    private void updateBellIcon() {
         if (j.b(bellActivityIds)) {
             int unread = 0;
             for (int i = 0; i < datas.size(); i++) {

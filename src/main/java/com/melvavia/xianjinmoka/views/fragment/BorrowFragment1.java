@@ -358,7 +358,7 @@ public class BorrowFragment1 extends Fragment {
                                 if (messages.success) {
                                     datas.clear();
                                     datas.addAll(messages.data);
-                                    initVersion();
+                                    updateBellIcon();
                                 }
                             }
                         });
@@ -367,7 +367,7 @@ public class BorrowFragment1 extends Fragment {
 
     }
 
-    private void initVersion() {
+    private void updateBellIcon() {
         // Any message whose id is not among the read ids shows the dot icon. If none is unread,
         // the plain icon is restored. Example: read ids "3","5" and messages 3, 5, 7 give count 1,
         // so the dot shows.

@@ -113,7 +113,7 @@ public class HomePageFragment extends Fragment {
     private List<Message> datas = new ArrayList<Message>();
     /**
      * Stays null unless the stored config yields the "bellactivity" list. The null case is handled
-     * by initVersion's else branch.
+     * by updateBellIcon's else branch.
      */
     private List<String> bellActivityIds = null;
 
@@ -374,7 +374,7 @@ public class HomePageFragment extends Fragment {
                             // accumulation of responses.
                             datas.clear();
                             datas.addAll(messages.data);
-                            initVersion();
+                            updateBellIcon();
                         }
                     }
                 });
@@ -387,7 +387,7 @@ public class HomePageFragment extends Fragment {
      * bellActivityIds, and the plain icon once all are listed. With ids ["1","2"] and messages 1,
      * 2 and 3, unread ends at 1 and the dot stays.
      */
-    private void initVersion() {
+    private void updateBellIcon() {
         //有Id的情况下
         if (j.b(bellActivityIds)) {
             int unread = 0;
