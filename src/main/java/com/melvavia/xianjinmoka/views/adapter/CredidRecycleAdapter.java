@@ -26,13 +26,13 @@ public class CredidRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
 	private ArrayList<RecycleViewItemData> dataList;
 	private static final int TYPE_TITLE = 0;
 	private static final int TYPE_CONTENT = 1;
-	private Context mContent;
+	private Context mContext;
 	private LayoutInflater mlayoutInflater;
 	
-	public CredidRecycleAdapter(Context mContent, ArrayList<RecycleViewItemData> dataList) {
+	public CredidRecycleAdapter(Context mContext, ArrayList<RecycleViewItemData> dataList) {
 		this.dataList = dataList;
-		this.mContent = mContent;
-		this.mlayoutInflater = LayoutInflater.from(mContent);
+		this.mContext = mContext;
+		this.mlayoutInflater = LayoutInflater.from(mContext);
 	}
 	
 	@Override
@@ -51,7 +51,7 @@ public class CredidRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
 		// Every item's getT() must be an mDate; any other payload throws ClassCastException here.
 		mDate date = (mDate)dataList.get(position).getT();
 		holder1.textViewcontent.setText(date.getName());
-		Picasso.with(mContent).load(date.getLogo()).into(holder1.imageViewcontent);
+		Picasso.with(mContext).load(date.getLogo()).into(holder1.imageViewcontent);
 	}
 	
 	@Override

@@ -29,13 +29,13 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	private ArrayList<RecycleViewItemData> dataList;
 	private static final int TYPE_TITLE = 0;
 	private static final int TYPE_CONTENT = 1;
-	private Context mContent;
+	private Context mContext;
 	private LayoutInflater mlayoutInflater;
 	
-	public RecycleAdapter(Context mContent, ArrayList<RecycleViewItemData> dataList) {
+	public RecycleAdapter(Context mContext, ArrayList<RecycleViewItemData> dataList) {
 		this.dataList = dataList;
-		this.mContent = mContent;
-		this.mlayoutInflater = LayoutInflater.from(mContent);
+		this.mContext = mContext;
+		this.mlayoutInflater = LayoutInflater.from(mContext);
 	}
 	
 	@Override
@@ -73,7 +73,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			item_content holder1 = (item_content)holder;
 			mDate date = (mDate)dataList.get(position).getT();
 			holder1.textViewcontent.setText(date.getName());
-			Picasso.with(mContent).load(date.getLogo()).into(holder1.imageViewcontent);
+			Picasso.with(mContext).load(date.getLogo()).into(holder1.imageViewcontent);
 		}
 	}
 	
