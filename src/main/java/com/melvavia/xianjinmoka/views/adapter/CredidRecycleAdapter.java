@@ -37,11 +37,8 @@ public class CredidRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
 	
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View itemView = null;
-		RecyclerView.ViewHolder vh = null;
-		itemView = mlayoutInflater.inflate(R.layout.item_content_credit, parent, false);
-		vh = new item_content(itemView);
-		return vh;
+		View itemView = mlayoutInflater.inflate(R.layout.item_content_credit, parent, false);
+		return new item_content(itemView);
 	}
 	
 	@Override
