@@ -162,7 +162,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
         mCycleViewPager.setIndicators(R.mipmap.ad_select, R.mipmap.ad_unselect);
         mCycleViewPager.setDelay(4000);
         mCycleViewPager.setData(mList, mAdCycleViewListener);
-        titleBar = (TitleBar) view.findViewById(R.id.title_bar);
+        titleBar = view.findViewById(R.id.title_bar);
         titleBar.setImmersive(isImmersive);
 
         titleBar.setLeftImageResource(R.mipmap.lingdan);
@@ -187,7 +187,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                     initShare();
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity_4_0.class);
-                    BorrowFragment.this.startActivity(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -207,11 +207,11 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
         // The popup ad is built only when an app config exists and its image_url passes the check.
         if (GlobalConfig.getAppConfig() != null) {
 
-            if (!ae.a((CharSequence) GlobalConfig.getAppConfig().image_url)) {
+            if (!ae.a(GlobalConfig.getAppConfig().image_url)) {
                 adDialog = new Dialog(getActivity(), R.style.edit_AlertDialog_style);
                 adDialog.setContentView(R.layout.activity_start_dialog);
-                Button btn_close = (Button) adDialog.findViewById(R.id.btn_close);
-                ImageView ad = (ImageView) adDialog.findViewById(R.id.start_img);
+                Button btn_close = adDialog.findViewById(R.id.btn_close);
+                ImageView ad = adDialog.findViewById(R.id.start_img);
                 Glide.with(getActivity()).load(GlobalConfig.getAppConfig().image_url).centerCrop().into(ad);
 
                 ad.setOnClickListener(v -> {
@@ -312,7 +312,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                                     // icon is recomputed from it.
                                     datas.clear();
                                     datas.addAll(responseData.data);
-                                    initVersion();
+                                    updateBellIcon();
                                 }
                             }
                         }));
@@ -324,22 +324,22 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
     /**
      * Picks the bell icon. If any loaded message id is missing from bellActivityIds the icon
      * becomes lingdandian; only when every id is present does it go back to lingdan. Example:
-     * stored ids "1","2" and messages 1, 2, 3 make boolflag 1, so the dotted icon stays.
+     * stored ids "1","2" and messages 1, 2, 3 make unread 1, so the dotted icon stays.
      */
-    private void initVersion() {
+    private void updateBellIcon() {
         if (j.b(bellActivityIds)) {
-            int boolflag = 0;
+            int unread = 0;
             for (int i = 0; i < datas.size(); i++) {
                 // Ids are compared as strings because bellActivityIds holds the stored string
                 // list.
                 if (!bellActivityIds.contains(datas.get(i).id.toString())) {
 
                     titleBar.setLeftImageResource(R.mipmap.lingdandian);
-                    boolflag++;
+                    unread++;
                 }
 
             }
-            if (boolflag == 0) {
+            if (unread == 0) {
                 titleBar.setLeftImageResource(R.mipmap.lingdan);
             }
         }
@@ -396,7 +396,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
             if (mCycleViewPager.isCycle()) {                           //判断是否支持轮播
                 position = position - 1;
             }
-            if (!ae.a((CharSequence) mList.get(position).url)) {
+            if (!ae.a(mList.get(position).url)) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 // Adds apiversion=30801 to the banner url, opening a query with "?" only when the
                 // url has none and adding it after "&" otherwise, e.g. "page" becomes
@@ -652,14 +652,14 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                         @Override
-                        public void onNext(ResponseData<RefreshAmtRespData> repayRespDataResponseData) {
+                        public void onNext(ResponseData<RefreshAmtRespData> responseData) {
                             DialogUtils.dismissProgressDialog();
-                            if (repayRespDataResponseData.success) {
+                            if (responseData.success) {
                                 User user = GlobalConfig.getUser();
-                                user.fqlimit = repayRespDataResponseData.data.getFqlimit();
-                                user.qblimit = repayRespDataResponseData.data.getQblimit();
-                                user.amount = repayRespDataResponseData.data.getAmount();
-                                user.canfenqi = repayRespDataResponseData.data.getCanfenqi();
+                                user.fqlimit = responseData.data.getFqlimit();
+                                user.qblimit = responseData.data.getQblimit();
+                                user.amount = responseData.data.getAmount();
+                                user.canfenqi = responseData.data.getCanfenqi();
                                 GlobalConfig.setUser(user);
 
                             }

@@ -358,7 +358,7 @@ public class BorrowFragment1 extends Fragment {
                                 if (messages.success) {
                                     datas.clear();
                                     datas.addAll(messages.data);
-                                    initVersion();
+                                    updateBellIcon();
                                 }
                             }
                         });
@@ -367,7 +367,7 @@ public class BorrowFragment1 extends Fragment {
 
     }
 
-    private void initVersion() {
+    private void updateBellIcon() {
         // Any message whose id is not among the read ids shows the dot icon. If none is unread,
         // the plain icon is restored. Example: read ids "3","5" and messages 3, 5, 7 give count 1,
         // so the dot shows.
@@ -500,10 +500,10 @@ public class BorrowFragment1 extends Fragment {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<ResponseData<AuthRate>>() {
                             @Override
-                            public void onNext(ResponseData<AuthRate> baid) {
+                            public void onNext(ResponseData<AuthRate> responseData) {
                                 // Stores the status used by every click handler below. A response
                                 // without data stores null.
-                                GlobalConfig.setAuthStatus(baid.data);
+                                GlobalConfig.setAuthStatus(responseData.data);
                             }
                         });
 
@@ -560,8 +560,8 @@ public class BorrowFragment1 extends Fragment {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
-                            Intent baidu=new Intent(getActivity(),NewCreditActivity.class);
-                            startActivity(baidu);
+                            Intent intent=new Intent(getActivity(),NewCreditActivity.class);
+                            startActivity(intent);
                         }
                     }).show();
                 }
@@ -614,8 +614,8 @@ public class BorrowFragment1 extends Fragment {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
-                            Intent baidu=new Intent(getActivity(),NewCreditActivity.class);
-                            startActivity(baidu);
+                            Intent intent=new Intent(getActivity(),NewCreditActivity.class);
+                            startActivity(intent);
                         }
                     }).show();
                 }
