@@ -121,7 +121,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         button_3.setText(String.valueOf(fashConfig.divide.get(1)) + "期");
         button_4.setText(String.valueOf(fashConfig.divide.get(2)) + "期");
         nper.setText(String.valueOf(fashConfig.divide.get(0)) + "");
-        if (!ae.a((CharSequence) fashConfig.title_img)) {
+        if (!ae.a(fashConfig.title_img)) {
             Glide.with(mActivity).load(fashConfig.title_img).placeholder(R.mipmap.jk_banner).into(cashImage);
         }
         // Run again so the amount resets to the new startMoney and every figure uses the loaded

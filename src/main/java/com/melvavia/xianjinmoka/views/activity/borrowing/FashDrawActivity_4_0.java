@@ -114,7 +114,7 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         fwf_rate = config.fwf_rate;
         // The first term is the default until a term button is clicked.
         day = config.divide_v2.get(0);
-        if (!ae.a((CharSequence) config.title_img)) {
+        if (!ae.a(config.title_img)) {
             Glide.with(mActivity).load(config.title_img).placeholder(R.mipmap.jk_banner).into(withImage);
         }
         // Listeners and the slider are set up only after a successful config, so nothing reacts

@@ -199,7 +199,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
             public void onClick(View v) {
                 // The trimmed input is checked first. If it fails the ae.a check, only a message
                 // is shown and no request or loading dialog is started.
-                if (ae.a((CharSequence) TX_yanzheng.getText().toString().trim())){
+                if (ae.a(TX_yanzheng.getText().toString().trim())){
                     ag.c(mActivity,"验证码不能为空!");
                 }else {
                     //分期
@@ -338,7 +338,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
         TX_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ae.a((CharSequence) TX_yanzheng.getText().toString().trim())) {
+                if (ae.a(TX_yanzheng.getText().toString().trim())) {
                     ag.c(mActivity, "验证码不能为空!");
                 } else {
                     dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍后", true, true, false, false).show();
@@ -472,7 +472,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
         TX_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ae.a((CharSequence) TX_yanzheng.getText().toString().trim())) {
+                if (ae.a(TX_yanzheng.getText().toString().trim())) {
                     ag.c(mActivity, "验证码不能为空!");
                 } else {
                     dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
@@ -483,7 +483,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                         api.getCash(data.decode())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe((Action1<BaseRespData>) data1 -> {
+                                .subscribe(data1 -> {
                                     DialogUIUtils.dismiss(dialogInterface);
                                     if (!data1.success){
                                         ToastUtil.show(data1.msg);

@@ -89,7 +89,7 @@ public class WithDrawActivity_4_0 extends BaseActivity {
         tvWithad.setText(config.title_ad);
         mWithMoney.setText(config.amount + "");
         tvLimit.setText(day + "天");
-        if (!ae.a((CharSequence) config.title_img)) {
+        if (!ae.a(config.title_img)) {
             Glide.with(mActivity).load(config.title_img).placeholder(R.mipmap.jk_banner).into(withImage);
         }
         seekBar.getHintDelegate().setHintAdapter((bar, progress) -> String.valueOf(getMoney(progress)));
