@@ -43,7 +43,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
     private TextView jiekuan_money;
     private ImageView cashImage;
     /**
-     * Period count used until the config loads. It must be nonzero because GetJkMoneys divides by
+     * Period count used until the config loads. It must be nonzero because getInstalment divides by
      * it, and an infinite quotient cannot be parsed into a BigDecimal.
      */
     private int day = 2;
@@ -140,9 +140,9 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         // The amount is reset to the slider floor. The fee and the instalment below are computed
         // from this text.
         jiekuan_money.setText(startMoney + "");
-        zongheMoney.setText(GetJk(GetJkMoney(), fwf_rate) + "");
+        zongheMoney.setText(getFee(GetJkMoney(), fwf_rate) + "");
 
-        cashDaozhang.setText(GetJkMoneys(GetJkMoney(), day, rate) + "");
+        cashDaozhang.setText(getInstalment(GetJkMoney(), day, rate) + "");
         seekBar.getHintDelegate().setHintAdapter(new ProgressHintDelegate.SeekBarHintAdapter() {
             @Override
             public String getHint(android.widget.SeekBar seekBar, int value) {
@@ -157,12 +157,12 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                 // derived figures stay within the configured limit.
                 if (getMoney(progress) > endMoney) {
                     jiekuan_money.setText(String.valueOf(endMoney));
-                    cashDaozhang.setText(GetJkMoneys(String.valueOf(endMoney), day, rate) + "");
-                    zongheMoney.setText(GetJk(String.valueOf(endMoney), fwf_rate) + "");
+                    cashDaozhang.setText(getInstalment(String.valueOf(endMoney), day, rate) + "");
+                    zongheMoney.setText(getFee(String.valueOf(endMoney), fwf_rate) + "");
                 } else {
                     jiekuan_money.setText(String.valueOf(getMoney(progress)));
-                    cashDaozhang.setText(GetJkMoneys(String.valueOf(getMoney(progress)), day, rate) + "");
-                    zongheMoney.setText(GetJk(String.valueOf(getMoney(progress)), fwf_rate) + "");
+                    cashDaozhang.setText(getInstalment(String.valueOf(getMoney(progress)), day, rate) + "");
+                    zongheMoney.setText(getFee(String.valueOf(getMoney(progress)), fwf_rate) + "");
                 }
             }
 
@@ -182,19 +182,19 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
      * Instalment = principal × rate + principal / periods, rounded half up to a whole number. For
      * example, 3000 at rate 0.01 over 6 periods gives 30 + 500 = 530.
      */
-    private int GetJkMoneys(String mount, int day, double ll) {
-        double mo = Double.parseDouble(mount);
-        String m = (mo * ll + mo / day) + "";
+    private int getInstalment(String amount, int periods, double rate) {
+        double mo = Double.parseDouble(amount);
+        String m = (mo * rate + mo / periods) + "";
         BigDecimal b = new BigDecimal(m);
         return Integer.parseInt(String.valueOf(b.setScale(0, BigDecimal.ROUND_HALF_UP)));
     }
 
     /**
-     * Fee = principal × fwf_rate, truncated toward zero; mount must be integer text. For example,
+     * Fee = principal × fwf_rate, truncated toward zero; amount must be integer text. For example,
      * 3000 at 0.05 gives 150.
      */
-    private int GetJk(String mount, double ll) {
-        return ((int) (Integer.parseInt(mount) * ll));
+    private int getFee(String amount, double feeRate) {
+        return ((int) (Integer.parseInt(amount) * feeRate));
     }
 
     private String GetJkMoney() {
@@ -250,8 +250,8 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                 button_4.setTextColor(getResources().getColor(R.color.global));
                 button_2.setBackgroundResource(R.drawable.relvtivelayout_tianchong);
                 button_2.setTextColor(getResources().getColor(R.color.white));
-                cashDaozhang.setText(GetJkMoneys(String.valueOf(GetJkMoney()), day, rate) + "");
-                zongheMoney.setText(GetJk(GetJkMoney(), fwf_rate) + "");
+                cashDaozhang.setText(getInstalment(GetJkMoney(), day, rate) + "");
+                zongheMoney.setText(getFee(GetJkMoney(), fwf_rate) + "");
                 nper.setText(day + "");
                 break;
             case R.id.but_fash_3:
@@ -262,8 +262,8 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                 button_4.setTextColor(getResources().getColor(R.color.global));
                 button_3.setBackgroundResource(R.drawable.relvtivelayout_tianchong);
                 button_3.setTextColor(getResources().getColor(R.color.white));
-                cashDaozhang.setText(GetJkMoneys(String.valueOf(GetJkMoney()), day, rate) + "");
-                zongheMoney.setText(GetJk(GetJkMoney(), fwf_rate) + "");
+                cashDaozhang.setText(getInstalment(GetJkMoney(), day, rate) + "");
+                zongheMoney.setText(getFee(GetJkMoney(), fwf_rate) + "");
                 nper.setText(day + "");
                 break;
             case R.id.but_fash_4:
@@ -274,8 +274,8 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                 button_2.setTextColor(getResources().getColor(R.color.global));
                 button_4.setBackgroundResource(R.drawable.relvtivelayout_tianchong);
                 button_4.setTextColor(getResources().getColor(R.color.white));
-                cashDaozhang.setText(GetJkMoneys(String.valueOf(GetJkMoney()), day, rate) + "");
-                zongheMoney.setText(GetJk(GetJkMoney(), fwf_rate) + "");
+                cashDaozhang.setText(getInstalment(GetJkMoney(), day, rate) + "");
+                zongheMoney.setText(getFee(GetJkMoney(), fwf_rate) + "");
                 nper.setText(day + "");
                 break;
         }
