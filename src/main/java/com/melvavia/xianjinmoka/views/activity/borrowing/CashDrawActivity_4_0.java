@@ -312,7 +312,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
 
 
         in = new Intent(mActivity, FashDrawOrderActivity_4_0.class);
-        in.putExtra(FashDrawOrderActivity_4_0.ACTIVITY, FashDrawOrderActivity_4_0.NUMBER_3);
+        in.putExtra(FashDrawOrderActivity_4_0.ACTIVITY, FashDrawOrderActivity_4_0.FLOW_CASH);
         bundle = new Bundle();
         bundle.putSerializable(FashDrawOrderActivity_4_0.CASH, data);
         in.putExtras(bundle);

@@ -277,7 +277,7 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         data.setDz_money(Integer.parseInt(daozhangMoney.getText().toString().trim()));
         data.setRate(Integer.parseInt(zongheMoney.getText().toString().trim()));
         Intent intent = new Intent(mActivity, FashDrawOrderActivity_4_0.class);
-        intent.putExtra(FashDrawOrderActivity_4_0.ACTIVITY, FashDrawOrderActivity_4_0.NUMBER_1);
+        intent.putExtra(FashDrawOrderActivity_4_0.ACTIVITY, FashDrawOrderActivity_4_0.FLOW_FASH);
         Bundle bundle = new Bundle();
         bundle.putSerializable(FashDrawOrderActivity_4_0.FASH, data);
         intent.putExtras(bundle);

@@ -52,9 +52,9 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
     /**
      * Values expected in the ACTIVITY extra: 1 for the FASH flow, 2 for WITH and 3 for CASH.
      */
-    public static int NUMBER_1 = 1;
-    public static int NUMBER_2 = 2;
-    public static int NUMBER_3 = 3;
+    public static final int FLOW_FASH = 1;
+    public static final int FLOW_WITH = 2;
+    public static final int FLOW_CASH = 3;
 
     private TextView tvJkMoney, tvName, tvBackNo, tvTime, tvLimil, tvDaozhang, tvFeilv,tvjiekuanqixian,tvfenqi;
     private EditText TX_yanzheng;
@@ -81,21 +81,21 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
         // and attaches their listeners.
         initView();
 
-        // Only values 1, 2 and 3 (the same as NUMBER_1..NUMBER_3) pick a flow. Any other value,
+        // Only FLOW_FASH, FLOW_WITH and FLOW_CASH (1, 2 and 3) pick a flow. Any other value,
         // including the default 0 when the extra is absent, leaves order null, sets no title and
         // attaches no click handlers, so both buttons do nothing.
         switch (getIntent().getIntExtra(ACTIVITY, 0)){
-            case 1:
+            case FLOW_FASH:
                 titleBar.setTitle("快速贷");
                 order = (OrderData)getIntent().getSerializableExtra(FASH);
                 SetDataFash();
                 break;
-            case 2:
+            case FLOW_WITH:
                 titleBar.setTitle("循环贷");
                 order = (OrderData)getIntent().getSerializableExtra(WITH);
                 SetDataWith();
                 break;
-            case 3:
+            case FLOW_CASH:
                 titleBar.setTitle("现金分期");
                 order = (OrderData)getIntent().getSerializableExtra(CASH);
                 SetDataCash();

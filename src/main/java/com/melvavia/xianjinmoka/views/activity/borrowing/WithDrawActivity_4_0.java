@@ -138,7 +138,7 @@ public class WithDrawActivity_4_0 extends BaseActivity {
         data.setDz_money(Integer.parseInt(daozhangMoney.getText().toString().trim()));
         data.setRate(Integer.parseInt(zongheMoney.getText().toString().trim()));
         Intent intent = new Intent(mActivity, FashDrawOrderActivity_4_0.class);
-        intent.putExtra(FashDrawOrderActivity_4_0.ACTIVITY, FashDrawOrderActivity_4_0.NUMBER_2);
+        intent.putExtra(FashDrawOrderActivity_4_0.ACTIVITY, FashDrawOrderActivity_4_0.FLOW_WITH);
         intent.putExtra(FashDrawOrderActivity_4_0.WITH, data);
         startActivity(intent);
     }
