@@ -45,8 +45,7 @@ public class ProgressQueryActivity extends BaseActivity implements SwipeRefreshL
         titleBar.setTitle("进度查询");
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // vertical orientation
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerOnScrollListener = new RecyclerOnScrollListener(layoutManager) {
             @Override
