@@ -73,7 +73,7 @@ public class Borrow_Order extends BaseActivity {
     View view;
     @BindView(R.id.scrollView)
     ScrollView scrollView;
-    private CustomProgressDialog dailog;
+    private CustomProgressDialog dialog;
     String orderid;
     /**
      * Created in onCreate and filled once in onNext. The row adapter wraps this same list
@@ -88,8 +88,8 @@ public class Borrow_Order extends BaseActivity {
         super.onCreate(savedInstanceState);
         titleBar.setTitle("借款订单详情");
         infoList = new ArrayList<>();
-        dailog = new CustomProgressDialog(mActivity, "正在加载中", R.drawable.frame);
-        dailog.show();
+        dialog = new CustomProgressDialog(mActivity, "正在加载中", R.drawable.frame);
+        dialog.show();
         // The id is kept for the pay-page address built on button taps. initData reads the same
         // extra again.
         orderid = getIntent().getStringExtra("id");
@@ -102,11 +102,11 @@ public class Borrow_Order extends BaseActivity {
         // GlobalConfig.getUser() must return a user here, because its mobile is read without a
         // check.
         OrderDetailData orderDetailData = new OrderDetailData(orderid, GlobalConfig.getUser().mobile);
-        OrderApi alsomoney = ServiceFactory.createNewRetrofitService(OrderApi.class, this);
-        if (alsomoney != null) {
+        OrderApi orderApi = ServiceFactory.createNewRetrofitService(OrderApi.class, this);
+        if (orderApi != null) {
             // The request runs on the io scheduler, but the callbacks run on the main thread
             // because they touch the dialog and the views.
-            alsomoney.orderviewnew(orderDetailData.decode())
+            orderApi.orderviewnew(orderDetailData.decode())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BorrowOrderModel>() {
@@ -117,21 +117,21 @@ public class Borrow_Order extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             Log.e("shibai", e.getMessage() + "");
-                            dailog.dismiss();
+                            dialog.dismiss();
                             ToastUtil.shortShow("获取数据失败");
                         }
 
                         @Override
                         public void onNext(BorrowOrderModel Model) {
                             if (Model.isSuccess()) {
-                                dailog.dismiss();
+                                dialog.dismiss();
                                 List<BorrowOrderModel.DataBean.RepaymentBean> repaymentBeen = Model.getData().getRepayment();
                                 // getRepayment() must not be null: addAll needs a list, and
                                 // setData later reads its size.
                                 infoList.addAll(repaymentBeen);
                                 setData(Model);
                             } else {
-                                dailog.dismiss();
+                                dialog.dismiss();
                                 ToastUtil.shortShow(Model.getMsg());
                             }
                         }
@@ -181,32 +181,32 @@ public class Borrow_Order extends BaseActivity {
             if (infoList != null) {
                 adapter = new CommonAdapter<BorrowOrderModel.DataBean.RepaymentBean>(mActivity, R.layout.item_order_fenqi, infoList) {
                     @Override
-                    protected void convert(ViewHolder holder, final BorrowOrderModel.DataBean.RepaymentBean BorrowOrderModel, int position) {
-                        holder.setText(R.id.tv_fenqi, BorrowOrderModel.getRemark() + "期");//期
-                        holder.setText(R.id.tv_backtime, BorrowOrderModel.getRealtime());//还款日期
+                    protected void convert(ViewHolder holder, final BorrowOrderModel.DataBean.RepaymentBean repayment, int position) {
+                        holder.setText(R.id.tv_fenqi, repayment.getRemark() + "期");//期
+                        holder.setText(R.id.tv_backtime, repayment.getRealtime());//还款日期
                         // Status 0 shows repaid, 1 unpaid, 2 in repayment. Any other value leaves
                         // the button's text and background as they were.
-                        if (BorrowOrderModel.getFenqiStatus() == 0) {
+                        if (repayment.getFenqiStatus() == 0) {
                             //不能还款
                             holder.setBackgroundRes(R.id.btn_back, R.drawable.button_green_corners);
                             holder.setText(R.id.btn_back, "已还");
-                        } else if (BorrowOrderModel.getFenqiStatus() == 1) {
+                        } else if (repayment.getFenqiStatus() == 1) {
                             holder.setBackgroundRes(R.id.btn_back, R.drawable.button_hui_corners);
                             holder.setText(R.id.btn_back, "未还");
-                        } else if (BorrowOrderModel.getFenqiStatus() == 2) {
+                        } else if (repayment.getFenqiStatus() == 2) {
                             holder.setText(R.id.btn_back, "还款中");
                             holder.setBackgroundRes(R.id.btn_back, R.drawable.button_green_corners);
                         }
                         // The parentheses add before the string join. If both values are numbers,
                         // 500 and 25 show "525" rather than "50025".
-                        holder.setText(R.id.tv_backmoney, "" + (BorrowOrderModel.getMoney() + BorrowOrderModel.getFee()));//还款金额（本金+利息）
+                        holder.setText(R.id.tv_backmoney, "" + (repayment.getMoney() + repayment.getFee()));//还款金额（本金+利息）
                         holder.setOnClickListener(R.id.btn_back, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
 
                                 // The status is read when the tap happens. Repaid and in-repayment
                                 // rows ignore taps; every other status opens the pay page.
-                                if (BorrowOrderModel.getFenqiStatus() == 0 || BorrowOrderModel.getFenqiStatus() == 2) {
+                                if (repayment.getFenqiStatus() == 0 || repayment.getFenqiStatus() == 2) {
                                     return;
                                 } else {
                                     Intent intent = new Intent(mActivity, WebViewActivity.class);
