@@ -83,7 +83,7 @@ public class OrderTab1 extends Fragment {
     /**
      * 数据请求
      */
-    private boolean isFlage = false;
+    private boolean answered = false;
     private void initData() {
         OrderApi api = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
         // The page size of 10 here must match the size checks in onNext, which treat any shorter
@@ -110,7 +110,7 @@ public class OrderTab1 extends Fragment {
                 public void onNext(ListResponseData<Order> data) {
                     // This is set before SetData runs below, so the adapter rebuilt on the first
                     // page is wrapped with the empty-list layout.
-                    isFlage = true;
+                    answered = true;
                     if(data.success) {
                         if (page == 1) {
                             mAllOrders.clear();
@@ -229,7 +229,7 @@ public class OrderTab1 extends Fragment {
         }
         // Before any response arrives, the plain adapter is used, so no empty-list view appears
         // while the first load is pending.
-        if (isFlage) {
+        if (answered) {
             wrapper = new com.zhy.a.b.c.a<>(mAdapter);
             wrapper.a(LayoutInflater.from(getActivity()).inflate(R.layout.activity_null, mXRecyclerView, false));
             mXRecyclerView.setAdapter(wrapper);

@@ -96,7 +96,7 @@ public class OrderTab2 extends Fragment {
                         public void onNext(ListResponseData<Order> response) {
                             // This is set on every response, successful or not, so every later
                             // SetData call wraps the adapter with the activity_null header.
-                            isflage = true;
+                            answered = true;
                             if (response.success) {
                                 // Page 1 replaces the list. If 10 orders come back, page becomes 2
                                 // and loading stays open; if 4 come back, page is still 2 but
@@ -139,7 +139,7 @@ public class OrderTab2 extends Fragment {
         }
     }
 
-    private boolean isflage = false;
+    private boolean answered = false;
 
     /**
      * Builds a fresh adapter over the same list object, so orders added to the list show after
@@ -211,9 +211,9 @@ public class OrderTab2 extends Fragment {
             Drawable divider = ContextCompat.getDrawable(getActivity(), R.drawable.item_line);
             mRecyclerView.addItemDecoration(mRecyclerView.new b(divider));
         }
-        // isflage stays false until the first response, so the first adapter is set without the
+        // answered stays false until the first response, so the first adapter is set without the
         // header.
-        if (isflage) {
+        if (answered) {
             wrapper = new com.zhy.a.b.c.a(adapter);
             View header = LayoutInflater.from(getActivity()).inflate(R.layout.activity_null, mRecyclerView, false);
             wrapper.a(header);

@@ -37,7 +37,7 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
     /**
      * True only when the config offers two terms; it decides which term button_14 stands for.
      */
-    private static boolean isFlage = false;
+    private static boolean hasTwoTerms = false;
     private Button button_7, button_14;
     private int day = 14;
     private double rate;
@@ -91,12 +91,12 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
             button_14.setBackgroundResource(R.drawable.relvtivelayout_tianchong);
             button_14.setTextColor(getResources().getColor(R.color.white));
             button_14.setText(config.divide_v2.get(0) + "天");
-            isFlage = false;
+            hasTwoTerms = false;
         } else if (config.divide_v2.size() == 2) {
             button_7.setVisibility(View.VISIBLE);
             button_7.setText(config.divide_v2.get(0) + "天");
             button_14.setText(config.divide_v2.get(1) + "天");
-            isFlage = true;
+            hasTwoTerms = true;
         }
         // The two limits may come in either order. The smaller one is the start, and the larger
         // one is the end, capped by amount. For example, limits [1000, 500] with amount 800 give
@@ -239,7 +239,7 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
             case R.id.but_fash_14:
                 // With a single term button_14 holds term 0, so index 1 is read only when two
                 // terms exist.
-                if (!isFlage) {
+                if (!hasTwoTerms) {
                     day = mConfig.divide_v2.get(0);
                 } else {
                     day = mConfig.divide_v2.get(1);
