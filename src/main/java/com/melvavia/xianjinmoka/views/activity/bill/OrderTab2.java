@@ -86,9 +86,9 @@ public class OrderTab2 extends Fragment {
         // The page size of 10 must match the checks in onNext, which treat any shorter page as the
         // last one.
         OrderListData data = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 1);
-        OrderApi repayPlanApi = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
-        if (repayPlanApi != null) {
-            repayPlanApi.getNewOrder(data.decode())
+        OrderApi orderApi = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
+        if (orderApi != null) {
+            orderApi.getNewOrder(data.decode())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ListResponseData<Order>>() {
@@ -149,7 +149,7 @@ public class OrderTab2 extends Fragment {
     private void SetData() {
         adapter = new a_2<Order>(getActivity(), R.layout.item_order_all_qb, list) {
             @Override
-            protected void convert(com.zhy.a.b.a.c viewHolder, final Order user, int position1) {
+            protected void convert(com.zhy.a.b.a.c viewHolder, final Order user, int position) {
                 // Concatenating with "" turns the numeric fields into strings.
                 viewHolder.a(R.id.order_title_all, user.title)
                         .a(R.id.order_tips_all, user.status_desc)

@@ -87,9 +87,9 @@ public class OrderTab3 extends Fragment {
         // The page size of 10 must match the checks in onNext. The final argument here is 2, where
         // OrderTab2 sends 1.
         OrderListData data = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 2);
-        OrderApi repayPlanApi = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
-        if (repayPlanApi != null) {
-            subscription = repayPlanApi.getNewOrder(data.decode())
+        OrderApi orderApi = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
+        if (orderApi != null) {
+            subscription = orderApi.getNewOrder(data.decode())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ListResponseData<Order>>() {
@@ -157,7 +157,7 @@ public class OrderTab3 extends Fragment {
     private void SetData() {
         adapter = new a_2<Order>(getActivity(), R.layout.item_order_all_qb, list) {
             @Override
-            protected void convert(com.zhy.a.b.a.c viewHolder, final Order user, int position1) {
+            protected void convert(com.zhy.a.b.a.c viewHolder, final Order user, int position) {
                 // Concatenating with "" turns the numeric fields into strings.
                 viewHolder.a(R.id.order_title_all, user.title)
                         .a(R.id.order_tips_all, user.status_desc)
