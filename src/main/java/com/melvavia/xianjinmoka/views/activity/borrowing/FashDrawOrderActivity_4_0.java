@@ -67,7 +67,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
     /**
      * Request type sent only by the FASH flow's submit.
      */
-    final int type2 =102;
+    final int fashType =102;
 
     @Override
     protected int getLayoutId() {
@@ -402,7 +402,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
 
     /**
      * Fills the screen for the FASH flow. It matches SetDataWith except that the withdrawal
-     * request carries type2.
+     * request carries fashType.
      */
     private void SetDataFash() {
         tvJkMoney.setText(order.getJk_money());
@@ -478,7 +478,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                     dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
                     final FengQiApi api = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
                     WithdrawData1 data = new WithdrawData1("1", order.getJk_money(), String.valueOf(order.getRate()), GlobalConfig.getUser().mobile,
-                            number, TX_yanzheng.getText().toString().trim(), String.valueOf(order.getJk_limit()), type2);
+                            number, TX_yanzheng.getText().toString().trim(), String.valueOf(order.getJk_limit()), fashType);
                     if (api != null) {
                         api.getCash(data.decode())
                                 .subscribeOn(Schedulers.io())
