@@ -134,10 +134,10 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         double zf = (rate + fwf_rate) * day * jk_money;
         // Round half-up to a whole number; at scale 0 the BigDecimal prints without a fraction, so
         // parseInt accepts it. For example, 41.6 becomes 42.
-        int a = Integer.parseInt(String.valueOf(new BigDecimal(jk_money + "").setScale(0, BigDecimal.ROUND_HALF_UP))); //借款金额
-        int b = Integer.parseInt(String.valueOf(new BigDecimal(zf + "").setScale(0, BigDecimal.ROUND_HALF_UP)));       //综合费用
-        daozhangMoney.setText(String.valueOf(a - b));
-        zongheMoney.setText(String.valueOf(b));
+        int loan = Integer.parseInt(String.valueOf(new BigDecimal(jk_money + "").setScale(0, BigDecimal.ROUND_HALF_UP))); //借款金额
+        int fee = Integer.parseInt(String.valueOf(new BigDecimal(zf + "").setScale(0, BigDecimal.ROUND_HALF_UP)));       //综合费用
+        daozhangMoney.setText(String.valueOf(loan - fee));
+        zongheMoney.setText(String.valueOf(fee));
          // The hint never shows more than endMoney, matching the clamp in onProgressChanged.
          seekBar.getHintDelegate().setHintAdapter((seekBar, progress) -> (getMoney(progress) > endMoney ? String.valueOf(endMoney) : String.valueOf(getMoney(progress))));
 
@@ -148,19 +148,19 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                     jiekuan_money.setText(String.valueOf(endMoney));
                     double jk_money = Double.parseDouble(String.valueOf(endMoney));
                     double zf = (rate + fwf_rate) * day * jk_money;
-                    int a = Integer.parseInt(String.valueOf(new BigDecimal(jk_money + "").setScale(0, BigDecimal.ROUND_HALF_UP))); //借款金额
-                    int b = Integer.parseInt(String.valueOf(new BigDecimal(zf + "").setScale(0, BigDecimal.ROUND_HALF_UP)));      //综合费用
-                    daozhangMoney.setText(String.valueOf(a - b));
-                    zongheMoney.setText(String.valueOf(b));
+                    int loan = Integer.parseInt(String.valueOf(new BigDecimal(jk_money + "").setScale(0, BigDecimal.ROUND_HALF_UP))); //借款金额
+                    int fee = Integer.parseInt(String.valueOf(new BigDecimal(zf + "").setScale(0, BigDecimal.ROUND_HALF_UP)));      //综合费用
+                    daozhangMoney.setText(String.valueOf(loan - fee));
+                    zongheMoney.setText(String.valueOf(fee));
                 } else {
                     jiekuan_money.setText(String.valueOf(getMoney(progress)));
                     double jk_money = Double.parseDouble(String.valueOf(getMoney(progress))); //借款金额
                     // Rounded half-up as on the other paths, so 41.6 shows as 42 here too.
                     double zf = (rate + fwf_rate) * day * jk_money;
-                    int a = Integer.parseInt(String.valueOf(new BigDecimal(jk_money + "").setScale(0, BigDecimal.ROUND_HALF_UP))); //借款金额
-                    int b = Integer.parseInt(String.valueOf(new BigDecimal(zf + "").setScale(0, BigDecimal.ROUND_HALF_UP)));      //综合费用
-                    daozhangMoney.setText(String.valueOf(a - b));
-                    zongheMoney.setText(String.valueOf(b));
+                    int loan = Integer.parseInt(String.valueOf(new BigDecimal(jk_money + "").setScale(0, BigDecimal.ROUND_HALF_UP))); //借款金额
+                    int fee = Integer.parseInt(String.valueOf(new BigDecimal(zf + "").setScale(0, BigDecimal.ROUND_HALF_UP)));      //综合费用
+                    daozhangMoney.setText(String.valueOf(loan - fee));
+                    zongheMoney.setText(String.valueOf(fee));
                 }
             }
 
@@ -231,10 +231,10 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                 // current value.
                 double jk_money = Double.parseDouble(GetJkMoney());
                 double zf = (rate + fwf_rate) * day * jk_money;
-                int a = Integer.parseInt(String.valueOf(new BigDecimal(jk_money + "").setScale(0, BigDecimal.ROUND_HALF_UP)));
-                int b = Integer.parseInt(String.valueOf(new BigDecimal(zf + "").setScale(0, BigDecimal.ROUND_HALF_UP)));
-                daozhangMoney.setText(String.valueOf(a - b));
-                zongheMoney.setText(String.valueOf(b));
+                int loan = Integer.parseInt(String.valueOf(new BigDecimal(jk_money + "").setScale(0, BigDecimal.ROUND_HALF_UP)));
+                int fee = Integer.parseInt(String.valueOf(new BigDecimal(zf + "").setScale(0, BigDecimal.ROUND_HALF_UP)));
+                daozhangMoney.setText(String.valueOf(loan - fee));
+                zongheMoney.setText(String.valueOf(fee));
                 break;
             case R.id.but_fash_14:
                 // With a single term button_14 holds term 0, so index 1 is read only when two
@@ -250,10 +250,10 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                 button_14.setTextColor(getResources().getColor(R.color.white));
                 double jk_money14 = Double.parseDouble(GetJkMoney());
                 double zf14 = (rate + fwf_rate) * day * jk_money14;
-                int a14 = Integer.parseInt(String.valueOf(new BigDecimal(jk_money14 + "").setScale(0, BigDecimal.ROUND_HALF_UP)));
-                int b14 = Integer.parseInt(String.valueOf(new BigDecimal(zf14 + "").setScale(0, BigDecimal.ROUND_HALF_UP)));
-                daozhangMoney.setText(String.valueOf(a14 - b14));
-                zongheMoney.setText(String.valueOf(b14));
+                int loan14 = Integer.parseInt(String.valueOf(new BigDecimal(jk_money14 + "").setScale(0, BigDecimal.ROUND_HALF_UP)));
+                int fee14 = Integer.parseInt(String.valueOf(new BigDecimal(zf14 + "").setScale(0, BigDecimal.ROUND_HALF_UP)));
+                daozhangMoney.setText(String.valueOf(loan14 - fee14));
+                zongheMoney.setText(String.valueOf(fee14));
                 break;
         }
     }
