@@ -122,17 +122,17 @@ public class Borrow_Order extends BaseActivity {
                         }
 
                         @Override
-                        public void onNext(BorrowOrderModel Model) {
-                            if (Model.isSuccess()) {
+                        public void onNext(BorrowOrderModel model) {
+                            if (model.isSuccess()) {
                                 dialog.dismiss();
-                                List<BorrowOrderModel.DataBean.RepaymentBean> repaymentBeen = Model.getData().getRepayment();
+                                List<BorrowOrderModel.DataBean.RepaymentBean> repaymentBeen = model.getData().getRepayment();
                                 // getRepayment() must not be null: addAll needs a list, and
                                 // setData later reads its size.
                                 infoList.addAll(repaymentBeen);
-                                setData(Model);
+                                setData(model);
                             } else {
                                 dialog.dismiss();
-                                ToastUtil.shortShow(Model.getMsg());
+                                ToastUtil.shortShow(model.getMsg());
                             }
                         }
                     });
