@@ -36,7 +36,7 @@ import rx.schedulers.Schedulers;
 public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickListener {
     private TextView cashDaozhang, tvWithad;
     private Button button_2, button_3, button_4;
-    private TextView ed_monry;
+    private TextView cashMoney;
     private TextView nper;
     private double rate, fwf_rate;
     private TextView zongheMoney;
@@ -111,7 +111,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
             startMoney = fashConfig.limit.get(0);
         }
         tvWithad.setText(fashConfig.title_ad);
-        ed_monry.setText(fashConfig.amount + "");
+        cashMoney.setText(fashConfig.amount + "");
         rate = fashConfig.rate;
         fwf_rate = fashConfig.fwf_rate;
         // divide needs at least three entries, one per period button; the first is the initial
@@ -223,7 +223,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         button_2 = (Button) findViewById(R.id.but_fash_2);
         button_3 = (Button) findViewById(R.id.but_fash_3);
         button_4 = (Button) findViewById(R.id.but_fash_4);
-        ed_monry = (TextView) findViewById(R.id.cash_moeny);
+        cashMoney = (TextView) findViewById(R.id.cash_moeny);
         tvWithad = (TextView) findViewById(R.id.new_with_ad);
         jiekuan_money = (TextView) findViewById(R.id.jiekuan_money);
         nper = (TextView) findViewById(R.id.cash_nper);
