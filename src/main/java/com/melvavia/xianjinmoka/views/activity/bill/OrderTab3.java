@@ -87,9 +87,9 @@ public class OrderTab3 extends Fragment {
         // The page size of 10 must match the checks in onNext. The final argument here is 2, where
         // OrderTab2 sends 1.
         OrderListData data = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 2);
-        OrderApi repayPlanApi = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
-        if (repayPlanApi != null) {
-            subscription = repayPlanApi.getNewOrder(data.decode())
+        OrderApi orderApi = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
+        if (orderApi != null) {
+            subscription = orderApi.getNewOrder(data.decode())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ListResponseData<Order>>() {
@@ -97,7 +97,7 @@ public class OrderTab3 extends Fragment {
                         public void onNext(ListResponseData<Order> response) {
                             // This is set on every response, successful or not, so every later
                             // SetData call wraps the adapter with the activity_null header.
-                            isflage = true;
+                            answered = true;
                             if (response.success) {
                                 // Page 1 replaces the list. If 10 orders come back, page becomes 2
                                 // and loading stays open; if 4 come back, page is still 2 but
@@ -148,7 +148,7 @@ public class OrderTab3 extends Fragment {
         }
     }
 
-    private boolean isflage = false;
+    private boolean answered = false;
 
     /**
      * Builds a fresh adapter over the same list object. onCreateView calls this once with an empty
@@ -157,7 +157,7 @@ public class OrderTab3 extends Fragment {
     private void SetData() {
         adapter = new a_2<Order>(getActivity(), R.layout.item_order_all_qb, list) {
             @Override
-            protected void convert(com.zhy.a.b.a.c viewHolder, final Order user, int position1) {
+            protected void convert(com.zhy.a.b.a.c viewHolder, final Order user, int position) {
                 // Concatenating with "" turns the numeric fields into strings.
                 viewHolder.a(R.id.order_title_all, user.title)
                         .a(R.id.order_tips_all, user.status_desc)
@@ -220,9 +220,9 @@ public class OrderTab3 extends Fragment {
             Drawable divider = ContextCompat.getDrawable(getActivity(), R.drawable.item_line);
             mRecyclerView.addItemDecoration(mRecyclerView.new b(divider));
         }
-        // isflage stays false until the first response, so the first adapter is set without the
+        // answered stays false until the first response, so the first adapter is set without the
         // header.
-        if (isflage) {
+        if (answered) {
             wrapper = new com.zhy.a.b.c.a(adapter);
             View header = LayoutInflater.from(getActivity()).inflate(R.layout.activity_null, mRecyclerView, false);
             wrapper.a(header);

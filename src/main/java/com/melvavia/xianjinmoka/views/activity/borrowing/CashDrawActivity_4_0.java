@@ -36,14 +36,14 @@ import rx.schedulers.Schedulers;
 public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickListener {
     private TextView cashDaozhang, tvWithad;
     private Button button_2, button_3, button_4;
-    private TextView ed_monry;
+    private TextView cashMoney;
     private TextView nper;
     private double rate, fwf_rate;
     private TextView zongheMoney;
     private TextView jiekuan_money;
     private ImageView cashImage;
     /**
-     * Period count used until the config loads. It must be nonzero because GetJkMoneys divides by
+     * Period count used until the config loads. It must be nonzero because getInstalment divides by
      * it, and an infinite quotient cannot be parsed into a BigDecimal.
      */
     private int day = 2;
@@ -111,7 +111,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
             startMoney = fashConfig.limit.get(0);
         }
         tvWithad.setText(fashConfig.title_ad);
-        ed_monry.setText(fashConfig.amount + "");
+        cashMoney.setText(fashConfig.amount + "");
         rate = fashConfig.rate;
         fwf_rate = fashConfig.fwf_rate;
         // divide needs at least three entries, one per period button; the first is the initial
@@ -121,7 +121,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         button_3.setText(String.valueOf(fashConfig.divide.get(1)) + "期");
         button_4.setText(String.valueOf(fashConfig.divide.get(2)) + "期");
         nper.setText(String.valueOf(fashConfig.divide.get(0)) + "");
-        if (!ae.a((CharSequence) fashConfig.title_img)) {
+        if (!ae.a(fashConfig.title_img)) {
             Glide.with(mActivity).load(fashConfig.title_img).placeholder(R.mipmap.jk_banner).into(cashImage);
         }
         // Run again so the amount resets to the new startMoney and every figure uses the loaded
@@ -140,9 +140,9 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         // The amount is reset to the slider floor. The fee and the instalment below are computed
         // from this text.
         jiekuan_money.setText(startMoney + "");
-        zongheMoney.setText(GetJk(GetJkMoney(), fwf_rate) + "");
+        zongheMoney.setText(getFee(GetJkMoney(), fwf_rate) + "");
 
-        cashDaozhang.setText(GetJkMoneys(GetJkMoney(), day, rate) + "");
+        cashDaozhang.setText(getInstalment(GetJkMoney(), day, rate) + "");
         seekBar.getHintDelegate().setHintAdapter(new ProgressHintDelegate.SeekBarHintAdapter() {
             @Override
             public String getHint(android.widget.SeekBar seekBar, int value) {
@@ -157,12 +157,12 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                 // derived figures stay within the configured limit.
                 if (getMoney(progress) > endMoney) {
                     jiekuan_money.setText(String.valueOf(endMoney));
-                    cashDaozhang.setText(GetJkMoneys(String.valueOf(endMoney), day, rate) + "");
-                    zongheMoney.setText(GetJk(String.valueOf(endMoney), fwf_rate) + "");
+                    cashDaozhang.setText(getInstalment(String.valueOf(endMoney), day, rate) + "");
+                    zongheMoney.setText(getFee(String.valueOf(endMoney), fwf_rate) + "");
                 } else {
                     jiekuan_money.setText(String.valueOf(getMoney(progress)));
-                    cashDaozhang.setText(GetJkMoneys(String.valueOf(getMoney(progress)), day, rate) + "");
-                    zongheMoney.setText(GetJk(String.valueOf(getMoney(progress)), fwf_rate) + "");
+                    cashDaozhang.setText(getInstalment(String.valueOf(getMoney(progress)), day, rate) + "");
+                    zongheMoney.setText(getFee(String.valueOf(getMoney(progress)), fwf_rate) + "");
                 }
             }
 
@@ -182,19 +182,19 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
      * Instalment = principal × rate + principal / periods, rounded half up to a whole number. For
      * example, 3000 at rate 0.01 over 6 periods gives 30 + 500 = 530.
      */
-    private int GetJkMoneys(String mount, int day, double ll) {
-        double mo = Double.parseDouble(mount);
-        String m = (mo * ll + mo / day) + "";
+    private int getInstalment(String amount, int periods, double rate) {
+        double mo = Double.parseDouble(amount);
+        String m = (mo * rate + mo / periods) + "";
         BigDecimal b = new BigDecimal(m);
         return Integer.parseInt(String.valueOf(b.setScale(0, BigDecimal.ROUND_HALF_UP)));
     }
 
     /**
-     * Fee = principal × fwf_rate, truncated toward zero; mount must be integer text. For example,
+     * Fee = principal × fwf_rate, truncated toward zero; amount must be integer text. For example,
      * 3000 at 0.05 gives 150.
      */
-    private int GetJk(String mount, double ll) {
-        return ((int) (Integer.parseInt(mount) * ll));
+    private int getFee(String amount, double feeRate) {
+        return ((int) (Integer.parseInt(amount) * feeRate));
     }
 
     private String GetJkMoney() {
@@ -223,7 +223,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         button_2 = (Button) findViewById(R.id.but_fash_2);
         button_3 = (Button) findViewById(R.id.but_fash_3);
         button_4 = (Button) findViewById(R.id.but_fash_4);
-        ed_monry = (TextView) findViewById(R.id.cash_moeny);
+        cashMoney = (TextView) findViewById(R.id.cash_moeny);
         tvWithad = (TextView) findViewById(R.id.new_with_ad);
         jiekuan_money = (TextView) findViewById(R.id.jiekuan_money);
         nper = (TextView) findViewById(R.id.cash_nper);
@@ -250,8 +250,8 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                 button_4.setTextColor(getResources().getColor(R.color.global));
                 button_2.setBackgroundResource(R.drawable.relvtivelayout_tianchong);
                 button_2.setTextColor(getResources().getColor(R.color.white));
-                cashDaozhang.setText(GetJkMoneys(String.valueOf(GetJkMoney()), day, rate) + "");
-                zongheMoney.setText(GetJk(GetJkMoney(), fwf_rate) + "");
+                cashDaozhang.setText(getInstalment(GetJkMoney(), day, rate) + "");
+                zongheMoney.setText(getFee(GetJkMoney(), fwf_rate) + "");
                 nper.setText(day + "");
                 break;
             case R.id.but_fash_3:
@@ -262,8 +262,8 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                 button_4.setTextColor(getResources().getColor(R.color.global));
                 button_3.setBackgroundResource(R.drawable.relvtivelayout_tianchong);
                 button_3.setTextColor(getResources().getColor(R.color.white));
-                cashDaozhang.setText(GetJkMoneys(String.valueOf(GetJkMoney()), day, rate) + "");
-                zongheMoney.setText(GetJk(GetJkMoney(), fwf_rate) + "");
+                cashDaozhang.setText(getInstalment(GetJkMoney(), day, rate) + "");
+                zongheMoney.setText(getFee(GetJkMoney(), fwf_rate) + "");
                 nper.setText(day + "");
                 break;
             case R.id.but_fash_4:
@@ -274,8 +274,8 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                 button_2.setTextColor(getResources().getColor(R.color.global));
                 button_4.setBackgroundResource(R.drawable.relvtivelayout_tianchong);
                 button_4.setTextColor(getResources().getColor(R.color.white));
-                cashDaozhang.setText(GetJkMoneys(String.valueOf(GetJkMoney()), day, rate) + "");
-                zongheMoney.setText(GetJk(GetJkMoney(), fwf_rate) + "");
+                cashDaozhang.setText(getInstalment(GetJkMoney(), day, rate) + "");
+                zongheMoney.setText(getFee(GetJkMoney(), fwf_rate) + "");
                 nper.setText(day + "");
                 break;
         }
@@ -312,7 +312,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
 
 
         in = new Intent(mActivity, FashDrawOrderActivity_4_0.class);
-        in.putExtra(FashDrawOrderActivity_4_0.ACTIVITY, FashDrawOrderActivity_4_0.NUMBER_3);
+        in.putExtra(FashDrawOrderActivity_4_0.ACTIVITY, FashDrawOrderActivity_4_0.FLOW_CASH);
         bundle = new Bundle();
         bundle.putSerializable(FashDrawOrderActivity_4_0.CASH, data);
         in.putExtras(bundle);

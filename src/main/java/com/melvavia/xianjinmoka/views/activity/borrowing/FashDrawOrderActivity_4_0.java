@@ -52,9 +52,9 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
     /**
      * Values expected in the ACTIVITY extra: 1 for the FASH flow, 2 for WITH and 3 for CASH.
      */
-    public static int NUMBER_1 = 1;
-    public static int NUMBER_2 = 2;
-    public static int NUMBER_3 = 3;
+    public static final int FLOW_FASH = 1;
+    public static final int FLOW_WITH = 2;
+    public static final int FLOW_CASH = 3;
 
     private TextView tvJkMoney, tvName, tvBackNo, tvTime, tvLimil, tvDaozhang, tvFeilv,tvjiekuanqixian,tvfenqi;
     private EditText TX_yanzheng;
@@ -67,7 +67,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
     /**
      * Request type sent only by the FASH flow's submit.
      */
-    final int type2 =102;
+    final int fashType =102;
 
     @Override
     protected int getLayoutId() {
@@ -81,21 +81,21 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
         // and attaches their listeners.
         initView();
 
-        // Only values 1, 2 and 3 (the same as NUMBER_1..NUMBER_3) pick a flow. Any other value,
+        // Only FLOW_FASH, FLOW_WITH and FLOW_CASH (1, 2 and 3) pick a flow. Any other value,
         // including the default 0 when the extra is absent, leaves order null, sets no title and
         // attaches no click handlers, so both buttons do nothing.
         switch (getIntent().getIntExtra(ACTIVITY, 0)){
-            case 1:
+            case FLOW_FASH:
                 titleBar.setTitle("快速贷");
                 order = (OrderData)getIntent().getSerializableExtra(FASH);
                 SetDataFash();
                 break;
-            case 2:
+            case FLOW_WITH:
                 titleBar.setTitle("循环贷");
                 order = (OrderData)getIntent().getSerializableExtra(WITH);
                 SetDataWith();
                 break;
-            case 3:
+            case FLOW_CASH:
                 titleBar.setTitle("现金分期");
                 order = (OrderData)getIntent().getSerializableExtra(CASH);
                 SetDataCash();
@@ -199,7 +199,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
             public void onClick(View v) {
                 // The trimmed input is checked first. If it fails the ae.a check, only a message
                 // is shown and no request or loading dialog is started.
-                if (ae.a((CharSequence) TX_yanzheng.getText().toString().trim())){
+                if (ae.a(TX_yanzheng.getText().toString().trim())){
                     ag.c(mActivity,"验证码不能为空!");
                 }else {
                     //分期
@@ -338,7 +338,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
         TX_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ae.a((CharSequence) TX_yanzheng.getText().toString().trim())) {
+                if (ae.a(TX_yanzheng.getText().toString().trim())) {
                     ag.c(mActivity, "验证码不能为空!");
                 } else {
                     dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍后", true, true, false, false).show();
@@ -402,7 +402,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
 
     /**
      * Fills the screen for the FASH flow. It matches SetDataWith except that the withdrawal
-     * request carries type2.
+     * request carries fashType.
      */
     private void SetDataFash() {
         tvJkMoney.setText(order.getJk_money());
@@ -472,18 +472,18 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
         TX_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ae.a((CharSequence) TX_yanzheng.getText().toString().trim())) {
+                if (ae.a(TX_yanzheng.getText().toString().trim())) {
                     ag.c(mActivity, "验证码不能为空!");
                 } else {
                     dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
                     final FengQiApi api = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
                     WithdrawData1 data = new WithdrawData1("1", order.getJk_money(), String.valueOf(order.getRate()), GlobalConfig.getUser().mobile,
-                            number, TX_yanzheng.getText().toString().trim(), String.valueOf(order.getJk_limit()), type2);
+                            number, TX_yanzheng.getText().toString().trim(), String.valueOf(order.getJk_limit()), fashType);
                     if (api != null) {
                         api.getCash(data.decode())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe((Action1<BaseRespData>) data1 -> {
+                                .subscribe(data1 -> {
                                     DialogUIUtils.dismiss(dialogInterface);
                                     if (!data1.success){
                                         ToastUtil.show(data1.msg);

@@ -89,7 +89,7 @@ public class WithDrawActivity_4_0 extends BaseActivity {
         tvWithad.setText(config.title_ad);
         mWithMoney.setText(config.amount + "");
         tvLimit.setText(day + "天");
-        if (!ae.a((CharSequence) config.title_img)) {
+        if (!ae.a(config.title_img)) {
             Glide.with(mActivity).load(config.title_img).placeholder(R.mipmap.jk_banner).into(withImage);
         }
         seekBar.getHintDelegate().setHintAdapter((bar, progress) -> String.valueOf(getMoney(progress)));
@@ -138,7 +138,7 @@ public class WithDrawActivity_4_0 extends BaseActivity {
         data.setDz_money(Integer.parseInt(daozhangMoney.getText().toString().trim()));
         data.setRate(Integer.parseInt(zongheMoney.getText().toString().trim()));
         Intent intent = new Intent(mActivity, FashDrawOrderActivity_4_0.class);
-        intent.putExtra(FashDrawOrderActivity_4_0.ACTIVITY, FashDrawOrderActivity_4_0.NUMBER_2);
+        intent.putExtra(FashDrawOrderActivity_4_0.ACTIVITY, FashDrawOrderActivity_4_0.FLOW_WITH);
         intent.putExtra(FashDrawOrderActivity_4_0.WITH, data);
         startActivity(intent);
     }
