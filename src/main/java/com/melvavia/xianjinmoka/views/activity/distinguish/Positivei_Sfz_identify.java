@@ -128,15 +128,15 @@ public class Positivei_Sfz_identify extends BaseActivity {
      * values leave the current field and image as they were.
      */
     private void SetData(BasicData basic) {
-        if (!ae.a((CharSequence) basic.face_self)) {
+        if (!ae.a(basic.face_self)) {
             url_sc = basic.face_self;
             Glide.with(mActivity).load(basic.face_self).centerCrop().into(iv_sfz_sc);
         }
-        if (!ae.a((CharSequence) basic.sfz_back)) {
+        if (!ae.a(basic.sfz_back)) {
             url_fm = basic.sfz_back;
             Glide.with(mActivity).load(basic.sfz_back).into(iv_sfz_fm);
         }
-        if (!ae.a((CharSequence) basic.sfz_front)) {
+        if (!ae.a(basic.sfz_front)) {
             url_zm = basic.sfz_front;
             Glide.with(mActivity).load(basic.sfz_front).into(iv_sfz_zm);
         }
@@ -267,15 +267,15 @@ public class Positivei_Sfz_identify extends BaseActivity {
 
                 // All three URLs are required; they come from onUploadBmp or from data restored by
                 // SetData.
-                if (ae.a((CharSequence) url_zm)) {
+                if (ae.a(url_zm)) {
                     ag.c(mActivity,"身份证正面不能为空!");
                     return;
                 }
-                if (ae.a((CharSequence) url_fm)) {
+                if (ae.a(url_fm)) {
                     ag.c(mActivity,"身份证反面不能为空!");
                     return;
                 }
-                if (ae.a((CharSequence) url_sc)) {
+                if (ae.a(url_sc)) {
                     ag.c(mActivity,"手持身份证不能为空!");
                     return;
                 }

@@ -241,11 +241,11 @@ public class Credit_DW_Activity extends BaseActivity {
      * characters after trimming. The first failure shows a message and stops.
      */
     public void onclickSumbit_DW(View v) {
-        if (ae.a((CharSequence) credit_name.getText().toString().trim())) {
+        if (ae.a(credit_name.getText().toString().trim())) {
             ag.c(mActivity, "单位名称不能为空!");
         } else if (!w.c(credit_quhao.getText().toString().trim() + "-" + credit_tel.getText().toString().trim())) {
             ToastUtil.show("请输入正确的单位固话");
-        } else if (ae.a((CharSequence) credit_address.getText().toString().trim())) {
+        } else if (ae.a(credit_address.getText().toString().trim())) {
             ag.c(mActivity, "地址不能为空!");
         } else if (credit_address.getText().toString().trim().length() < 10) {
             ag.c(mActivity, "地址长度太短!");

@@ -144,18 +144,18 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
      */
     private void SetData(BasicData basic) {
 
-        if (!ae.a((CharSequence) basic.sfz_front)) {
+        if (!ae.a(basic.sfz_front)) {
             this.fli1 = basic.sfz_front;
             FrescoUtils.load(fli1)
                     .into(sfzZm);
 
         }
-        if (!ae.a((CharSequence) basic.sfz_back)) {
+        if (!ae.a(basic.sfz_back)) {
             fli2 = basic.sfz_back;
             FrescoUtils.load(fli2)
                     .into(sfzFm);
         }
-        if (!ae.a((CharSequence) basic.face_self)) {
+        if (!ae.a(basic.face_self)) {
             fli3 = basic.face_self;
             FrescoUtils.load(fli3)
                     .into(szfSc);
@@ -621,11 +621,11 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
     private void SubmitSFZ() {
         // A slot fails only when it has no value and no pending capture. After a capture, fli
         // holds a file URI, so that check passes; the capture must still be uploaded.
-        if (ae.a((CharSequence) fli1) && !zmfiles) {
+        if (ae.a(fli1) && !zmfiles) {
             ag.c(mActivity, "身份证正面不能为空!");
-        } else if (ae.a((CharSequence) fli2) && !fmfiles) {
+        } else if (ae.a(fli2) && !fmfiles) {
             ag.c(mActivity, "身份证反面不能为空!");
-        } else if (ae.a((CharSequence) fli3) && !scfiles) {
+        } else if (ae.a(fli3) && !scfiles) {
             ag.c(mActivity, "手持身份证不能为空!");
         } else if (zmfiles || fmfiles || scfiles) {
             ag.c(mActivity, "请上传照片后再进行上传!");

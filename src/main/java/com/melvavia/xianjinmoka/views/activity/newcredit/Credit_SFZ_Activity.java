@@ -118,7 +118,7 @@ public class Credit_SFZ_Activity extends BaseActivity
      * so a user with saved images can submit without taking them again.
      */
     private void SetData(BasicData basicData) {
-        if (!ae.a((CharSequence) basicData.face_self)) {
+        if (!ae.a(basicData.face_self)) {
             url_sc = basicData.face_self;
             Glide.with(mActivity)
                     .load(basicData.face_self)
@@ -126,14 +126,14 @@ public class Credit_SFZ_Activity extends BaseActivity
                     .into(imageView_Sfz_sc);
         }
 
-        if (!ae.a((CharSequence) basicData.sfz_back)) {
+        if (!ae.a(basicData.sfz_back)) {
             url_fm = basicData.sfz_back;
             Glide.with(mActivity)
                     .load(basicData.sfz_back)
                     .into(imageView_Sfz_fm);
         }
 
-        if (!ae.a((CharSequence) basicData.sfz_front)) {
+        if (!ae.a(basicData.sfz_front)) {
             url_zm = basicData.sfz_front;
             Glide.with(mActivity)
                     .load(basicData.sfz_front)
@@ -364,7 +364,7 @@ public class Credit_SFZ_Activity extends BaseActivity
             if (data != null) {
 
                 String path = data.getStringExtra("url");
-                if (!ae.a((CharSequence) path)) {
+                if (!ae.a(path)) {
                     // Decodes at most 95% of the screen size, with the cast truncating. For
                     // example, a 1080x1920 screen gives bounds of 1026x1824.
                     Bitmap bitmap = BitmapUtils.decodeBitmapFromFile(path, (int) (RuleUtils.getScreenWidth(this) * 0.95f), (int) (RuleUtils.getScreenHeight(this) * 0.95f));
@@ -455,11 +455,11 @@ public class Credit_SFZ_Activity extends BaseActivity
      * fields are filled either by SetData from the server or by onUploadBmp after an upload.
      */
     private void SubmitSFZ() {
-        if (ae.a((CharSequence) url_zm)) {
+        if (ae.a(url_zm)) {
             ag.c(mActivity, "身份证正面不能为空!");
-        } else if (ae.a((CharSequence) url_fm)) {
+        } else if (ae.a(url_fm)) {
             ag.c(mActivity, "身份证反面不能为空!");
-        } else if (ae.a((CharSequence) url_sc)) {
+        } else if (ae.a(url_sc)) {
             ag.c(mActivity, "手持身份证不能为空!");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();

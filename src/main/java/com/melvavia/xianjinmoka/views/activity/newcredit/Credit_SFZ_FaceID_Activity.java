@@ -149,15 +149,15 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
      * A slot set here makes a later tap open the preview dialog instead of a new capture.
      */
     private void SetData(BasicData data) {
-        if (!ae.a((CharSequence) data.sfz_front)) {
+        if (!ae.a(data.sfz_front)) {
             fli1 = data.sfz_front;
             FrescoUtils.load(fli1).into(sfzZm);
         }
-        if (!ae.a((CharSequence) data.sfz_back)) {
+        if (!ae.a(data.sfz_back)) {
             fli2 = data.sfz_back;
             FrescoUtils.load(fli2).into(sfzFm);
         }
-        if (!ae.a((CharSequence) data.face_self)) {
+        if (!ae.a(data.face_self)) {
             fli3 = data.face_self;
             FrescoUtils.load(fli3).into(szfSc);
         }
@@ -625,11 +625,11 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
         // Checks the slots in order: front, back, handheld. Only the first missing slot is
         // reported. A slot passes when it has a value or a pending capture, and a pending capture
         // must be uploaded before the submit.
-        if (ae.a((CharSequence) fli1) && !zmfiles) {
+        if (ae.a(fli1) && !zmfiles) {
             ag.c(mActivity, "身份证正面不能为空!");
-        } else if (ae.a((CharSequence) fli2) && !fmfiles) {
+        } else if (ae.a(fli2) && !fmfiles) {
             ag.c(mActivity, "身份证反面不能为空!");
-        } else if (ae.a((CharSequence) fli3) && !scfiles) {
+        } else if (ae.a(fli3) && !scfiles) {
             ag.c(mActivity, "手持身份证不能为空!");
         } else if (zmfiles || fmfiles || scfiles) {
             ag.c(mActivity, "请上传照片后再进行上传!");

@@ -83,10 +83,10 @@ public class Credit_SJ_Activity extends BaseActivity {
      * A field is set only when ae.a is false for its value; otherwise its current text stays.
      */
     private void SetData(BasicData basic) {
-        if (!ae.a((CharSequence) basic.qq)){
+        if (!ae.a(basic.qq)){
             editTextQQ.setText(basic.qq);
         }
-        if (!ae.a((CharSequence) basic.weixin)){
+        if (!ae.a(basic.weixin)){
             editTextWeixin.setText(basic.weixin);
         }
     }
@@ -103,7 +103,7 @@ public class Credit_SJ_Activity extends BaseActivity {
             public void onClick(View v) {
                 // The typed value must pass the ae.a check before authorization starts. SaveJson
                 // reads the typed values again later.
-                if (ae.a((CharSequence) editTextQQ.getText().toString())) {
+                if (ae.a(editTextQQ.getText().toString())) {
                     ToastUtil.show("QQ不能为空!");
                 } else {
                     // Each click applies a new config to the shared UMShareAPI that requires
@@ -119,7 +119,7 @@ public class Credit_SJ_Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (ae.a((CharSequence) editTextWeixin.getText().toString())) {
+                if (ae.a(editTextWeixin.getText().toString())) {
                     ToastUtil.show("微信不能为空!");
                 } else {
                     UMShareConfig config = new UMShareConfig();

@@ -178,9 +178,9 @@ public class Credit_YHK_FaceID_Activity extends xiangjiBaseActivity {
         butYanzhengma.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ae.a((CharSequence) creditBackBankNo.getText().toString().trim())) {
+                if (ae.a(creditBackBankNo.getText().toString().trim())) {
                     ag.a(mActivity, "请先填写银行卡信息!");
-                } else if (basic != null && basic.bankno != null && !ae.a((CharSequence) basic.bankno)
+                } else if (basic != null && basic.bankno != null && !ae.a(basic.bankno)
                         && creditBackBankNo.getText().toString().trim().equals(basic.bankno)) {
                     ag.a(mActivity, "未改变银行卡卡号,无需重新验证");
                 } else {
@@ -299,21 +299,21 @@ public class Credit_YHK_FaceID_Activity extends xiangjiBaseActivity {
      * untrimmed text. When all pass, the card is sent with the texted code and its number.
      */
     public void credit_back_Submit(View view) {
-        if (ae.a((CharSequence) creditBackSfz.getText().toString().trim())) {
+        if (ae.a(creditBackSfz.getText().toString().trim())) {
             ag.c(mActivity, "身份证不能为空!");
         } else if (backname.getText().toString().equals("选择开户行")) {
             ag.c(mActivity, "请选择开户行!");
 
 
-        } else if (ae.a((CharSequence) creditBackBankNo.getText().toString().trim())) {
+        } else if (ae.a(creditBackBankNo.getText().toString().trim())) {
             ag.c(mActivity, "银行卡号不能为空!");
         } else if (creditBackBankNo.getText().toString().length() < 16 || creditBackBankNo.getText().toString().length() > 19) {
             ag.c(mActivity, "银行卡长度不正确!");
 
-        } else if (ae.a((CharSequence) creditBackMobile.getText().toString().trim())) {
+        } else if (ae.a(creditBackMobile.getText().toString().trim())) {
             ag.c(mActivity, "预留手机号不能为空!");
 
-        } else if (ae.a((CharSequence) url)) {
+        } else if (ae.a(url)) {
             ag.c(mActivity, "请上传银行卡照片后在提交!");
         } else if (zmfiles) {
             ag.c(mActivity, "请上传照片后再进行上传!");
@@ -341,7 +341,7 @@ public class Credit_YHK_FaceID_Activity extends xiangjiBaseActivity {
     public void onViewClicked() {
         // An existing image opens the preview in mode 1. Otherwise the camera scan starts
         // directly.
-        if (!ae.a((CharSequence) url)) {//已有银行卡图片
+        if (!ae.a(url)) {//已有银行卡图片
             chose_One(1);
             Log.e("1212", "=========");
         } else {
