@@ -440,10 +440,10 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
 
 
     /**
-     * cuntom becomes the request code, 100 for the front and 101 for the back, and picks the
+     * requestCode is 100 for the front and 101 for the back, and picks the
      * branch in onActivityResult.
      */
-    private void takeone(int cuntom) {
+    private void takeone(int requestCode) {
         Acp.getInstance(mActivity)
                 .request(new AcpOptions.Builder()
                             .setPermissions(new String[]{Manifest.permission.CAMERA})
@@ -465,7 +465,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                                 intent.putExtra("hideBounds", false);
                                 // The pixel cap is 3840 × 2160 = 8,294,400.
                                 intent.putExtra("maxPicturePixels", 8294400);
-                                startActivityForResult(intent, cuntom);
+                                startActivityForResult(intent, requestCode);
                             }
 
                             @Override

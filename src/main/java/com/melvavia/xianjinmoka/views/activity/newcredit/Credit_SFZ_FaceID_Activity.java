@@ -458,7 +458,7 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
      * The request code also goes in as the "side" extra, so 100 scans the front and 101 scans the
      * back. On denial nothing happens.
      */
-    private void takeone(final int cuntom) {
+    private void takeone(final int requestCode) {
         Acp.getInstance(mActivity)
                 .request(new AcpOptions.Builder()
                                 .setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -470,9 +470,9 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                             @Override
                             public void onGranted() {
                                 Intent intent = new Intent(Credit_SFZ_FaceID_Activity.this, IDCardScanActivity.class);
-                                intent.putExtra("side", cuntom);
+                                intent.putExtra("side", requestCode);
                                 intent.putExtra("isvertical", true);
-                                startActivityForResult(intent, cuntom);
+                                startActivityForResult(intent, requestCode);
                             }
 
                             @Override

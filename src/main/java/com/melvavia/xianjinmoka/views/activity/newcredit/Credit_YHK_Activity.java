@@ -342,14 +342,14 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
             // Upload only when there is a fresh local photo; a null bitmap skips the upload and
             // leaves zmfiles true.
             if (zmfiles) {
-                Bitmap helloWorld = getBitemapFromFile(wenjian1);
-                if (helloWorld != null) UpdataImage(helloWorld);
+                Bitmap bitmap = getBitemapFromFile(wenjian1);
+                if (bitmap != null) UpdataImage(bitmap);
             }
         });
         dialog.show();
     }
 
-    private void takeone(int cuntom) {
+    private void takeone(int requestCode) {
         Acp.getInstance(mActivity).request(
                 new AcpOptions.Builder()
                         .setPermissions(new String[]{android.Manifest.permission.CAMERA}) //设置相机权限
@@ -373,7 +373,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
                         // 3840*2160 = 8,294,400 pixels; the result is scaled down again to
                         // 1920*1080 afterwards.
                         intent.putExtra("maxPicturePixels", 3840 * 2160);
-                        startActivityForResult(intent, cuntom);
+                        startActivityForResult(intent, requestCode);
 
                     }
 
