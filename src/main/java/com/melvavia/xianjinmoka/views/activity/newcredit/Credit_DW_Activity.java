@@ -167,24 +167,24 @@ public class Credit_DW_Activity extends BaseActivity {
             Areas.AreasBean areasBean = areas.areas.get(i);
             //解析出省
             province.add(areasBean.name);
-            ArrayList<String> temp = new ArrayList<String>();
-            ArrayList<ArrayList<String>> temp2 = new ArrayList<ArrayList<String>>();
+            ArrayList<String> cities = new ArrayList<String>();
+            ArrayList<ArrayList<String>> provinceTowns = new ArrayList<ArrayList<String>>();
             for (int n = 0; n < areasBean.child.size(); n++) {
                 //解析出省下的市
-                temp.add(areasBean.child.get(n).name);
-                ArrayList<String> temp3 = new ArrayList<String>();
+                cities.add(areasBean.child.get(n).name);
+                ArrayList<String> towns = new ArrayList<String>();
                 //有镇的存入
                 if (areasBean.child.get(n).child != null) {
                     for (int m = 0; m < areasBean.child.get(n).child.size(); m++) {
-                        temp3.add(areasBean.child.get(n).child.get(m).name);
+                        towns.add(areasBean.child.get(n).child.get(m).name);
                     }
                 }
                 // This is added even when the city has no towns, so town indexes stay aligned with
                 // city indexes.
-                temp2.add(temp3);
+                provinceTowns.add(towns);
             }
-            town.add(temp2);
-            city.add(temp);
+            town.add(provinceTowns);
+            city.add(cities);
         }
         String text;
         if (town.get(0).get(0).get(0) != null) {

@@ -254,22 +254,22 @@ public class Credit_JBXX_Activity extends BaseActivity {
         for (int i = 0; i < areas.areas.size(); i++) {
             Areas.AreasBean areasBean = areas.areas.get(i);
             province.add(areasBean.name);
-            ArrayList<String> son = new ArrayList<>();
-            ArrayList<ArrayList<String>> Len3 = new ArrayList<>();
+            ArrayList<String> cities = new ArrayList<>();
+            ArrayList<ArrayList<String>> provinceTowns = new ArrayList<>();
             Log.d(TAG, areasBean.name);
             for (int j = 0; j < areasBean.child.size(); j++) {
-                son.add(areasBean.child.get(j).name);
-                ArrayList<String> gson2 = new ArrayList<>();
+                cities.add(areasBean.child.get(j).name);
+                ArrayList<String> towns = new ArrayList<>();
                 if (areasBean.child.get(j).child != null) {
                     for (int k = 0; k < areasBean.child.get(j).child.size(); k++) {
-                        gson2.add(areasBean.child.get(j).child.get(k).name);
+                        towns.add(areasBean.child.get(j).child.get(k).name);
                         Log.d(TAG, areasBean.child.get(j).child.get(k).name + "----");
                     }
                 }
-                Len3.add(gson2);
+                provinceTowns.add(towns);
             }
-            town.add(Len3);
-            city.add(son);
+            town.add(provinceTowns);
+            city.add(cities);
         }
         //初始化value
         String tv = "";

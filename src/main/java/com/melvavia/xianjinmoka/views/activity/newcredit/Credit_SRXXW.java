@@ -260,8 +260,8 @@ public class Credit_SRXXW extends BaseActivity {
     public void initjson() {
         final Gson gson = new Gson();
         try {
-            AssetManager ass = getAssets();
-            InputStreamReader inputStreamReader = new InputStreamReader(ass.open("areas.json"));
+            AssetManager assets = getAssets();
+            InputStreamReader inputStreamReader = new InputStreamReader(assets.open("areas.json"));
             BufferedReader bufReader = new BufferedReader(inputStreamReader);
             String line = "";
             StringBuilder builder = new StringBuilder();
@@ -282,27 +282,27 @@ public class Credit_SRXXW extends BaseActivity {
 
     private void InitAreas(Areas areas) {
         for (int i = 0; i < areas.areas.size(); i++) {//遍历省份
-            Areas.AreasBean S_bean = areas.areas.get(i);
-            province.add(S_bean.name);
+            Areas.AreasBean areasBean = areas.areas.get(i);
+            province.add(areasBean.name);
 
-            ArrayList<String> p = new ArrayList<>();
-            ArrayList<ArrayList<String>> pp = new ArrayList<>();
-            for (int j = 0; j < S_bean.child.size(); j++) {//遍历该省份的所有城市
+            ArrayList<String> cities = new ArrayList<>();
+            ArrayList<ArrayList<String>> provinceTowns = new ArrayList<>();
+            for (int j = 0; j < areasBean.child.size(); j++) {//遍历该省份的所有城市
 
-                p.add(S_bean.child.get(j).name);
-                ArrayList<String> s = new ArrayList<>();
-                if (S_bean.child.get(j).child != null) {
-                    for (int k = 0; k < S_bean.child.get(j).child.size(); k++) {//遍历该城市的所有区域
-                        s.add(S_bean.child.get(j).child.get(k).name);
+                cities.add(areasBean.child.get(j).name);
+                ArrayList<String> towns = new ArrayList<>();
+                if (areasBean.child.get(j).child != null) {
+                    for (int k = 0; k < areasBean.child.get(j).child.size(); k++) {//遍历该城市的所有区域
+                        towns.add(areasBean.child.get(j).child.get(k).name);
                     }
 
                 }
                 // Add the district list even when a city has none, so town keeps one entry per
                 // city and the picker's three index levels stay aligned.
-                pp.add(s);
+                provinceTowns.add(towns);
             }
-            town.add(pp);
-            city.add(p);
+            town.add(provinceTowns);
+            city.add(cities);
         }
 
         String items;
