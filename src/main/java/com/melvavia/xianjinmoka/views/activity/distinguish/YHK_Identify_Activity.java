@@ -75,7 +75,7 @@ public class YHK_Identify_Activity extends BaseActivity {
     static int yhk = 100;
     String filePaths;
     Bitmap bm;
-    DialogInterface dialogInterface1;
+    DialogInterface loadingDialog;
     String banktppes;
 
     /**
@@ -113,9 +113,9 @@ public class YHK_Identify_Activity extends BaseActivity {
             String filePath = FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath();
             //判断身份证/银行卡并返回
             if (requestCode == yhk && resultCode == Activity.RESULT_OK && "bankCard".equals(contentType)) {
-                dialogInterface1 = DialogUIUtils.showLoading(mActivity, "正在加载", true, true, false, false).show();
+                loadingDialog = DialogUIUtils.showLoading(mActivity, "正在加载", true, true, false, false).show();
                 filePaths = filePath;
-                recIDCard(filePath);
+                recBankCard(filePath);
             }
         } else {
             Log.d("resultCode", "" + requestCode);
@@ -154,17 +154,17 @@ public class YHK_Identify_Activity extends BaseActivity {
     }
 
     //银行卡识别
-    private void recIDCard(final String filPath) {
+    private void recBankCard(final String filePath) {
         // 银行卡识别参数设置
         BankCardParams param = new BankCardParams();
-        param.setImageFile(new File(filPath));
+        param.setImageFile(new File(filePath));
 
         // 调用银行卡识别服务
         OCR.getInstance().recognizeBankCard(param, new OnResultListener<BankCardResult>() {
             @Override
             public void onResult(BankCardResult result) {
 
-                dialogInterface1.dismiss();
+                loadingDialog.dismiss();
 
                 // Ordinal 1 is taken as debit. Every other ordinal, including 0 for unrecognized,
                 // is rejected with the credit-card message. Reordering the SDK enum would change
@@ -195,7 +195,7 @@ public class YHK_Identify_Activity extends BaseActivity {
                     String type = yhk_type.equals("0") ? "不能识别" : yhk_type.equals("1") ? "借记卡" : "信用卡";
                     // bm is what the next button uploads. It stays null until a debit card is
                     // recognized.
-                    bm = getBitmapFromPath(filPath);
+                    bm = getBitmapFromPath(filePath);
                     textBankType.setText(type);
                     imageYhk.setImageBitmap(bm);
 
@@ -227,7 +227,7 @@ public class YHK_Identify_Activity extends BaseActivity {
 
             @Override
             public void onError(OCRError error) {
-                dialogInterface1.dismiss();
+                loadingDialog.dismiss();
                 GlobalDialogOne dialogInterface = new GlobalDialogOne(YHK_Identify_Activity.this,
                         "温馨提示", "银行卡识别错误，请重新识别！",
                         "确定", new DialogInterface.OnClickListener() {
