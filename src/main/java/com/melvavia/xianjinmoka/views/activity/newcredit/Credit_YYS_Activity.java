@@ -145,9 +145,9 @@ public class Credit_YYS_Activity extends BaseActivity {
                 // Each value is sent as its own text/plain request body.
                 RequestBody real = RequestBody.create(MediaType.parse("text/plain"), mBasicData.name);
                 RequestBody sfz = RequestBody.create(MediaType.parse("text/plain"), mBasicData.sfz);
-                RequestBody msg = RequestBody.create(MediaType.parse("text/plain"), operatorName.getText().toString().trim());
-                RequestBody msg1 = RequestBody.create(MediaType.parse("text/plain"), operatorFuwupass.getText().toString().trim());
-                mApi1.GetYYS(GlobalConfig.getDevicezwtoken(),real, sfz, msg, msg1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseDataToUrl>() {
+                RequestBody mobile = RequestBody.create(MediaType.parse("text/plain"), operatorName.getText().toString().trim());
+                RequestBody password = RequestBody.create(MediaType.parse("text/plain"), operatorFuwupass.getText().toString().trim());
+                mApi1.GetYYS(GlobalConfig.getDevicezwtoken(),real, sfz, mobile, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseDataToUrl>() {
                     @Override
                     public void onCompleted() {
 
@@ -215,10 +215,10 @@ public class Credit_YYS_Activity extends BaseActivity {
                 user = GlobalConfig.getUser();
                 RequestBody real = RequestBody.create(MediaType.parse("text/plain"), mBasicData.name);
                 RequestBody sfz = RequestBody.create(MediaType.parse("text/plain"), mBasicData.sfz);
-                RequestBody msg = RequestBody.create(MediaType.parse("text/plain"), operatorName.getText().toString().trim());
-                RequestBody msg1 = RequestBody.create(MediaType.parse("text/plain"), operatorFuwupass.getText().toString().trim());
-                RequestBody btoken1 = RequestBody.create(MediaType.parse("text/plain"), extend1);
-                mApi1.GetYYS_yanzheng(operatorMessagepass.getText().toString().trim(),GlobalConfig.getDevicezwtoken(),real, sfz, msg, msg1,btoken1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseDataToUrl>() {
+                RequestBody mobile = RequestBody.create(MediaType.parse("text/plain"), operatorName.getText().toString().trim());
+                RequestBody password = RequestBody.create(MediaType.parse("text/plain"), operatorFuwupass.getText().toString().trim());
+                RequestBody extend = RequestBody.create(MediaType.parse("text/plain"), extend1);
+                mApi1.GetYYS_yanzheng(operatorMessagepass.getText().toString().trim(),GlobalConfig.getDevicezwtoken(),real, sfz, mobile, password,extend).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseDataToUrl>() {
                     @Override
                     public void onCompleted() {
 
