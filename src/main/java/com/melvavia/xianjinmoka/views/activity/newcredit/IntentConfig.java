@@ -124,12 +124,12 @@ public class IntentConfig {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<ResponseData<Contract>>() {
                     @Override
-                    public void onNext(ResponseData<Contract> alipayDetail) {
-                        if (alipayDetail.success == false) {
-                            ToastUtil.show(alipayDetail.msg);
+                    public void onNext(ResponseData<Contract> contract) {
+                        if (contract.success == false) {
+                            ToastUtil.show(contract.msg);
                         } else {
                             Intent intent = new Intent(context, WebViewActivity.class);
-                            intent.putExtra("WEBVIEW_URL", alipayDetail.data.url);
+                            intent.putExtra("WEBVIEW_URL", contract.data.url);
                             context.startActivity(intent);
                         }
                     }
