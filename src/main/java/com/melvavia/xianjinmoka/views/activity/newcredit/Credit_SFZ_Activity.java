@@ -1,5 +1,6 @@
 package com.melvavia.xianjinmoka.views.activity.newcredit;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -171,7 +172,7 @@ public class Credit_SFZ_Activity extends BaseActivity
                 //启动相机
 
                 Acp.getInstance(mActivity).request(new AcpOptions.Builder()
-                                .setPermissions(new String[]{"android.permission.CAMERA"})
+                                .setPermissions(new String[]{Manifest.permission.CAMERA})
                                 .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
                                 .d("关闭")
                                 .e("立即开启")
@@ -235,7 +236,7 @@ public class Credit_SFZ_Activity extends BaseActivity
 
             case R.id.credit_sfz_fm:
                 Acp.getInstance(mActivity).request(new AcpOptions.Builder()
-                                .setPermissions(new String[]{"android.permission.CAMERA"})
+                                .setPermissions(new String[]{Manifest.permission.CAMERA})
                                 .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
                                 .d("关闭")
                                 .e("立即开启")
@@ -295,7 +296,7 @@ public class Credit_SFZ_Activity extends BaseActivity
 
             case R.id.credit_sfz_sc:
                 Acp.getInstance(mActivity).request(new AcpOptions.Builder()
-                                .setPermissions(new String[]{"android.permission.CAMERA"})
+                                .setPermissions(new String[]{Manifest.permission.CAMERA})
                                 .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
                                 .d("关闭")
                                 .e("立即开启")
