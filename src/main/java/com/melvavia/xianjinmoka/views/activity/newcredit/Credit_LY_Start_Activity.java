@@ -126,7 +126,7 @@ public class Credit_LY_Start_Activity extends BaseActivity {
         StartPlay();
 
         mlinerPlay.setOnClickListener((v) -> {
-            if (flage == true) {
+            if (flage) {
                 mIvplay.setImageResource(R.mipmap.ly_start);
                 flage = false;
                 playRecordFile(file);

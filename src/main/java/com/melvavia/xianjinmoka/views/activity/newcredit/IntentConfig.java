@@ -125,7 +125,7 @@ public class IntentConfig {
                 .subscribe(new BaseSubscriber<ResponseData<Contract>>() {
                     @Override
                     public void onNext(ResponseData<Contract> contract) {
-                        if (contract.success == false) {
+                        if (!contract.success) {
                             ToastUtil.show(contract.msg);
                         } else {
                             Intent intent = new Intent(context, WebViewActivity.class);
