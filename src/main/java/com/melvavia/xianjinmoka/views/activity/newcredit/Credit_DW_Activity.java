@@ -152,7 +152,7 @@ public class Credit_DW_Activity extends BaseActivity {
             Type type = new TypeToken<Areas>() {
             }.getType();
             //调用此方法初始化json
-            InitAreas((Areas) gson.fromJson(result.toString(), type));
+            InitAreas(gson.fromJson(result.toString(), type));
         } catch (IOException e) {
             e.printStackTrace();
         }
