@@ -99,7 +99,7 @@ public class NewCreditActivity extends FragmentActivity implements View.OnClickL
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.melvavia.xianjinmoka.R.layout.activity_new_credit);
+        setContentView(R.layout.activity_new_credit);
         // Binding must happen after setContentView and before initView, because initView sets
         // listeners on the bound rlTab fields.
         ButterKnife.bind(this);
@@ -144,7 +144,7 @@ public class NewCreditActivity extends FragmentActivity implements View.OnClickL
             window.setStatusBarColor(Color.TRANSPARENT);
             immersive = true;
         }
-        titleBar = (TitleBar) findViewById(com.melvavia.xianjinmoka.R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setImmersive(immersive);
         titleBar.setBackgroundColor(getResources().getColor(R.color.global));
         titleBar.setTitleColor(Color.WHITE);
