@@ -495,25 +495,25 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                 byte[] bitmapByte = data.getByteArrayExtra("idcardImg");
                 String path = FileUtil.saveBitmapPath(this, BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length));
                 mFile = new File(path);
-                io.reactivex.Observable.just(mFile).map(new io.reactivex.functions.Function() {
+                io.reactivex.Observable.just(mFile).map(new io.reactivex.functions.Function<File, Bitmap>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
+                    public Bitmap apply(File file) throws Exception {
                         // Targets about 1920 × 1080 = 2,073,600 pixels before the image is written
                         // back to a file.
-                        return BitmapUtils.compressToResolution((File) o, 1920 * 1080);
+                        return BitmapUtils.compressToResolution(file, 1920 * 1080);
                     }
-                }).map(new io.reactivex.functions.Function() {
+                }).map(new io.reactivex.functions.Function<Bitmap, File>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
+                    public File apply(Bitmap bitmap) throws Exception {
                         // The file name is fixed for each side, so a retake can produce the same
                         // path and the same URI as before.
-                        return BitmapUtils.writeBitmapToFile((Bitmap) o, "zmFile");
+                        return BitmapUtils.writeBitmapToFile(bitmap, "zmFile");
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mFile = (File) o;
+                    public void accept(File file) throws Exception {
+                        mFile = file;
                         Uri uri = Uri.parse("file://" + mFile.toString());
                         fli1 = uri.toString();
                         wenjian1 = mFile.toString();
@@ -535,21 +535,21 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                 byte[] bitmapByte = data.getByteArrayExtra("idcardImg");
                 String path = FileUtil.saveBitmapPath(this, BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length));
                 mFile = new File(path);
-                io.reactivex.Observable.just(mFile).map(new io.reactivex.functions.Function() {
+                io.reactivex.Observable.just(mFile).map(new io.reactivex.functions.Function<File, Bitmap>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return BitmapUtils.compressToResolution((File) o, 1920 * 1080);
+                    public Bitmap apply(File file) throws Exception {
+                        return BitmapUtils.compressToResolution(file, 1920 * 1080);
                     }
-                }).map(new io.reactivex.functions.Function() {
+                }).map(new io.reactivex.functions.Function<Bitmap, File>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return BitmapUtils.writeBitmapToFile((Bitmap) o, "fmFile");
+                    public File apply(Bitmap bitmap) throws Exception {
+                        return BitmapUtils.writeBitmapToFile(bitmap, "fmFile");
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mFile = (File) o;
+                    public void accept(File file) throws Exception {
+                        mFile = file;
                         Uri uri = Uri.parse("file://" + mFile.toString());
                         fli2 = uri.toString();
                         wenjian2 = mFile.toString();
@@ -566,21 +566,21 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                 // Reads back the file the camera wrote to. It does not use result data, because
                 // the image was saved through EXTRA_OUTPUT.
                 mFile = CommonUtils.createImageFile("mFile");
-                io.reactivex.Observable.just(mFile).map(new io.reactivex.functions.Function() {
+                io.reactivex.Observable.just(mFile).map(new io.reactivex.functions.Function<File, Bitmap>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return BitmapUtils.compressToResolution((File) o, 1920 * 1080);
+                    public Bitmap apply(File file) throws Exception {
+                        return BitmapUtils.compressToResolution(file, 1920 * 1080);
                     }
-                }).map(new io.reactivex.functions.Function() {
+                }).map(new io.reactivex.functions.Function<Bitmap, File>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return BitmapUtils.writeBitmapToFile((Bitmap) o, "scFile");
+                    public File apply(Bitmap bitmap) throws Exception {
+                        return BitmapUtils.writeBitmapToFile(bitmap, "scFile");
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mFile = (File) o;
+                    public void accept(File file) throws Exception {
+                        mFile = file;
                         Uri uri = Uri.parse("file://" + mFile.toString());
                         fli3 = uri.toString();
                         wenjian3 = mFile.toString();
