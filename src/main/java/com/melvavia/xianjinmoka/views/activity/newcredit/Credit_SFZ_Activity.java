@@ -57,9 +57,9 @@ public class Credit_SFZ_Activity extends BaseActivity
     private String url_fm;
     private String url_sc;
     private BasicData basic;
-    private Bitmap testbmp;
+    private Bitmap capturedBitmap;
     /**
-     * True only while testbmp holds a capture that has not yet been sent by "shangchuang".
+     * True only while capturedBitmap holds a capture that has not yet been sent by "shangchuang".
      */
     private boolean isstatus=false;
     @BindView(R.id.photo)
@@ -374,11 +374,11 @@ public class Credit_SFZ_Activity extends BaseActivity
                     bitmap = ImageUtil.getRotateBitmap(bitmap, -90f);
                     if (ImageType == 1) {
                         imageView_Sfz_zm.setImageBitmap(bitmap);
-                        // testbmp is the bitmap that "shangchuang" will upload. isstatus marks it
+                        // capturedBitmap is the bitmap that "shangchuang" will upload. isstatus marks it
                         // as not yet uploaded.
-                        testbmp = Bitmap.createBitmap(bitmap);
+                        capturedBitmap = Bitmap.createBitmap(bitmap);
                         isstatus=true;
-                        photo.setImageBitmap(testbmp);
+                        photo.setImageBitmap(capturedBitmap);
                         prenfram.setVisibility(View.VISIBLE);
                         imageView_Sfz_sc.setVisibility(View.GONE);
                         photo.setVisibility(View.VISIBLE);
@@ -388,9 +388,9 @@ public class Credit_SFZ_Activity extends BaseActivity
                         photo.animaFrom(mRectF);
                     } else if (ImageType == 2) {
                         imageView_Sfz_fm.setImageBitmap(bitmap);
-                        testbmp = Bitmap.createBitmap(bitmap);
+                        capturedBitmap = Bitmap.createBitmap(bitmap);
                         isstatus=true;
-                        photo.setImageBitmap(testbmp);
+                        photo.setImageBitmap(capturedBitmap);
                         prenfram.setVisibility(View.VISIBLE);
                         imageView_Sfz_sc.setVisibility(View.GONE);
                         photo.setVisibility(View.VISIBLE);
@@ -398,9 +398,9 @@ public class Credit_SFZ_Activity extends BaseActivity
                         photo.animaFrom(mRectF);
                     } else if (ImageType == 3) {
                         imageView_Sfz_sc.setImageBitmap(bitmap);
-                        testbmp = Bitmap.createBitmap(bitmap);
+                        capturedBitmap = Bitmap.createBitmap(bitmap);
                         isstatus=true;
-                        photo.setImageBitmap(testbmp);
+                        photo.setImageBitmap(capturedBitmap);
                         prenfram.setVisibility(View.VISIBLE);
                         imageView_Sfz_sc.setVisibility(View.GONE);
                         photo.setVisibility(View.VISIBLE);
@@ -429,9 +429,9 @@ public class Credit_SFZ_Activity extends BaseActivity
                             bitmap = BitmapUtils.rotateBitmapByDegree(bitmap, imageDegree);
                         }
                         imageView_Sfz_sc.setImageBitmap(bitmap);
-                        testbmp = Bitmap.createBitmap(bitmap);
+                        capturedBitmap = Bitmap.createBitmap(bitmap);
                         isstatus=true;
-                        photo.setImageBitmap(testbmp);
+                        photo.setImageBitmap(capturedBitmap);
                         prenfram.setVisibility(View.VISIBLE);
                         imageView_Sfz_sc.setVisibility(View.GONE);
                         photo.setVisibility(View.VISIBLE);
@@ -599,7 +599,7 @@ public class Credit_SFZ_Activity extends BaseActivity
                     // Clearing it here means a second tap, or opening the preview of an existing
                     // image, sends no duplicate upload.
                     if(isstatus){
-                        UpdataImage(testbmp);
+                        UpdataImage(capturedBitmap);
                         isstatus=false;
                     }
 

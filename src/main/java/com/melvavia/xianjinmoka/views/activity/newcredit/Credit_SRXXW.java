@@ -76,7 +76,7 @@ public class Credit_SRXXW extends BaseActivity {
 
     Info mRectF;
     String imageurl = "";
-    private Bitmap testbmp;
+    private Bitmap capturedBitmap;
     private String selectprovince = "";
     private String selectcity = "";
     private String selecttown = "";
@@ -206,9 +206,9 @@ public class Credit_SRXXW extends BaseActivity {
             public void onClick(View v) {
                 // The thumbnail takes the captured bitmap. The upload runs only while isstatus
                 // marks the photo as not yet sent.
-                creditImage.setImageBitmap(testbmp);
+                creditImage.setImageBitmap(capturedBitmap);
                 if (isstatus) {
-                    UpdataImage(testbmp);
+                    UpdataImage(capturedBitmap);
                 }
                 photo.animaTo(mRectF, new Runnable() {
                     @Override
@@ -383,9 +383,9 @@ public class Credit_SRXXW extends BaseActivity {
                             mPhoto = BitmapUtils.rotateBitmapByDegree(mPhoto, degree);
                         }
                         // From here isstatus marks this bitmap as captured but not yet uploaded.
-                        testbmp = Bitmap.createBitmap(mPhoto);
+                        capturedBitmap = Bitmap.createBitmap(mPhoto);
                         isstatus = true;
-                        photo.setImageBitmap(testbmp);
+                        photo.setImageBitmap(capturedBitmap);
                         prenfram.setVisibility(View.VISIBLE);
                         creditImage.setVisibility(View.GONE);
                         photo.setVisibility(View.VISIBLE);
