@@ -123,10 +123,10 @@ public class RealNameFragment extends Fragment {
         if (appApi != null) {
             appApi.GetCreditConfig(authData.decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<CreditConfig>() {
             @Override
-                public void onNext(CreditConfig authts) {
+                public void onNext(CreditConfig creditConfig) {
                 DialogUIUtils.dismiss(dialogInterface);
-                if (authts.success) {
-                    list1 = authts.data;
+                if (creditConfig.success) {
+                    list1 = creditConfig.data;
                     // This forcing runs before the completion count below, so for this account the
                     // button always ends up enabled. It also reads groups 0 to 2, so the response
                     // must hold at least three groups.
@@ -167,7 +167,7 @@ public class RealNameFragment extends Fragment {
 
                 } else {
                     // On failure the list and the button keep whatever state they already had.
-                    ag.c(getActivity(), authts.msg);
+                    ag.c(getActivity(), creditConfig.msg);
                 }
             }
             });

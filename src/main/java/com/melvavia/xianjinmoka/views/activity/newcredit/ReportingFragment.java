@@ -73,16 +73,16 @@ public class ReportingFragment extends Fragment {
                 if (newAuthApi != null) {
                     newAuthApi.submitAudit(authData.decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override
-                        public void onNext(BaseRespData authts) {
+                        public void onNext(BaseRespData response) {
                             DialogUIUtils.dismiss(dialogInterface);
                             // The server message is shown whatever the outcome. Closing this
                             // dialog after an accepted audit is what reports 4 and false to the
                             // host and sends the analysis info with "4".
-                            new GlobalDialogOne(getActivity(), "温馨提示", authts.msg, "确定", new DialogInterface.OnClickListener() {
+                            new GlobalDialogOne(getActivity(), "温馨提示", response.msg, "确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    if (!authts.success) {
+                                    if (!response.success) {
                                         return;
                                     }
                                     mListener.onButtonClicked(4,false);
@@ -113,8 +113,8 @@ public class ReportingFragment extends Fragment {
         if (appApi != null) {
             appApi.GetCreditConfig(authData.decode()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<CreditConfig>() {
                 @Override
-                public void onNext(CreditConfig authts) {
-                    list1 = authts.data;
+                public void onNext(CreditConfig creditConfig) {
+                    list1 = creditConfig.data;
                 // Only group 2 is listed, so the response must contain at least three groups. The
                 // host still receives all of them.
                 datalist = list1.get(2);
