@@ -304,7 +304,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.xiangcedialog, null, false);
         SimpleDraweeView iv = (SimpleDraweeView) view.findViewById(R.id.iv_dialog_big);
         Button chongpai = (Button) view.findViewById(R.id.dialog_chongpai);
-        Button shagnchuan = (Button) view.findViewById(R.id.dialag_shangchuang);
+        Button shangchuan = (Button) view.findViewById(R.id.dialag_shangchuang);
         FrescoUtils.load(url).into(iv);
         // 创建Dialog并设置样式主题
         final AlertDialog dialog = new AlertDialog.Builder(this, R.style.Dialog_Translucent).setView(view).create();
@@ -337,7 +337,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
                 takeone(100);
             }
         });
-        shagnchuan.setOnClickListener(v -> {
+        shangchuan.setOnClickListener(v -> {
             dialog.dismiss();
             // Upload only when there is a fresh local photo; a null bitmap skips the upload and
             // leaves zmfiles true.
