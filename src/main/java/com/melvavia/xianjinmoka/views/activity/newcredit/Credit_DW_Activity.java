@@ -152,7 +152,7 @@ public class Credit_DW_Activity extends BaseActivity {
             Type type = new TypeToken<Areas>() {
             }.getType();
             //调用此方法初始化json
-            InitAreas((Areas) gson.fromJson(result.toString(), type));
+            InitAreas(gson.fromJson(result.toString(), type));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -167,24 +167,24 @@ public class Credit_DW_Activity extends BaseActivity {
             Areas.AreasBean areasBean = areas.areas.get(i);
             //解析出省
             province.add(areasBean.name);
-            ArrayList<String> temp = new ArrayList<String>();
-            ArrayList<ArrayList<String>> temp2 = new ArrayList<ArrayList<String>>();
+            ArrayList<String> cities = new ArrayList<String>();
+            ArrayList<ArrayList<String>> provinceTowns = new ArrayList<ArrayList<String>>();
             for (int n = 0; n < areasBean.child.size(); n++) {
                 //解析出省下的市
-                temp.add(areasBean.child.get(n).name);
-                ArrayList<String> temp3 = new ArrayList<String>();
+                cities.add(areasBean.child.get(n).name);
+                ArrayList<String> towns = new ArrayList<String>();
                 //有镇的存入
                 if (areasBean.child.get(n).child != null) {
                     for (int m = 0; m < areasBean.child.get(n).child.size(); m++) {
-                        temp3.add(areasBean.child.get(n).child.get(m).name);
+                        towns.add(areasBean.child.get(n).child.get(m).name);
                     }
                 }
                 // This is added even when the city has no towns, so town indexes stay aligned with
                 // city indexes.
-                temp2.add(temp3);
+                provinceTowns.add(towns);
             }
-            town.add(temp2);
-            city.add(temp);
+            town.add(provinceTowns);
+            city.add(cities);
         }
         String text;
         if (town.get(0).get(0).get(0) != null) {
@@ -241,11 +241,11 @@ public class Credit_DW_Activity extends BaseActivity {
      * characters after trimming. The first failure shows a message and stops.
      */
     public void onclickSumbit_DW(View v) {
-        if (ae.a((CharSequence) credit_name.getText().toString().trim())) {
+        if (ae.a(credit_name.getText().toString().trim())) {
             ag.c(mActivity, "单位名称不能为空!");
         } else if (!w.c(credit_quhao.getText().toString().trim() + "-" + credit_tel.getText().toString().trim())) {
             ToastUtil.show("请输入正确的单位固话");
-        } else if (ae.a((CharSequence) credit_address.getText().toString().trim())) {
+        } else if (ae.a(credit_address.getText().toString().trim())) {
             ag.c(mActivity, "地址不能为空!");
         } else if (credit_address.getText().toString().trim().length() < 10) {
             ag.c(mActivity, "地址长度太短!");

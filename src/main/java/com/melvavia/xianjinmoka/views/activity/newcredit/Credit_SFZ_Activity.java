@@ -1,5 +1,6 @@
 package com.melvavia.xianjinmoka.views.activity.newcredit;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,9 +57,9 @@ public class Credit_SFZ_Activity extends BaseActivity
     private String url_fm;
     private String url_sc;
     private BasicData basic;
-    private Bitmap testbmp;
+    private Bitmap capturedBitmap;
     /**
-     * True only while testbmp holds a capture that has not yet been sent by "shangchuang".
+     * True only while capturedBitmap holds a capture that has not yet been sent by "shangchuang".
      */
     private boolean isstatus=false;
     @BindView(R.id.photo)
@@ -118,7 +119,7 @@ public class Credit_SFZ_Activity extends BaseActivity
      * so a user with saved images can submit without taking them again.
      */
     private void SetData(BasicData basicData) {
-        if (!ae.a((CharSequence) basicData.face_self)) {
+        if (!ae.a(basicData.face_self)) {
             url_sc = basicData.face_self;
             Glide.with(mActivity)
                     .load(basicData.face_self)
@@ -126,14 +127,14 @@ public class Credit_SFZ_Activity extends BaseActivity
                     .into(imageView_Sfz_sc);
         }
 
-        if (!ae.a((CharSequence) basicData.sfz_back)) {
+        if (!ae.a(basicData.sfz_back)) {
             url_fm = basicData.sfz_back;
             Glide.with(mActivity)
                     .load(basicData.sfz_back)
                     .into(imageView_Sfz_fm);
         }
 
-        if (!ae.a((CharSequence) basicData.sfz_front)) {
+        if (!ae.a(basicData.sfz_front)) {
             url_zm = basicData.sfz_front;
             Glide.with(mActivity)
                     .load(basicData.sfz_front)
@@ -171,7 +172,7 @@ public class Credit_SFZ_Activity extends BaseActivity
                 //启动相机
 
                 Acp.getInstance(mActivity).request(new AcpOptions.Builder()
-                                .setPermissions(new String[]{"android.permission.CAMERA"})
+                                .setPermissions(new String[]{Manifest.permission.CAMERA})
                                 .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
                                 .d("关闭")
                                 .e("立即开启")
@@ -235,7 +236,7 @@ public class Credit_SFZ_Activity extends BaseActivity
 
             case R.id.credit_sfz_fm:
                 Acp.getInstance(mActivity).request(new AcpOptions.Builder()
-                                .setPermissions(new String[]{"android.permission.CAMERA"})
+                                .setPermissions(new String[]{Manifest.permission.CAMERA})
                                 .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
                                 .d("关闭")
                                 .e("立即开启")
@@ -295,7 +296,7 @@ public class Credit_SFZ_Activity extends BaseActivity
 
             case R.id.credit_sfz_sc:
                 Acp.getInstance(mActivity).request(new AcpOptions.Builder()
-                                .setPermissions(new String[]{"android.permission.CAMERA"})
+                                .setPermissions(new String[]{Manifest.permission.CAMERA})
                                 .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
                                 .d("关闭")
                                 .e("立即开启")
@@ -364,7 +365,7 @@ public class Credit_SFZ_Activity extends BaseActivity
             if (data != null) {
 
                 String path = data.getStringExtra("url");
-                if (!ae.a((CharSequence) path)) {
+                if (!ae.a(path)) {
                     // Decodes at most 95% of the screen size, with the cast truncating. For
                     // example, a 1080x1920 screen gives bounds of 1026x1824.
                     Bitmap bitmap = BitmapUtils.decodeBitmapFromFile(path, (int) (RuleUtils.getScreenWidth(this) * 0.95f), (int) (RuleUtils.getScreenHeight(this) * 0.95f));
@@ -373,11 +374,11 @@ public class Credit_SFZ_Activity extends BaseActivity
                     bitmap = ImageUtil.getRotateBitmap(bitmap, -90f);
                     if (ImageType == 1) {
                         imageView_Sfz_zm.setImageBitmap(bitmap);
-                        // testbmp is the bitmap that "shangchuang" will upload. isstatus marks it
+                        // capturedBitmap is the bitmap that "shangchuang" will upload. isstatus marks it
                         // as not yet uploaded.
-                        testbmp = Bitmap.createBitmap(bitmap);
+                        capturedBitmap = Bitmap.createBitmap(bitmap);
                         isstatus=true;
-                        photo.setImageBitmap(testbmp);
+                        photo.setImageBitmap(capturedBitmap);
                         prenfram.setVisibility(View.VISIBLE);
                         imageView_Sfz_sc.setVisibility(View.GONE);
                         photo.setVisibility(View.VISIBLE);
@@ -387,9 +388,9 @@ public class Credit_SFZ_Activity extends BaseActivity
                         photo.animaFrom(mRectF);
                     } else if (ImageType == 2) {
                         imageView_Sfz_fm.setImageBitmap(bitmap);
-                        testbmp = Bitmap.createBitmap(bitmap);
+                        capturedBitmap = Bitmap.createBitmap(bitmap);
                         isstatus=true;
-                        photo.setImageBitmap(testbmp);
+                        photo.setImageBitmap(capturedBitmap);
                         prenfram.setVisibility(View.VISIBLE);
                         imageView_Sfz_sc.setVisibility(View.GONE);
                         photo.setVisibility(View.VISIBLE);
@@ -397,9 +398,9 @@ public class Credit_SFZ_Activity extends BaseActivity
                         photo.animaFrom(mRectF);
                     } else if (ImageType == 3) {
                         imageView_Sfz_sc.setImageBitmap(bitmap);
-                        testbmp = Bitmap.createBitmap(bitmap);
+                        capturedBitmap = Bitmap.createBitmap(bitmap);
                         isstatus=true;
-                        photo.setImageBitmap(testbmp);
+                        photo.setImageBitmap(capturedBitmap);
                         prenfram.setVisibility(View.VISIBLE);
                         imageView_Sfz_sc.setVisibility(View.GONE);
                         photo.setVisibility(View.VISIBLE);
@@ -428,9 +429,9 @@ public class Credit_SFZ_Activity extends BaseActivity
                             bitmap = BitmapUtils.rotateBitmapByDegree(bitmap, imageDegree);
                         }
                         imageView_Sfz_sc.setImageBitmap(bitmap);
-                        testbmp = Bitmap.createBitmap(bitmap);
+                        capturedBitmap = Bitmap.createBitmap(bitmap);
                         isstatus=true;
-                        photo.setImageBitmap(testbmp);
+                        photo.setImageBitmap(capturedBitmap);
                         prenfram.setVisibility(View.VISIBLE);
                         imageView_Sfz_sc.setVisibility(View.GONE);
                         photo.setVisibility(View.VISIBLE);
@@ -455,11 +456,11 @@ public class Credit_SFZ_Activity extends BaseActivity
      * fields are filled either by SetData from the server or by onUploadBmp after an upload.
      */
     private void SubmitSFZ() {
-        if (ae.a((CharSequence) url_zm)) {
+        if (ae.a(url_zm)) {
             ag.c(mActivity, "身份证正面不能为空!");
-        } else if (ae.a((CharSequence) url_fm)) {
+        } else if (ae.a(url_fm)) {
             ag.c(mActivity, "身份证反面不能为空!");
-        } else if (ae.a((CharSequence) url_sc)) {
+        } else if (ae.a(url_sc)) {
             ag.c(mActivity, "手持身份证不能为空!");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
@@ -598,7 +599,7 @@ public class Credit_SFZ_Activity extends BaseActivity
                     // Clearing it here means a second tap, or opening the preview of an existing
                     // image, sends no duplicate upload.
                     if(isstatus){
-                        UpdataImage(testbmp);
+                        UpdataImage(capturedBitmap);
                         isstatus=false;
                     }
 

@@ -149,15 +149,15 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
      * A slot set here makes a later tap open the preview dialog instead of a new capture.
      */
     private void SetData(BasicData data) {
-        if (!ae.a((CharSequence) data.sfz_front)) {
+        if (!ae.a(data.sfz_front)) {
             fli1 = data.sfz_front;
             FrescoUtils.load(fli1).into(sfzZm);
         }
-        if (!ae.a((CharSequence) data.sfz_back)) {
+        if (!ae.a(data.sfz_back)) {
             fli2 = data.sfz_back;
             FrescoUtils.load(fli2).into(sfzFm);
         }
-        if (!ae.a((CharSequence) data.face_self)) {
+        if (!ae.a(data.face_self)) {
             fli3 = data.face_self;
             FrescoUtils.load(fli3).into(szfSc);
         }
@@ -458,7 +458,7 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
      * The request code also goes in as the "side" extra, so 100 scans the front and 101 scans the
      * back. On denial nothing happens.
      */
-    private void takeone(final int cuntom) {
+    private void takeone(final int requestCode) {
         Acp.getInstance(mActivity)
                 .request(new AcpOptions.Builder()
                                 .setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -470,9 +470,9 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                             @Override
                             public void onGranted() {
                                 Intent intent = new Intent(Credit_SFZ_FaceID_Activity.this, IDCardScanActivity.class);
-                                intent.putExtra("side", cuntom);
+                                intent.putExtra("side", requestCode);
                                 intent.putExtra("isvertical", true);
-                                startActivityForResult(intent, cuntom);
+                                startActivityForResult(intent, requestCode);
                             }
 
                             @Override
@@ -495,25 +495,25 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                 byte[] bitmapByte = data.getByteArrayExtra("idcardImg");
                 String path = FileUtil.saveBitmapPath(this, BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length));
                 mFile = new File(path);
-                io.reactivex.Observable.just(mFile).map(new io.reactivex.functions.Function() {
+                io.reactivex.Observable.just(mFile).map(new io.reactivex.functions.Function<File, Bitmap>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
+                    public Bitmap apply(File file) throws Exception {
                         // Targets about 1920 × 1080 = 2,073,600 pixels before the image is written
                         // back to a file.
-                        return BitmapUtils.compressToResolution((File) o, 1920 * 1080);
+                        return BitmapUtils.compressToResolution(file, 1920 * 1080);
                     }
-                }).map(new io.reactivex.functions.Function() {
+                }).map(new io.reactivex.functions.Function<Bitmap, File>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
+                    public File apply(Bitmap bitmap) throws Exception {
                         // The file name is fixed for each side, so a retake can produce the same
                         // path and the same URI as before.
-                        return BitmapUtils.writeBitmapToFile((Bitmap) o, "zmFile");
+                        return BitmapUtils.writeBitmapToFile(bitmap, "zmFile");
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mFile = (File) o;
+                    public void accept(File file) throws Exception {
+                        mFile = file;
                         Uri uri = Uri.parse("file://" + mFile.toString());
                         fli1 = uri.toString();
                         wenjian1 = mFile.toString();
@@ -535,21 +535,21 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                 byte[] bitmapByte = data.getByteArrayExtra("idcardImg");
                 String path = FileUtil.saveBitmapPath(this, BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length));
                 mFile = new File(path);
-                io.reactivex.Observable.just(mFile).map(new io.reactivex.functions.Function() {
+                io.reactivex.Observable.just(mFile).map(new io.reactivex.functions.Function<File, Bitmap>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return BitmapUtils.compressToResolution((File) o, 1920 * 1080);
+                    public Bitmap apply(File file) throws Exception {
+                        return BitmapUtils.compressToResolution(file, 1920 * 1080);
                     }
-                }).map(new io.reactivex.functions.Function() {
+                }).map(new io.reactivex.functions.Function<Bitmap, File>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return BitmapUtils.writeBitmapToFile((Bitmap) o, "fmFile");
+                    public File apply(Bitmap bitmap) throws Exception {
+                        return BitmapUtils.writeBitmapToFile(bitmap, "fmFile");
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mFile = (File) o;
+                    public void accept(File file) throws Exception {
+                        mFile = file;
                         Uri uri = Uri.parse("file://" + mFile.toString());
                         fli2 = uri.toString();
                         wenjian2 = mFile.toString();
@@ -566,21 +566,21 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
                 // Reads back the file the camera wrote to. It does not use result data, because
                 // the image was saved through EXTRA_OUTPUT.
                 mFile = CommonUtils.createImageFile("mFile");
-                io.reactivex.Observable.just(mFile).map(new io.reactivex.functions.Function() {
+                io.reactivex.Observable.just(mFile).map(new io.reactivex.functions.Function<File, Bitmap>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return BitmapUtils.compressToResolution((File) o, 1920 * 1080);
+                    public Bitmap apply(File file) throws Exception {
+                        return BitmapUtils.compressToResolution(file, 1920 * 1080);
                     }
-                }).map(new io.reactivex.functions.Function() {
+                }).map(new io.reactivex.functions.Function<Bitmap, File>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return BitmapUtils.writeBitmapToFile((Bitmap) o, "scFile");
+                    public File apply(Bitmap bitmap) throws Exception {
+                        return BitmapUtils.writeBitmapToFile(bitmap, "scFile");
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        mFile = (File) o;
+                    public void accept(File file) throws Exception {
+                        mFile = file;
                         Uri uri = Uri.parse("file://" + mFile.toString());
                         fli3 = uri.toString();
                         wenjian3 = mFile.toString();
@@ -625,11 +625,11 @@ public class Credit_SFZ_FaceID_Activity extends xiangjiBaseActivity {
         // Checks the slots in order: front, back, handheld. Only the first missing slot is
         // reported. A slot passes when it has a value or a pending capture, and a pending capture
         // must be uploaded before the submit.
-        if (ae.a((CharSequence) fli1) && !zmfiles) {
+        if (ae.a(fli1) && !zmfiles) {
             ag.c(mActivity, "身份证正面不能为空!");
-        } else if (ae.a((CharSequence) fli2) && !fmfiles) {
+        } else if (ae.a(fli2) && !fmfiles) {
             ag.c(mActivity, "身份证反面不能为空!");
-        } else if (ae.a((CharSequence) fli3) && !scfiles) {
+        } else if (ae.a(fli3) && !scfiles) {
             ag.c(mActivity, "手持身份证不能为空!");
         } else if (zmfiles || fmfiles || scfiles) {
             ag.c(mActivity, "请上传照片后再进行上传!");
