@@ -46,8 +46,8 @@ public class FenLeiHelp extends BaseActivity {
         // The list must be set up before initData, since the response handler sets its adapter.
         mRecyclerView = (RecyclerView) findViewById(R.id.help_listview);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(mActivity);
-        layoutManager1.setOrientation(1);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(mActivity, 0, R.drawable.line_divider));
+        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, R.drawable.line_divider));
         mRecyclerView.setLayoutManager(layoutManager1);
         initData(getIntent().getStringExtra("id"));
     }

@@ -117,7 +117,7 @@ public class HelpTab1 extends Fragment {
     private void initview(View view) {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.help_listview);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-        layoutManager1.setOrientation(1);
+        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), false));
         mRecyclerView.setLayoutManager(layoutManager1);
 

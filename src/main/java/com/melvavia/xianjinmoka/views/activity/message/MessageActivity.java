@@ -49,8 +49,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         super.onCreate(savedInstanceState);
         titleBar.setTitle("消息列表");
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
-        // vertical orientation
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerOnScrollListener = new RecyclerOnScrollListener(layoutManager) {
