@@ -77,7 +77,7 @@ public class HelpTab3 extends Fragment {
             }).show();
         } else {
             // Content that is empty or whitespace-only is rejected before any request.
-            if (ae.a((CharSequence) editTextContent.getText().toString().trim())) {
+            if (ae.a(editTextContent.getText().toString().trim())) {
                 ag.d(getActivity(), "内容不能为空");
                 return;
             }
@@ -87,14 +87,14 @@ public class HelpTab3 extends Fragment {
             // The check above trims the text, but the raw text is sent. For example, "  hi " goes
             // out with its spaces.
             FeedData data = new FeedData(editTextContent.getEditableText().toString(), GlobalConfig.getUser().mobile);
-            OtherApi otherApi = ServiceFactory.createNewRetrofitService(OtherApi.class, HelpTab3.this.getActivity());
+            OtherApi otherApi = ServiceFactory.createNewRetrofitService(OtherApi.class, getActivity());
             if (otherApi != null) {
                 subscription = otherApi.feedBack(data.decode()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<BaseRespData>() {
                             @Override
                             public void call(BaseRespData respData) {
                                 DialogUIUtils.dismiss(dialogInterface);
-                                ag.d(HelpTab3.this.getActivity(), respData.msg);
+                                ag.d(getActivity(), respData.msg);
                                 // The input is cleared only on success, so a failed text stays for
                                 // resubmission.
                                 if (respData.success) {
@@ -105,7 +105,7 @@ public class HelpTab3 extends Fragment {
                             @Override
                             public void call(Throwable throwable) {
                                 DialogUIUtils.dismiss(dialogInterface);
-                                ag.d(HelpTab3.this.getActivity(), "网络连接失败，请稍后重试");
+                                ag.d(getActivity(), "网络连接失败，请稍后重试");
                             }
                         });
             }
