@@ -46,10 +46,6 @@ import rx.Subscriber;
  */
 
 public class HelpTab2 extends Fragment {
-    /**
-     * helpCode and help_code below both refer to the R.id.help_code view, so the image set through
-     * help_code is the one saved through helpCode.
-     */
     @BindView(R.id.help_code)
     ImageView helpCode;
     @BindView(R.id.btn_cpoywx)
@@ -65,14 +61,12 @@ public class HelpTab2 extends Fragment {
     @BindView(R.id.tv_kfqq)
     TextView tvKfqq;
     Unbinder unbinder;
-    private ImageView help_code;
     private DialogInterface dialogInterface;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_helptab2, container, false);
-        help_code = (ImageView) view.findViewById(R.id.help_code);
         unbinder = ButterKnife.bind(this, view);
         initdata();
         return view;
@@ -114,7 +108,7 @@ public class HelpTab2 extends Fragment {
                                 // A null result leaves the image view as it was.
                                 Bitmap bitmap = a.a(helpModel.getData().getGuanzhuerweimamiaoshu(), logoBmp);
                                 if (bitmap != null) {
-                                    help_code.setImageBitmap(bitmap);
+                                    helpCode.setImageBitmap(bitmap);
                                 }
 
                             }
