@@ -50,21 +50,20 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      * Edit mode. When true, rows show a checkbox, and tapping a row toggles its selection instead
      * of opening the message.
      */
-    public boolean flage = false;
+    public boolean editMode = false;
     private TextView mTextView;
     private LinearLayout rlBellVisitility;
-    private Button BellRead;
-    private int num = 0;
+    private Button bellRead;
     private List<Message> datas = new ArrayList<>();
     /**
      * Ids of the rows marked read are added here on exit and saved under "bellactivity".
      */
-    private List<String> list = new ArrayList<>();
+    private List<String> readIds = new ArrayList<>();
     private int pageIndex = 1;
     /**
      * Ids saved under "bellactivity" on an earlier exit. It stays null if reading them throws.
      */
-    private List<String> sa = null;
+    private List<String> savedReadIds = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,11 +79,11 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 // as read. A failed save is ignored and the screen still closes.
                 for(int i=0;i<datas.size();i++){
                     if(datas.get(i).isread.equals("1")){
-                        list.add(datas.get(i).id);
+                        readIds.add(datas.get(i).id);
                     }
                 }
                 try {
-                    GlobalConfig.setDataList("bellactivity",list);
+                    GlobalConfig.setDataList("bellactivity",readIds);
                 }catch (Exception e){
 
                 }
@@ -98,13 +97,13 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
         rlBellVisitility = (LinearLayout) findViewById(R.id.bell_botton_visibility);
 
-        BellRead=(Button)findViewById(R.id.bell_read);
+        bellRead=(Button)findViewById(R.id.bell_read);
         swipeRefreshLayout.setOnRefreshListener(this);
         //设置刷新进度条颜色
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color), getResources().getColor(R.color.purple), getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
         //异步获取数据显示
         try {
-            sa = GlobalConfig.getDataList("bellactivity");
+            savedReadIds = GlobalConfig.getDataList("bellactivity");
         }catch (Exception e){
 
         }
@@ -114,20 +113,20 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             @Override
             public void run() {
                 swipeRefreshLayout.setRefreshing(true);
-                GetData();
+                getData();
             }
         });
         mTextView = (TextView) titleBar.addAction(new TitleBar.TextAction("编辑") {
             @Override
             public void performAction(View view) {
 
-                if (flage) {
+                if (editMode) {
                     //消失
-                    flage = false;
+                    editMode = false;
                     mTextView.setText("编辑");
                     rlBellVisitility.setVisibility(View.GONE);
                 } else {
-                    flage = true;
+                    editMode = true;
                     mTextView.setText("取消");
                     rlBellVisitility.setVisibility(View.VISIBLE);
                 }
@@ -137,7 +136,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             }
         });
         rlBellVisitility.setVisibility(View.GONE);
-        BellRead.setOnClickListener(new View.OnClickListener() {
+        bellRead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Marks the selected rows read and turns off edit mode for the rows.
@@ -146,13 +145,13 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         datas.get(i).isread="1";
                     }
                 }
-                flage=false;
+                editMode=false;
                 if (adapter != null) adapter.notifyDataSetChanged();
             }
         });
     }
 
-    private void GetData() {
+    private void getData() {
 
         // If no service is returned, no request is made.
         OtherApi api = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
@@ -196,7 +195,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 Log.d("isxuaizhong", "" + s.isXuanzhong);
                 // Edit mode shows the checkbox, hides the location icon and moves the date padding
                 // to the left side.
-                if (flage) {
+                if (editMode) {
 
 
                     ((TextView) holder.a(R.id.bell_data)).setPadding(20, 0, 0, 0);
@@ -209,9 +208,9 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 }
                 // Rows whose id was saved on an earlier exit are forced to read, both on the bound
                 // item and in datas.
-                if (j.b(sa)) {
-                    for (int j = 0; j < sa.size(); j++) {
-                        if (sa.get(j).equals(s.id)) {
+                if (j.b(savedReadIds)) {
+                    for (int k = 0; k < savedReadIds.size(); k++) {
+                        if (savedReadIds.get(k).equals(s.id)) {
                             s.isread = "1";
                             datas.get(position).isread = "1";
                         }
@@ -244,7 +243,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     public void onClick(View v) {
                         // Outside edit mode, the detail screen gets a new Message holding only
                         // name, addtime and content under key "sa". The row is then marked read.
-                        if (!flage) {
+                        if (!editMode) {
                             Intent intent = new Intent(mActivity, BellContentActivity.class);
                             Message message = new Message();
                             message.setName(s.name);
@@ -287,12 +286,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
-        GetData();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
+        getData();
     }
 
 
@@ -308,11 +302,11 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             setResult(1001,intent);
             for(int i=0;i<datas.size();i++){
                 if(datas.get(i).isread.equals("1")){
-                    list.add(datas.get(i).id);
+                    readIds.add(datas.get(i).id);
                 }
             }
             try {
-                GlobalConfig.setDataList("bellactivity",list);
+                GlobalConfig.setDataList("bellactivity",readIds);
             }catch (Exception e){
 
             }
