@@ -45,10 +45,10 @@ public class FenLeiHelp extends BaseActivity {
         titleBar.setTitle("攻略");
         // The list must be set up before initData, since the response handler sets its adapter.
         mRecyclerView = (RecyclerView) findViewById(R.id.help_listview);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(mActivity);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, R.drawable.line_divider));
-        mRecyclerView.setLayoutManager(layoutManager1);
+        mRecyclerView.setLayoutManager(layoutManager);
         initData(getIntent().getStringExtra("id"));
     }
 
@@ -58,11 +58,11 @@ public class FenLeiHelp extends BaseActivity {
     }
 
     private void initData(String id) {
-        HelpApi mService = ServiceFactory.createNewRetrofitService(HelpApi.class,mActivity);
+        HelpApi helpApi = ServiceFactory.createNewRetrofitService(HelpApi.class,mActivity);
         dialogInterface = DialogUIUtils.showLoading(mActivity, "加载中", true, true, false, false).show();
-        if (mService!=null){
+        if (helpApi!=null){
             Log.e("1212",id);
-            mService.gethoyquestion(id)
+            helpApi.gethoyquestion(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<ResponseData<HelpModel>>() {
@@ -85,7 +85,7 @@ public class FenLeiHelp extends BaseActivity {
                             // response leaves the list empty.
                             DialogUIUtils.dismiss(dialogInterface);
                             if (helpModelResponseData.success){
-                                SetData(helpModelResponseData.data);
+                                setData(helpModelResponseData.data);
                             }
                         }
                     });
@@ -96,7 +96,7 @@ public class FenLeiHelp extends BaseActivity {
      * Flattens the questions into rows: a title (view type 1), then one content row (type 2) per
      * entry. A question with three entries yields four rows, title first.
      */
-    private void SetData(HelpModel data) {
+    private void setData(HelpModel data) {
         List<HelpModel.DataBean.QuestionsBean> questions = data.getData().getQuestions();
         for (int i = 0; i < questions.size(); i++) {
             dataList.add(new RecycleViewItemData(new HelpTitle(questions.get(i).getTitle()), 1));

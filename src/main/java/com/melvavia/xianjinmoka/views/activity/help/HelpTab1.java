@@ -49,20 +49,20 @@ public class HelpTab1 extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself. Attaching it here as well would fail.
         View view =inflater.inflate(R.layout.fragment_helptab1, container, false);
-        // initview must run before initData, so mRecyclerView exists when SetData sets the
+        // initView must run before initData, so mRecyclerView exists when setData sets the
         // adapter.
-        initview(view);
+        initView(view);
         initData();
         return view;
     }
 
     private void initData() {
-        HelpApi mService = ServiceFactory.createNewRetrofitService(HelpApi.class,getActivity());
+        HelpApi helpApi = ServiceFactory.createNewRetrofitService(HelpApi.class,getActivity());
         dialogInterface = DialogUIUtils.showLoading(getActivity(), "加载中", true, true, false, false).show();
-        if (mService!=null){
+        if (helpApi!=null){
             // This endpoint yields HelpModel directly rather than ResponseData, so success is read
             // through isSuccess() on the model.
-            mService.getwalletstrategy()
+            helpApi.getwalletstrategy()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<HelpModel>() {
@@ -78,12 +78,12 @@ public class HelpTab1 extends Fragment {
                         }
 
                         @Override
-                        public void onNext(HelpModel helpTestModel) {
+                        public void onNext(HelpModel helpModel) {
                             // The dialog closes before the success check, so an unsuccessful
                             // response leaves the list empty.
                             DialogUIUtils.dismiss(dialogInterface);
-                            if (helpTestModel.isSuccess()){
-                                SetData(helpTestModel);
+                            if (helpModel.isSuccess()){
+                                setData(helpModel);
                             }
                         }
                     });
@@ -94,7 +94,7 @@ public class HelpTab1 extends Fragment {
      * Same flattening as FenLeiHelp: a question with two entries yields a title row (type 1) and
      * then two content rows (type 2). Here each content row keeps the entry's own type.
      */
-    private void SetData(HelpModel data) {
+    private void setData(HelpModel data) {
         List<HelpModel.DataBean.QuestionsBean> questions = data.getData().getQuestions();
         // A new view of this fragment loads again: its rows replace the earlier ones.
         dataList.clear();
@@ -114,12 +114,12 @@ public class HelpTab1 extends Fragment {
         mRecyclerView.setAdapter(adapter);
     }
 
-    private void initview(View view) {
+    private void initView(View view) {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.help_listview);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), false));
-        mRecyclerView.setLayoutManager(layoutManager1);
+        mRecyclerView.setLayoutManager(layoutManager);
 
     }
 }
