@@ -90,13 +90,13 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         getListData();
     }
 
-    public void setdata(List<Message> messages){
+    public void setData(List<Message> messages){
         // A new adapter is built over the whole list after the first page; later pages are added to it.
         a_2<Message> adapter = new a_2<Message>(mActivity, R.layout.item_progress, messages) {
             @Override
-            protected void convert(c holder, Message element, int positions) {
-                holder.a(R.id.tv_message, messages.get(positions).content);
-                holder.a(R.id.tv_time, messages.get(positions).addtime);
+            protected void convert(c holder, Message element, int position) {
+                holder.a(R.id.tv_message, messages.get(position).content);
+                holder.a(R.id.tv_time, messages.get(position).addtime);
                 // The upload button in the shared item layout is always hidden here.
                 holder.a(R.id.btn_upload, false);
             }
@@ -130,7 +130,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                             pageIndex++;
                             if (s.data.size() < 10)
                                 hasMoreData = false;
-                            setdata(datas);
+                            setData(datas);
                         }
                         else {
                             datas.addAll(s.data);
