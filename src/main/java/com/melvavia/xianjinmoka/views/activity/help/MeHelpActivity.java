@@ -35,7 +35,7 @@ public class MeHelpActivity extends FragmentActivity {
     HelpTab3 fragmenttab3;
     List<Fragment> list_fragment;
     private List<String> list_title;
-    OrderfragmentAdapter orderfragment;
+    OrderfragmentAdapter pagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,8 +67,8 @@ public class MeHelpActivity extends FragmentActivity {
         list_title.add("联系客服");
         list_title.add("意见反馈");
 
-        orderfragment = new OrderfragmentAdapter(getSupportFragmentManager(), list_fragment, list_title);
-        Vporder.setAdapter(orderfragment);
+        pagerAdapter = new OrderfragmentAdapter(getSupportFragmentManager(), list_fragment, list_title);
+        Vporder.setAdapter(pagerAdapter);
         // This runs after setAdapter, so the tabs are built from the adapter's pages.
         tabLayout.setupWithViewPager(Vporder);
     }
