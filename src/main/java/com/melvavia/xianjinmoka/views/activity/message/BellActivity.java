@@ -51,8 +51,8 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      * of opening the message.
      */
     public boolean editMode = false;
-    private TextView mTextView;
-    private LinearLayout rlBellVisitility;
+    private TextView editAction;
+    private LinearLayout editBar;
     private Button bellRead;
     private List<Message> datas = new ArrayList<>();
     /**
@@ -95,7 +95,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         mListView = (ListView) findViewById(R.id.listview_bell);
         mEmptyView = findViewById(R.id.id_empty_view);
 
-        rlBellVisitility = (LinearLayout) findViewById(R.id.bell_botton_visibility);
+        editBar = (LinearLayout) findViewById(R.id.bell_botton_visibility);
 
         bellRead=(Button)findViewById(R.id.bell_read);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -116,26 +116,26 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 getData();
             }
         });
-        mTextView = (TextView) titleBar.addAction(new TitleBar.TextAction("编辑") {
+        editAction = (TextView) titleBar.addAction(new TitleBar.TextAction("编辑") {
             @Override
             public void performAction(View view) {
 
                 if (editMode) {
                     //消失
                     editMode = false;
-                    mTextView.setText("编辑");
-                    rlBellVisitility.setVisibility(View.GONE);
+                    editAction.setText("编辑");
+                    editBar.setVisibility(View.GONE);
                 } else {
                     editMode = true;
-                    mTextView.setText("取消");
-                    rlBellVisitility.setVisibility(View.VISIBLE);
+                    editAction.setText("取消");
+                    editBar.setVisibility(View.VISIBLE);
                 }
                 // Rebinds every row, so each switches between its checkbox and its location icon.
                 // There is no adapter before the first load has succeeded.
                 if (adapter != null) adapter.notifyDataSetChanged();
             }
         });
-        rlBellVisitility.setVisibility(View.GONE);
+        editBar.setVisibility(View.GONE);
         bellRead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
