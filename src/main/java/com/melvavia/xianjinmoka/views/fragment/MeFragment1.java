@@ -65,9 +65,9 @@ import com.melvavia.xianjinmoka.views.activity.setting.ContactMeActivity;
 import com.melvavia.xianjinmoka.views.activity.setting.MoreActivity;
 import com.melvavia.xianjinmoka.widgit.GlobalDialogOne;
 import com.melvavia.xianjinmoka.widgit.TitleBar;
-import com.mylhyl.acp.a;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.Acp;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -254,13 +254,13 @@ public class MeFragment1 extends Fragment implements View.OnClickListener{
                 }
                 // Camera and storage permissions are both asked for before the picker opens. On
                 // denial nothing happens and no message is shown.
-                a.a(getActivity())
-                        .a(new d.a().a(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                Acp.getInstance(getActivity())
+                        .request(new AcpOptions.Builder().setPermissions(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
                                 .e("立即开启")
                                 .d("关闭")
                                 .b("确定")
-                                .a("使用此功能需要相机权限!").a(), new b() {
+                                .a("使用此功能需要相机权限!").build(), new AcpListener() {
 
                             @Override
                             public void onGranted() {

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.melvavia.xianjinmoka.R;
 import com.melvavia.xianjinmoka.base.BaseActivity;
-import com.mylhyl.acp.a;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.Acp;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 
 import java.util.List;
 
@@ -34,15 +34,15 @@ public class Credit_LY_Activity extends BaseActivity {
         } else {
             textViewTishi.setVisibility(View.GONE);
         }
-        a.a(mActivity).a(new d.a()
-                        .a(new String[]{Manifest.permission.RECORD_AUDIO})//请求的权限
+        Acp.getInstance(mActivity).request(new AcpOptions.Builder()
+                        .setPermissions(new String[]{Manifest.permission.RECORD_AUDIO})//请求的权限
                         .c("录音授权已关闭,如需开启,请点击\"立即开启\"")//提示语
                         .e("立即开启")
                         .d("关闭")
                         .b("确定")
                         .a("使用此功能需要录音权限!")
-                        .a(),
-                new b() {
+                        .build(),
+                new AcpListener() {
                     @Override
                     public void onGranted() {
                         com.orhanobut.logger.Logger.d("授权", "通过");

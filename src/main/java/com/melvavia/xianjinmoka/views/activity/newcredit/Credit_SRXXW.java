@@ -40,9 +40,9 @@ import com.melvavia.xianjinmoka.utils.BitmapUtils;
 import com.melvavia.xianjinmoka.utils.RuleUtils;
 import com.melvavia.xianjinmoka.utils.suoluetu.Info;
 import com.melvavia.xianjinmoka.utils.suoluetu.PhotoView;
-import com.mylhyl.acp.a;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.Acp;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -112,15 +112,15 @@ public class Credit_SRXXW extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                a.a(mActivity)
-                        .a(new d.a()
-                                .a(new String[]{Manifest.permission.CAMERA})
+                Acp.getInstance(mActivity)
+                        .request(new AcpOptions.Builder()
+                                .setPermissions(new String[]{Manifest.permission.CAMERA})
                                 .d("相机权限已关闭,如需开启,请点击\"立即开启\"")
                                 .e("立即开启")
                                 .d("关闭")
                                 .b("确定")
                                 .a("使用此功能需要相机权限!")
-                                .a(), new b() {
+                                .build(), new AcpListener() {
                             @Override
                             public void onGranted() {
                                 // With no image yet, go straight to capture. Otherwise open the

@@ -21,8 +21,9 @@ import com.melvavia.xianjinmoka.R;
 import com.melvavia.xianjinmoka.api.common.GlobalConfig;
 import com.melvavia.xianjinmoka.base.BaseActivity;
 import com.melvavia.xianjinmoka.widgit.TitleBar;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.Acp;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 
 import java.util.List;
 
@@ -89,13 +90,13 @@ public class ContactMeActivity extends BaseActivity {
      * denial, or no app config, does nothing.
      */
     private void CallPhone() {
-        com.mylhyl.acp.a.a(mActivity)
-                .a(new d.a()
-                        .a(new String[]{Manifest.permission.CALL_PHONE})
+        Acp.getInstance(mActivity)
+                .request(new AcpOptions.Builder()
+                        .setPermissions(new String[]{Manifest.permission.CALL_PHONE})
                         .c("电话权限已关闭,如需开启,请点击\"立即开启\"")
                         .e("立即开启")
                         .d("关闭")
-                        .b("确定").a(), new b() {
+                        .b("确定").build(), new AcpListener() {
                     @Override
                     public void onGranted() {
                         if (GlobalConfig.getAppConfig() != null) {
