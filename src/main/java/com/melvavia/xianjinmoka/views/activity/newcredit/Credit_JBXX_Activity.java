@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.blankj.utilcode.utils.ae;
 import com.blankj.utilcode.utils.ag;
 import com.blankj.utilcode.utils.w;
@@ -57,7 +57,7 @@ public class Credit_JBXX_Activity extends BaseActivity {
     private ArrayList<String> province = new ArrayList<>();//省
     private ArrayList<ArrayList<String>> city = new ArrayList<>();//市
     private ArrayList<ArrayList<ArrayList<String>>> town = new ArrayList<>();//区
-    private b_2 cityOption;
+    private OptionsPickerView cityOption;
     private String selectprovince = "";
     private String selectcity = "";
     private String selecttown = "";
@@ -285,14 +285,14 @@ public class Credit_JBXX_Activity extends BaseActivity {
         selectcity = city.get(0).get(0);
         selecttown = town.get(0).get(0).get(0);
 
-        cityOption = new b_2<String>(this);
-        cityOption.a(province, city, town, true);
+        cityOption = new OptionsPickerView<String>(this);
+        cityOption.setPicker(province, city, town, true);
         cityOption.b("选择城市");
         cityOption.a(false);
         // Start positions 0, 0, 0 match the defaults stored above.
-        cityOption.a(0, 0, 0);
+        cityOption.setSelectOptions(0, 0, 0);
         //设置选择的三级单位
-        cityOption.a(new b_2.a() {
+        cityOption.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 String cityText = "";

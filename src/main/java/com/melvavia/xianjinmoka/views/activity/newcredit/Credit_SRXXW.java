@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.blankj.utilcode.utils.ag;
 import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
@@ -85,7 +85,7 @@ public class Credit_SRXXW extends BaseActivity {
      * new photo once.
      */
     private boolean isstatus = false; //判断上传的时候是否拍照了
-    private b_2 cityOption;
+    private OptionsPickerView cityOption;
     private ArrayList<String> province = new ArrayList<>();
     private ArrayList<ArrayList<String>> city = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> town = new ArrayList<>();
@@ -320,15 +320,15 @@ public class Credit_SRXXW extends BaseActivity {
 
         creditQuyu.setText(items);
 
-        cityOption = new b_2<String>(this);
-        cityOption.a(province, city, town, true);
+        cityOption = new OptionsPickerView<String>(this);
+        cityOption.setPicker(province, city, town, true);
 
         cityOption.b("选择城市");
         cityOption.a(false);
 
         // Start the picker at the first entry, matching the defaults chosen above.
-        cityOption.a(0, 0, 0);
-        cityOption.a(new b_2.a() {
+        cityOption.setSelectOptions(0, 0, 0);
+        cityOption.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 String str;
