@@ -14,7 +14,7 @@ import java.util.List;
 public abstract class CommonAdapter<T> extends BaseAdapter {
     protected Context mContext;
     protected List<T> mDatas;
-    protected final int layoutId;
+    private final int layoutId;
 
     public CommonAdapter(Context context, int layoutId, List<T> datas) {
         this.mContext = context;
@@ -39,14 +39,10 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = convertView == null ? newHolder(parent) : (ViewHolder) convertView.getTag();
+        ViewHolder holder = convertView == null
+                ? new ViewHolder(mContext, parent, layoutId) : (ViewHolder) convertView.getTag();
         convert(holder, getItem(position), position);
         return holder.getConvertView();
-    }
-
-    /** the holder of a new row */
-    protected ViewHolder newHolder(ViewGroup parent) {
-        return new ViewHolder(mContext, parent, layoutId);
     }
 
     protected abstract void convert(ViewHolder holder, T item, int position);

@@ -25,7 +25,8 @@ import com.melvavia.xianjinmoka.base.BaseActivity;
 import com.melvavia.xianjinmoka.model.Message;
 import com.melvavia.xianjinmoka.model.Messages;
 import com.melvavia.xianjinmoka.widgit.TitleBar;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      */
     private ListView mListView;
     private View mEmptyView;
-    private a_2<Message> adapter;
+    private CommonAdapter<Message> adapter;
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     /**
@@ -189,22 +190,22 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     private void initData() {
         // A new adapter is built on each load and set on the list.
-        adapter = new a_2<Message>(mActivity, R.layout.item_bell, datas) {
+        adapter = new CommonAdapter<Message>(mActivity, R.layout.item_bell, datas) {
             @Override
-            protected void convert(com.zhy.a.a.c holder, final Message s, final int position) {
+            protected void convert(ViewHolder holder, final Message s, final int position) {
                 Log.d("isxuaizhong", "" + s.isXuanzhong);
                 // Edit mode shows the checkbox, hides the location icon and moves the date padding
                 // to the left side.
                 if (editMode) {
 
 
-                    ((TextView) holder.a(R.id.bell_data)).setPadding(20, 0, 0, 0);
-                    holder.a(R.id.bell_check, true);
-                    holder.a(R.id.bell_location, false);
+                    ((TextView) holder.getView(R.id.bell_data)).setPadding(20, 0, 0, 0);
+                    holder.setVisible(R.id.bell_check, true);
+                    holder.setVisible(R.id.bell_location, false);
                 } else {
-                    ((TextView) holder.a(R.id.bell_data)).setPadding(0, 0, 20, 0);
-                    holder.a(R.id.bell_check, false);
-                    holder.a(R.id.bell_location, true);
+                    ((TextView) holder.getView(R.id.bell_data)).setPadding(0, 0, 20, 0);
+                    holder.setVisible(R.id.bell_check, false);
+                    holder.setVisible(R.id.bell_location, true);
                 }
                 // Rows whose id was saved on an earlier exit are forced to read, both on the bound
                 // item and in datas.
@@ -220,25 +221,25 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
                 // Unread titles are drawn in dangred. isread must not be null here.
                 if (!s.isread.equals("1"))
-                    holder.d(R.id.bell_title, getResources().getColor(R.color.dangred));
+                    holder.setTextColor(R.id.bell_title, getResources().getColor(R.color.dangred));
                 else
-                    holder.d(R.id.bell_title, getResources().getColor(R.color.fontcolor));
+                    holder.setTextColor(R.id.bell_title, getResources().getColor(R.color.fontcolor));
                 // Type "1" is a system message. Any other value is labelled as feedback.
                 if(s.type.equals("1")){
-                    holder.a(R.id.bell_subtitle, "系统消息");
+                    holder.setText(R.id.bell_subtitle, "系统消息");
                 }else{
-                    holder.a(R.id.bell_subtitle, "意见反馈");
+                    holder.setText(R.id.bell_subtitle, "意见反馈");
                 }
 
-                holder.a(R.id.bell_title, s.name);
-                holder.a(R.id.bell_data, s.addtime);
+                holder.setText(R.id.bell_title, s.name);
+                holder.setText(R.id.bell_data, s.addtime);
                 if (!s.isXuanzhong) {
-                    holder.b(R.id.bell_check, false);
+                    holder.setChecked(R.id.bell_check, false);
                 } else {
-                    holder.b(R.id.bell_check, true);
+                    holder.setChecked(R.id.bell_check, true);
                 }
-                holder.a(R.id.bell_xiaxi, R.mipmap.bellmessage);
-                holder.a(R.id.rl_itembell, new View.OnClickListener() {
+                holder.setImageResource(R.id.bell_xiaxi, R.mipmap.bellmessage);
+                holder.setOnClickListener(R.id.rl_itembell, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Outside edit mode, the detail screen gets a new Message holding only

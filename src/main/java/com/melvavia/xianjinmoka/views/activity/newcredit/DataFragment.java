@@ -24,7 +24,8 @@ import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.model.CreditConfig;
 import com.melvavia.xianjinmoka.model.ImageConfig;
 import com.melvavia.xianjinmoka.widgit.GlobalDialogOne;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class DataFragment extends Fragment {
      */
     private List<List<CreditConfig.DataBean>> list1 = null;
     private List<CreditConfig.DataBean> datalist = null;
-    private a_2<CreditConfig.DataBean> adapter;
+    private CommonAdapter<CreditConfig.DataBean> adapter;
     private Button mButton;
     /**
      * Scratch counter for completed items. It is reset to 0 in both branches after each check, so
@@ -167,34 +168,34 @@ public class DataFragment extends Fragment {
 
 
     private void initAdapter() {
-        adapter = new a_2<CreditConfig.DataBean>(getActivity(), R.layout.item_new_credit, datalist) {
+        adapter = new CommonAdapter<CreditConfig.DataBean>(getActivity(), R.layout.item_new_credit, datalist) {
             @Override
-            protected void convert(com.zhy.a.a.c viewHolde, CreditConfig.DataBean item, int position) {
-                viewHolde.a(R.id.new_credit_tvtitle, item.title);
-                viewHolde.a(R.id.new_credit_tvcontent, item.subtitle);
+            protected void convert(ViewHolder viewHolde, CreditConfig.DataBean item, int position) {
+                viewHolde.setText(R.id.new_credit_tvtitle, item.title);
+                viewHolde.setText(R.id.new_credit_tvcontent, item.subtitle);
                 // Status 1 and 2 show the norenzheng colour and status 3 shows the global colour.
                 // Any other value sets neither text nor colour here.
                 if (item.status == 1) {
-                    viewHolde.a(R.id.new_credit_desc, "未认证");
-                    viewHolde.d(R.id.new_credit_desc, getResources().getColor(R.color.norenzheng));
+                    viewHolde.setText(R.id.new_credit_desc, "未认证");
+                    viewHolde.setTextColor(R.id.new_credit_desc, getResources().getColor(R.color.norenzheng));
                 } else if (item.status == 2) {
-                    viewHolde.a(R.id.new_credit_desc, "未完成");
-                    viewHolde.d(R.id.new_credit_desc, getResources().getColor(R.color.norenzheng));
+                    viewHolde.setText(R.id.new_credit_desc, "未完成");
+                    viewHolde.setTextColor(R.id.new_credit_desc, getResources().getColor(R.color.norenzheng));
                 } else if (item.status == 3) {
-                    viewHolde.a(R.id.new_credit_desc, "完成");
-                    viewHolde.d(R.id.new_credit_desc, getResources().getColor(R.color.global));
+                    viewHolde.setText(R.id.new_credit_desc, "完成");
+                    viewHolde.setTextColor(R.id.new_credit_desc, getResources().getColor(R.color.global));
                 }
 
                 // The icon is picked by matching item.image against ImageConfig.DATA imageid. With
                 // no match no image is set, and if several match the last one wins.
                 for (int j = 0; j < ImageConfig.DATA.size(); j++) {
                     if (item.image.equals(ImageConfig.DATA.get(j).imageid)) {
-                        viewHolde.a(R.id.new_credit_ivphoto, ImageConfig.DATA.get(j).images);
+                        viewHolde.setImageResource(R.id.new_credit_ivphoto, ImageConfig.DATA.get(j).images);
                     }
                 }
                 // Routing by item id and status lives in IntentConfig. This fragment is passed so
                 // it starts the chosen screen.
-                viewHolde.a(R.id.item_list, v -> {
+                viewHolde.setOnClickListener(R.id.item_list, v -> {
 
                     IntentConfig jumpIntent = new IntentConfig();
                     jumpIntent.onIntent(item.id, viewHolde, getActivity(), DataFragment.this, item.status);

@@ -16,7 +16,7 @@ import com.melvavia.xianjinmoka.model.Contract;
 import com.melvavia.xianjinmoka.utils.ToastUtil;
 import com.melvavia.xianjinmoka.views.activity.distinguish.Positivei_Sfz_identify;
 import com.melvavia.xianjinmoka.views.activity.distinguish.baidu_ocr.FirstActivity;
-import com.zhy.a.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -32,7 +32,7 @@ public class IntentConfig {
      * Ids are compared as exact strings, so "2021" never matches "202". The id must be non-null
      * since equals is called on it.
      */
-    public void onIntent(String id, c view, Context context, Fragment fragment, int status) {
+    public void onIntent(String id, ViewHolder view, Context context, Fragment fragment, int status) {
         Intent mIntent = null;
         if (id.equals("101")) {
             mIntent = new Intent(context, Credit_JBXX_Activity.class);//基本认证信息

@@ -25,7 +25,8 @@ import com.melvavia.xianjinmoka.api.services.ServiceFactory;
 import com.melvavia.xianjinmoka.model.CreditConfig;
 import com.melvavia.xianjinmoka.model.ImageConfig;
 import com.melvavia.xianjinmoka.widgit.GlobalDialogOne;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
@@ -175,38 +176,38 @@ public class RealNameFragment extends Fragment {
     }
 
 
-    private a_2<CreditConfig.DataBean> adapter;
+    private CommonAdapter<CreditConfig.DataBean> adapter;
 
     //设置适配器
     private void initAdapter() {
 
         // A new adapter is built on every load and bound to the current datalist.
-        adapter = new a_2<CreditConfig.DataBean>(getActivity(), R.layout.item_new_credit, datalist) {
+        adapter = new CommonAdapter<CreditConfig.DataBean>(getActivity(), R.layout.item_new_credit, datalist) {
             @Override
-            protected void convert(com.zhy.a.a.c viewHolder, final CreditConfig.DataBean item, int i) {
-                viewHolder.a(R.id.new_credit_tvtitle,item.title);
-                viewHolder.a(R.id.new_credit_tvcontent,item.subtitle);
+            protected void convert(ViewHolder viewHolder, final CreditConfig.DataBean item, int i) {
+                viewHolder.setText(R.id.new_credit_tvtitle,item.title);
+                viewHolder.setText(R.id.new_credit_tvcontent,item.subtitle);
                 // Only statuses 1, 2 and 3 set a label and colour. Any other value sets neither.
                 if (item.status == 1) {
-                    viewHolder.a(R.id.new_credit_desc, "未认证");
-                    viewHolder.d(R.id.new_credit_desc,getResources().getColor(R.color.norenzheng));
+                    viewHolder.setText(R.id.new_credit_desc, "未认证");
+                    viewHolder.setTextColor(R.id.new_credit_desc,getResources().getColor(R.color.norenzheng));
                 }else if(item.status == 2){
-                    viewHolder.a(R.id.new_credit_desc,  "未完成");
-                    viewHolder.d(R.id.new_credit_desc,getResources().getColor(R.color.norenzheng));
+                    viewHolder.setText(R.id.new_credit_desc,  "未完成");
+                    viewHolder.setTextColor(R.id.new_credit_desc,getResources().getColor(R.color.norenzheng));
                 }else if(item.status == 3){
-                    viewHolder.a(R.id.new_credit_desc,"完成");
-                    viewHolder.d(R.id.new_credit_desc,getResources().getColor(R.color.global));
+                    viewHolder.setText(R.id.new_credit_desc,"完成");
+                    viewHolder.setTextColor(R.id.new_credit_desc,getResources().getColor(R.color.global));
                 }
 
                 // Every entry whose imageid matches sets the icon. If none match, the image view
                 // is left as it is.
                 for(int j = 0;j<ImageConfig.DATA.size();j++){
                     if(item.image.equals(ImageConfig.DATA.get(j).imageid)){
-                        viewHolder.a(R.id.new_credit_ivphoto, ImageConfig.DATA.get(j).images);
+                        viewHolder.setImageResource(R.id.new_credit_ivphoto, ImageConfig.DATA.get(j).images);
                     }
                 }
 
-                viewHolder.a(R.id.item_list, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.item_list, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         IntentConfig config_intent = null;
